@@ -1,0 +1,416 @@
+package app.data;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.activity.Cellar;
+import app.activity.MemberPromotion;
+import app.activity.WineRecord;
+import app.viewmodel.ActivityWineViewModel;
+import app.viewmodel.CatalogViewModel;
+import app.viewmodel.CountViewModel;
+import app.viewmodel.DrinkViewModel;
+import app.viewmodel.GlobalWineViewModel;
+import app.viewmodel.MemberViewModel;
+import app.viewmodel.MemberWineViewModel;
+import app.viewmodel.PostViewModel;
+import app.viewmodel.RegionViewModel;
+import app.viewmodel.TastingViewModel;
+import app.viewmodel.WineListViewModel;
+import app.data.wine.CellarDao;
+import app.data.wine.MemberActivityDao;
+import app.data.wine.MemberPromotionDao;
+import app.data.wine.MemberWineDao;
+import app.data.wine.WineVintageDao;
+
+import com.miraro.cellwine.room.local_storage_data.GlobalWine;
+import com.miraro.cellwine.room.local_storage_data.Member;
+import com.miraro.cellwine.room.local_storage_data.MemberWine;
+import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
+import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Convenience facade that wires a Fragment/Activity lifecycle to the ViewModel layer.
+ *
+ * Each method does the same three things: resolves (or creates) the ViewModel instance
+ * scoped to the activity, fires the appropriate LiveData query, and registers the caller's
+ * Observer so it only runs while the owning lifecycle is active — no manual cleanup needed.
+ *
+ * All registrations use the FragmentActivity as the LifecycleOwner, meaning they auto-cancel
+ * when the activity is destroyed.
+ */
+public class ViewModelObservers {
+
+    /**
+     * The activity is both the ViewModelStoreOwner and the LifecycleOwner. Every method therefore
+     * shares one ViewModel per class for this activity and ties its observation to the activity's
+     * lifecycle.
+     */
+    FragmentActivity activity;
+
+    /**
+     * A null activity is accepted. Every observe method then returns without registering, so the
+     * observer is never called.
+     */
+    public ViewModelObservers(FragmentActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * This applies to every method below. A fresh ViewModelProvider still returns the instance
+     * already stored for this activity, so ViewModel state survives repeated calls and
+     * configuration changes.
+     */
+    public void observeMemberWine(String wineId, androidx.lifecycle.Observer<MemberWine> observer) {
+        if (activity == null) return;
+        // Each call adds a registration. LiveData calls the observer only while the activity is at
+        // least STARTED. On becoming active it delivers the latest value, if one is set. The
+        // registration is dropped when the activity is destroyed.
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWine(wineId).observe(activity,
+                observer);
+    }
+
+    /**
+     * This is backed by countSimilarWines, whose result here is a MemberWine array.
+     */
+    public void observeRelatedWines(MemberWine wine,
+                                    androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .countSimilarWines(wine).observe(activity,
+                observer);
+    }
+
+    /**
+     * This is backed by findMemberWines. The wine object is handed over as given, null included.
+     */
+    public void observeWineMatches(MemberWine wine,
+                                   androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .findMemberWines(wine).observe(activity,
+                observer);
+    }
+
+    /**
+     * The filter string goes to getWineStats unchanged, and the result is an array of
+     * CellarOption.
+     */
+    public void observeWineStatistics(String filter,
+                                      androidx.lifecycle.Observer<MemberWineDao.CellarOption[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getWineStats(filter).observe(activity, observer);
+    }
+
+    public void observeMemberSummary(androidx.lifecycle.Observer<MemberWineDao.WineTotals> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getWineStatsAll().observe(activity,
+                observer);
+    }
+
+    /**
+     * This is served by RegionViewModel. The regions arrive as a list of WineRecord objects.
+     */
+    public void observeAllLists(androidx.lifecycle.Observer<java.util.List<WineRecord>> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(RegionViewModel.class)
+                .getRegions().observe(activity,
+                observer);
+    }
+
+    /**
+     * regionId is handed to getRegion unchanged, and a single WineRecord is emitted.
+     */
+    public void observeListByName(String regionId,
+                                  androidx.lifecycle.Observer<WineRecord> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(RegionViewModel.class)
+                .getRegion(regionId).observe(activity,
+                observer);
+    }
+
+    /**
+     * This is the only method here that uses CountViewModel.
+     */
+    public void observeCount(androidx.lifecycle.Observer<Integer> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(CountViewModel.class)
+                .getMemberCount().observe(activity,
+                observer);
+    }
+
+    public void observePostByName(String queryKey,
+                                  androidx.lifecycle.Observer<MemberWinePost> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(PostViewModel.class)
+                .getPost(queryKey).observe(activity,
+                observer);
+    }
+
+    /**
+     * postId is boxed and forwarded unchanged, so a null id reaches getPostById.
+     */
+    public void observePostById(Integer postId,
+                                androidx.lifecycle.Observer<MemberWinePost> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(PostViewModel.class)
+                .getPostById(postId).observe(activity, observer);
+    }
+
+    public void observePostsByName(String keyword,
+                                   androidx.lifecycle.Observer<MemberWinePost[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(PostViewModel.class)
+                .getPosts(keyword).observe(activity,
+                observer);
+    }
+
+    /**
+     * This is backed by countMemberWines on MemberWineViewModel, not by CountViewModel.
+     */
+    public void observeCountByName(String region,
+                                   androidx.lifecycle.Observer<Integer> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .countMemberWines(region).observe(activity, observer);
+    }
+
+    /**
+     * ids is handed to getWinesByIds as given. It shares the VintageStats result type with
+     * observeLookupAll.
+     */
+    public void observeLookup(ArrayList<String> ids,
+                              androidx.lifecycle.Observer<WineVintageDao.VintageStats> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(WineListViewModel.class)
+                .getWinesByIds(ids).observe(activity,
+                observer);
+    }
+
+    /**
+     * This is backed by DrinkViewModel.getDrinkList, which emits aggregate BottleTotals.
+     */
+    public void observeStatus(androidx.lifecycle.Observer<MemberActivityDao.BottleTotals> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getDrinkList().observe(activity,
+                observer);
+    }
+
+    /**
+     * observeActivities and observeActivitiesIn use ActivityWineViewModel. observeActivitiesOf and
+     * observeActivitiesByName use DrinkViewModel. All four emit a list of ActivityWithWine.
+     */
+    public void observeActivities(androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(ActivityWineViewModel.class)
+                .getActivities().observe(activity,
+                observer);
+    }
+
+    public void observeActivitiesOf(MemberWine wine,
+                                    androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getSimilarWines(wine).observe(activity,
+                observer);
+    }
+
+    public void observeActivitiesByName(String style,
+                                        androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getWinesByType(style).observe(activity,
+                observer);
+    }
+
+    public void observeActivitiesIn(List<String> wineTypes,
+                                    androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(ActivityWineViewModel.class)
+                .getActivitiesFor(wineTypes).observe(activity,
+                observer);
+    }
+
+    /**
+     * CatalogViewModel backs all four entry methods. The results are Cellar rows, a count, and
+     * CellarTotals.
+     */
+    public void observeEntries(androidx.lifecycle.Observer<Cellar[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(CatalogViewModel.class)
+                .getAllShelves().observe(activity,
+                observer);
+    }
+
+    public void observeEntryByName(String eid,
+                                   androidx.lifecycle.Observer<Cellar> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(CatalogViewModel.class)
+                .getWineById(eid).observe(activity,
+                observer);
+    }
+
+    public void observeEntryCount(androidx.lifecycle.Observer<Integer> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(CatalogViewModel.class)
+                .getCount().observe(activity,
+                observer);
+    }
+
+    public void observeEntryDetail(String wineType,
+                                   androidx.lifecycle.Observer<CellarDao.CellarTotals> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(CatalogViewModel.class)
+                .getStyleCounts(wineType).observe(activity,
+                observer);
+    }
+
+    /**
+     * Both bounds are boxed and forwarded unchanged. Nothing here checks their order or null.
+     */
+    public void observeWinesInRange(Integer startIdx, Integer endIdx,
+                                    androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByRange(startIdx, endIdx).observe(activity,
+                observer);
+    }
+
+    /**
+     * This uses DrinkViewModel.getEnjoyNowList, which emits BuyStats. observeDetails reads
+     * getEnjoyNowSummary for DrinkStats.
+     */
+    public void observeSummary(androidx.lifecycle.Observer<MemberActivityDao.BuyStats> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getEnjoyNowList().observe(activity,
+                observer);
+    }
+
+    /**
+     * The count comes from DrinkViewModel, unlike observeCount and observeEntryCount.
+     */
+    public void observeTotal(androidx.lifecycle.Observer<Integer> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getDrinkCount().observe(activity,
+                observer);
+    }
+
+    public void observeDetails(androidx.lifecycle.Observer<MemberActivityDao.DrinkStats> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(DrinkViewModel.class)
+                .getEnjoyNowSummary().observe(activity,
+                observer);
+    }
+
+    public void observeLookupAll(androidx.lifecycle.Observer<WineVintageDao.VintageStats> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(WineListViewModel.class)
+                .getAllWinesList().observe(activity,
+                observer);
+    }
+
+    /**
+     * Both GlobalWine methods take a wineId. observeGlobalMember emits a MemberWine through
+     * GlobalWineViewModel, while observeMemberWine uses MemberWineViewModel.
+     */
+    public void observeGlobalWine(String wineId,
+                                  androidx.lifecycle.Observer<GlobalWine> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(GlobalWineViewModel.class)
+                .getGlobalWine(wineId).observe(activity,
+                observer);
+    }
+
+    public void observeGlobalMember(String wineId,
+                                    androidx.lifecycle.Observer<MemberWine> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(GlobalWineViewModel.class)
+                .getMemberWine(wineId).observe(activity,
+                observer);
+    }
+
+    /**
+     * TastingViewModel backs both profile methods. getTastings yields PromotionCounts and
+     * getTastingNotes yields a MemberPromotion.
+     */
+    public void observeProfiles(androidx.lifecycle.Observer<MemberPromotionDao.PromotionCounts> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(TastingViewModel.class)
+                .getTastings().observe(activity,
+                observer);
+    }
+
+    public void observeProfile(androidx.lifecycle.Observer<MemberPromotion> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(TastingViewModel.class)
+                .getTastingNotes().observe(activity,
+                observer);
+    }
+
+    public void observeMember(androidx.lifecycle.Observer<Member> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberViewModel.class)
+                .getMember().observe(activity,
+                observer);
+    }
+
+    public void observeMemberWines(androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWines().observe(activity,
+                observer);
+    }
+
+    public void observeMemberWinesByKey(String key,
+                                        androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByKey(key).observe(activity,
+                observer);
+    }
+
+    public void observeMemberWinesByFilter(String filter,
+                                           androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByFilter(filter).observe(activity,
+                observer);
+    }
+
+    public void observeMemberWinesByQuery(String query,
+                                          androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByQuery(query).observe(activity,
+                observer);
+    }
+
+    /**
+     * The filters reach the ViewModel in the order given, here and in the three-filter variant.
+     */
+    public void observeMemberWinesByTwoFilters(String first, String second,
+                                               androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByTwoFilters(first, second).observe(activity,
+                observer);
+    }
+
+    public void observeMemberWinesByThreeFilters(String first, String second, String third,
+                                                 androidx.lifecycle.Observer<MemberWine[]> observer) {
+        if (activity == null) return;
+        new ViewModelProvider(activity).get(MemberWineViewModel.class)
+                .getMemberWinesByThreeFilters(first, second, third).observe(activity,
+                observer);
+    }
+
+}

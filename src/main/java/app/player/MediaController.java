@@ -1,0 +1,38 @@
+package app.player;
+
+import playback.Player;
+import playback.PlayerEvents;
+
+import androidx.annotation.NonNull;
+
+import config.Context2;
+
+/**
+ * Owns one Player built in the constructor; every method does nothing while the field is null.
+ */
+public class MediaController {
+    private Player player;
+
+    public MediaController(@NonNull Context2 context, @NonNull PlayerEvents.Listener listener) {
+        player = new Player(context, listener);
+    }
+
+    public void stopAndRelease() {
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    public void stop() {
+        if (player != null) {
+            player.stop();
+        }
+    }
+
+    public void setVolume(float value) {
+        if (player != null) {
+            player.setVolume(value);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import app.data.DatabaseHolder;
+import app.data.wine.MemberActivityDao;
+
+import com.miraro.cellwine.room.AppDatabase;
+import com.miraro.cellwine.room.local_storage_data.MemberWine;
+import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
+
+import java.util.List;
+
+public class DrinkViewModel extends AndroidViewModel {
+    private AppDatabase database;
+
+    public DrinkViewModel(Application application) {
+        super(application);
+        // Set in the constructor rather than in a field initializer, but still read only once per
+        // instance.
+        database = DatabaseHolder.getDatabase();
+    }
+    /**
+     * Both keys are passed to getActionCount, so that count covers two action types.
+     */
+    final String drinkKey = "drink";
+    final String enjoyNowKey = "enjoy_now";
+
+    public LiveData<List<ActivityWithWine>> getSimilarWines(MemberWine wine){
+        LiveData<List<ActivityWithWine>> activityWithWine;
+        // The wine id is turned into a String before the query, e.g. 42 becomes "42"; volume and
+        // vintage pass through unchanged.
+        activityWithWine = database.memberActivityDao().getActivitiesForWine(""+wine.getCwWineId(), wine.getVolume(),wine.getVintage());
+        return activityWithWine;
+    }
+
+    public LiveData<List<ActivityWithWine>> getWinesByType(String actionType){
+        LiveData<List<ActivityWithWine>> activityWithWine;
+        activityWithWine = database.memberActivityDao().getActivitiesForMemberWine(actionType);
+        return activityWithWine;
+    }
+    /**
+     * Returns bottle totals, not a list.
+     */
+    public LiveData<MemberActivityDao.BottleTotals> getDrinkList() {
+        return database.memberActivityDao().getBottleTotals();
+    }
+    public LiveData<MemberActivityDao.BuyStats> getEnjoyNowList() {
+        return database.memberActivityDao().getBuyStats();
+    }
+    public LiveData<Integer> getDrinkCount() {
+        return database.memberActivityDao().getActionCount(drinkKey,enjoyNowKey);
+    }
+    public LiveData<MemberActivityDao.DrinkStats> getEnjoyNowSummary() {
+        return database.memberActivityDao().getDrinkStats();
+    }
+}

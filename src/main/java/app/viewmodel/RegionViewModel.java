@@ -1,0 +1,36 @@
+package app.viewmodel;
+
+import android.app.Application;
+
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+
+import app.activity.WineRecord;
+import app.data.DatabaseHolder;
+
+import com.miraro.cellwine.room.AppDatabase;
+
+import java.util.List;
+
+public class RegionViewModel extends AndroidViewModel {
+    private AppDatabase database = DatabaseHolder.getDatabase();
+
+    public RegionViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * Returns one wine record for the given cellar id.
+     */
+    public LiveData<WineRecord> getRegion(String cellarId){
+        LiveData<WineRecord> cellar = database.wineRecordDao().getRecord(cellarId);
+        return cellar;
+    }
+    /**
+     * All wine records, with no filter.
+     */
+    public LiveData<List<WineRecord>> getRegions(){
+        LiveData<List<WineRecord>> cellars = database.wineRecordDao().getRecords();
+        return cellars;
+    }
+}

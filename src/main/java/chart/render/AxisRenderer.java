@@ -1,0 +1,208 @@
+package chart.render;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+
+import n2.a_2;
+
+/**
+ * Baseclass of all axis renderers.
+ *
+ */
+
+public abstract class AxisRenderer extends BaseRenderer {
+
+    /**
+     * base axis this axis renderer works with
+     */
+    protected a_2 axis;
+
+    protected Paint gridPaint;
+    protected Paint zeroLinePaint;
+
+    protected Paint labelPaint;
+
+    protected Paint axisPaint;
+
+    /**
+     * Paints are created only when a view port handler is given; with a null handler every paint
+     * stays null.
+     */
+    public AxisRenderer(u2.g_2 viewPortHandler, u2.e_2 trans, a_2 axis) {
+        super(viewPortHandler);
+
+        this.axis = axis;
+
+        if (this.viewPortHandler != null) {
+            axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            gridPaint = new Paint();
+            gridPaint.setColor(Color.GRAY);
+            gridPaint.setStrokeWidth(1f);
+            gridPaint.setStyle(Paint.Style.STROKE);
+            gridPaint.setAlpha(90);
+
+            zeroLinePaint = new Paint();
+            zeroLinePaint.setColor(Color.BLACK);
+            zeroLinePaint.setStrokeWidth(1f);
+            zeroLinePaint.setStyle(Paint.Style.STROKE);
+
+            labelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+            labelPaint.setStyle(Paint.Style.STROKE);
+        }
+    }
+
+    /**
+     * Computes the axis values.
+     *
+     * @param min - the minimum value in the data object for this axis
+     * @param max - the maximum value in the data object for this axis
+     */
+    public void computeAxis(float min, float max, boolean inverted) {
+
+        if (viewPortHandler != null && viewPortHandler.e() > 10 &&
+                !viewPortHandler.l()) {
+
+            // no transformer is kept, so this path always ends in a NullPointerException
+            viewPortHandler.b();
+            viewPortHandler.d();
+            throw new NullPointerException();
+        }
+
+        computeAxisValues(min, max);
+    }
+
+    /**
+     * Sets up the axis values. Computes the desired number of labels between the two given extremes.
+     */
+    protected void computeAxisValues(float min, float max) {
+
+        // A label count of 0, or a range that is zero (min equal to max) or infinite, leaves the
+        // axis with empty arrays and a count of 0.
+        int labelCount = axis.o();
+
+        double range = Math.abs(max - min);
+
+        if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
+            axis.l = new float[]{};
+            axis.m = new float[]{};
+            axis.n = 0;
+            return;
+        }
+
+        // Find out how much spacing (in y value space) between axis values
+        double rawInterval = range / labelCount;
+        // For example, a range of 100 with 6 labels gives a raw interval of about 16.67 before the
+        // helper is applied.
+        double interval = u2.f_2.w(rawInterval);
+
+        // If granularity is enabled, then do not allow the interval to go below specified granularity.
+        // This is used to avoid repeated values when rounding values for display.
+        if (axis.w())
+            interval = interval < axis.n() ? axis.n() : interval;
+
+        // Normalize interval
+        double intervalMagnitude = u2.f_2.w(Math.pow(10, (int) Math.log10(interval)));
+        // Leading digit of the interval: with a magnitude of 10, an interval of 70 gives 7, which
+        // is above 5, so the interval becomes 100.
+        int intervalSigDigit = (int) (interval / intervalMagnitude);
+        if (intervalSigDigit > 5) {
+            // Use one order of magnitude higher, to avoid intervals like 0.9 or
+            // 90
+            interval = Math.floor(10 * intervalMagnitude);
+        }
+
+        boolean centeringEnabled = axis.s();
+        // Starts at 1 when centering is on, so the unforced count is one more than the multiples
+        // counted below.
+        int n = centeringEnabled ? 1 : 0;
+
+        // force label count
+        if (axis.v()) {
+
+            // A forced count includes both ends: 0 to 100 with 5 labels gives a step of 25.
+            interval = (float) range / (labelCount - 1);
+            axis.n = labelCount;
+
+            // The arrays only ever grow; axis.n, not the array length, tells how many entries are
+            // valid.
+            if (axis.l.length < labelCount) {
+                // Ensure stops contains at least numStops elements.
+                axis.l = new float[labelCount];
+            }
+
+            float v = min;
+            for (int i = 0; i < labelCount; i++, v += interval) {
+                axis.l[i] = v;
+            }
+
+            n = labelCount;
+
+            // no forced count
+        } else {
+
+            // The first label is the smallest multiple of the interval at or above min, e.g. min 3
+            // with interval 5 gives 5.
+            double first = interval == 0.0 ? 0.0 : Math.ceil(min / interval) * interval;
+
+            if (centeringEnabled) {
+                first -= interval;
+            }
+
+            double last = interval == 0.0 ? 0.0 : u2.f_2.u(Math.floor(max / interval) * interval);
+
+            if (interval != 0.0) {
+                // Counts the multiples from first to last inclusive, e.g. 5 to 20 in steps of 5
+                // gives 4.
+                for (double f = first; f <= last; f += interval) {
+                    ++n;
+                }
+            }
+
+            axis.n = n;
+
+            if (axis.l.length < n) {
+                // Ensure stops contains at least numStops elements.
+                axis.l = new float[n];
+            }
+
+            double f = first;
+            int i = 0;
+            while (i < n) {
+
+                if (f == 0.0) // Fix for negative zero case (Where value == -0.0,
+                    // and 0.0 == -0.0)
+                    f = 0.0;
+
+                axis.l[i] = (float) f;
+
+                f += interval;
+                ++i;
+            }
+        }
+
+        // set decimals
+        if (interval < 1) {
+            // The number of decimals follows the interval, e.g. 0.5 gives 1 and 0.05 gives 2.
+            axis.o = (int) Math.ceil(-Math.log10(interval));
+        } else {
+            axis.o = 0;
+        }
+
+        if (centeringEnabled) {
+
+            if (axis.m.length < n) {
+                // Ensure stops contains at least numStops elements.
+                axis.m = new float[n];
+            }
+
+            // Centered entries sit half an interval past each label, e.g. an interval of 10 moves
+            // them up by 5.
+            float offset = ((float) interval) / 2f;
+
+            for (int i = 0; i < n; i++) {
+                axis.m[i] = axis.l[i] + offset;
+            }
+        }
+    }
+}
