@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.model.MemberNotification
+import notification.MemberNotification
 import app.notification.NotificationViewHolder
 import com.miraro.cellwine.R
 

@@ -228,7 +228,7 @@ public class CloudSyncManager {
                 new Thread() {
                     @Override
                     public void run() {
-                        memberActivityDao.insertActivity(WineJsonParser.parseActivity(data));
+                        memberActivityDao.insertActivity(WineJsonParser.parseMemberActivity(data));
                         if (finishListener != null) finishListener.onFinish();
                     }
                 }.start();
@@ -385,7 +385,7 @@ public class CloudSyncManager {
                     @Override
                     public void run() {
                         // Only the notifications list from the parsed response is inserted.
-                        memberNotificationDao.insertAll(WineJsonParser.parseNotificationResponse(data).getNotifications());
+                        memberNotificationDao.insertAll(WineJsonParser.parseNotificationData(data).getNotifications());
                         if (finishListener != null) finishListener.onFinish();
                     }
                 }.start();
@@ -432,7 +432,7 @@ public class CloudSyncManager {
                     public void run() {
                         // One response feeds both Room and two LocalDataStore totals. The totals
                         // are set after the insert.
-                        ProfileHelper profileData = WineJsonParser.parseMemberStatus(data);
+                        ProfileHelper profileData = WineJsonParser.parseProfileHelper(data);
                         memberPromotionDao.insertAll(profileData.getPromotions());
                         LocalDataStore.setTotalCellar(profileData.getTotalCellar());
                         LocalDataStore.setTotalMemberWine(profileData.getTotalMemberWine());
@@ -452,7 +452,7 @@ public class CloudSyncManager {
         new Thread() {
             @Override
             public void run() {
-                memberPromotionDao.insertAll(WineJsonParser.parsePromotionList(responseData));
+                memberPromotionDao.insertAll(WineJsonParser.parseMemberPromotionList(responseData));
                 if (finishListener != null) finishListener.onFinish();
             }
         }.start();
@@ -503,7 +503,7 @@ public class CloudSyncManager {
         new Thread() {
             @Override
             public void run() {
-                memberSearchKeywordDao.insertAll(WineJsonParser.parseSearchKeywordList(responseData));
+                memberSearchKeywordDao.insertAll(WineJsonParser.parseWineRecordList(responseData));
                 if (finishListener != null) finishListener.onFinish();
             }
         }.start();

@@ -77,7 +77,7 @@ public class ViewModelObservers {
     /**
      * This is backed by countSimilarWines, whose result here is a MemberWine array.
      */
-    public void observeRelatedWines(MemberWine wine,
+    public void observeMemberWineGroup(MemberWine wine,
                                     androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
@@ -363,53 +363,53 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observeMemberWines(androidx.lifecycle.Observer<MemberWine[]> observer) {
+    public void observeAllWines(androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
                 .getMemberWines().observe(activity,
                 observer);
     }
 
-    public void observeMemberWinesByKey(String key,
+    public void observeWinesByName(String key,
                                         androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByKey(key).observe(activity,
+                .getMemberWinesByType(key).observe(activity,
                 observer);
     }
 
-    public void observeMemberWinesByFilter(String filter,
+    public void observeWinesByOwner(String filter,
                                            androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByFilter(filter).observe(activity,
+                .getMemberWinesByRegion(filter).observe(activity,
                 observer);
     }
 
-    public void observeMemberWinesByQuery(String query,
+    public void observeWinesByRegion(String query,
                                           androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByQuery(query).observe(activity,
+                .getMemberWinesByCountry(query).observe(activity,
                 observer);
     }
 
     /**
      * The filters reach the ViewModel in the order given, here and in the three-filter variant.
      */
-    public void observeMemberWinesByTwoFilters(String first, String second,
+    public void observeWinesByPair(String first, String second,
                                                androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByTwoFilters(first, second).observe(activity,
+                .getMemberWinesByPair(first, second).observe(activity,
                 observer);
     }
 
-    public void observeMemberWinesByThreeFilters(String first, String second, String third,
+    public void observeWinesByTriple(String first, String second, String third,
                                                  androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByThreeFilters(first, second, third).observe(activity,
+                .getMemberWinesByTriple(first, second, third).observe(activity,
                 observer);
     }
 

@@ -16,7 +16,7 @@ import com.miraro.cellwine.tasting_note.OtherPeopleWinePostActivity
 import com.miraro.cellwine.tasting_note.SocialFollowActivity
 import com.miraro.cellwine.tasting_note.TastingNoteSinglePostPageActivity
 import com.miraro.cellwine.wine.CellarWineListActivity
-import model.MemberNotification
+import notification.MemberNotification
 
 /**
  * Binds one notification row. The type string picks both the icon and what a tap opens, and

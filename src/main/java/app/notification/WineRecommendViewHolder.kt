@@ -355,7 +355,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
                     // unchanged.
                     CloudSyncManager(activity).syncPurchases(globalWine.wineSha)
                     CloudSyncManager(activity).syncAll()
-                    showRecommendSuccessDialog(WineJsonParser.getWinePost(response))
+                    showRecommendSuccessDialog(WineJsonParser.parseMemberWinePost(response))
 
                 } else {
                     ViewUtils.showConfirmDialog(activity, errorMsg, null)

@@ -23,13 +23,13 @@ public class ActivityWineViewModel extends AndroidViewModel {
     }
 
     public LiveData<List<ActivityWithWine>> getActivities(){
-        return database.activityWithWineDao().getAll();
+        return database.activityListDao().getActivities();
     }
 
     /**
      * The statements go to the DAO as given; this class neither builds nor checks them.
      */
     public LiveData<List<ActivityWithWine>> getActivitiesFor(List<String> sqlStatements){
-        return database.activityWithWineDao().getFiltered(sqlStatements);
+        return database.activityListDao().getActivitiesByAction(sqlStatements);
     }
 }

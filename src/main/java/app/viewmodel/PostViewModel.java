@@ -21,21 +21,21 @@ public class PostViewModel extends AndroidViewModel {
      * Looks up a post by its note id.
      */
     public LiveData<MemberWinePost> getPost(String noteId){
-        return database.memberWinePostDao().getPost(noteId);
+        return database.memberWinePostDao().getById(noteId);
     }
 
     /**
      * Looks up a post by its remote id, a different key from the note id.
      */
     public LiveData<MemberWinePost> getPostById(Integer remoteId){
-        return database.memberWinePostDao().getPostByRemoteId(remoteId);
+        return database.memberWinePostDao().getByMemberWineId(remoteId);
     }
 
     /**
      * All posts for one card key.
      */
     public LiveData<MemberWinePost[]> getPosts(String cardKey){
-        return database.memberWinePostDao().getPostsByCard(cardKey);
+        return database.memberWinePostDao().getByCwWineId(cardKey);
     }
 
 }

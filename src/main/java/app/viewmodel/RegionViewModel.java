@@ -23,14 +23,14 @@ public class RegionViewModel extends AndroidViewModel {
      * Returns one wine record for the given cellar id.
      */
     public LiveData<WineRecord> getRegion(String cellarId){
-        LiveData<WineRecord> cellar = database.wineRecordDao().getRecord(cellarId);
+        LiveData<WineRecord> cellar = database.memberSearchKeywordDao().getRecord(cellarId);
         return cellar;
     }
     /**
      * All wine records, with no filter.
      */
     public LiveData<List<WineRecord>> getRegions(){
-        LiveData<List<WineRecord>> cellars = database.wineRecordDao().getRecords();
+        LiveData<List<WineRecord>> cellars = database.memberSearchKeywordDao().getRecords();
         return cellars;
     }
 }

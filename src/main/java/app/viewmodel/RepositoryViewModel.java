@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import java.util.List;
 
-import app.notification.MemberNotification;
+import notification.MemberNotification;
 import app.repository.NewsFeedViewModelSetup;
 
 public class RepositoryViewModel extends ViewModel {

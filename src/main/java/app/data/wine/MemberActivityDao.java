@@ -77,7 +77,7 @@ public abstract class MemberActivityDao {
     public static class BottleTotals {
         public int enjoyedBottles;
         public int boughtBottles;
-        public int recivedBottles;
+        public int receivedBottles;
         public int giftedBottles;
         public int movedBottles;
     }

@@ -11,9 +11,9 @@ import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 
 import app.activity.MemberActivity;
-import app.data.wine.converter.AromaConverter;
-import app.data.wine.converter.RatingConverter;
-import app.data.wine.converter.StringSetConverter;
+import converter.AromaConverter;
+import converter.RatingConverter;
+import converter.StringSetConverter;
 
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
@@ -372,7 +372,7 @@ public final class MemberActivityDaoImpl extends ActivityListDao {
 					else {
 						_tmp = _cursor.getString(_cursorIndexOfRating);
 					}
-					_item_.setRating(RatingConverter.fromString(_tmp));
+					_item_.setRating(RatingConverter.fromDbValue(_tmp));
 					final String _tmp_;
 					if (_cursor.isNull(_cursorIndexOfTasting)) {
 						_tmp_ = null;
@@ -380,7 +380,7 @@ public final class MemberActivityDaoImpl extends ActivityListDao {
 					else {
 						_tmp_ = _cursor.getString(_cursorIndexOfTasting);
 					}
-					_item_.setTasting(StringSetConverter.fromString(_tmp_));
+					_item_.setTasting(StringSetConverter.fromDbValue(_tmp_));
 					final String _tmpCreatedAt;
 					if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
 						_tmpCreatedAt = null;
@@ -404,7 +404,7 @@ public final class MemberActivityDaoImpl extends ActivityListDao {
 					else {
 						_tmp_1 = _cursor.getString(_cursorIndexOfAromas);
 					}
-					_item_.setAromas(AromaConverter.fromString(_tmp_1));
+					_item_.setAromas(AromaConverter.fromDbValue(_tmp_1));
 					final Integer _tmpRatingValue;
 					if (_cursor.isNull(_cursorIndexOfRatingValue)) {
 						_tmpRatingValue = null;

@@ -14,9 +14,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.activity.MemberActivity;
-import app.data.converter.AromaConverter;
-import app.data.converter.RatingConverter;
-import app.data.converter.StringSetConverter;
+import converter.AromaConverter;
+import converter.RatingConverter;
+import converter.StringSetConverter;
 
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
@@ -463,14 +463,14 @@ public final class MemberActivityDaoImpl2 extends MemberActivityDao {
             } else {
               _tmpWineRating = _cursor.getString(27);
             }
-            _item.setWineRating(RatingConverter.fromString(_tmpWineRating));
+            _item.setRating(RatingConverter.fromDbValue(_tmpWineRating));
             final String _tmpWineTastingNote;
             if (_cursor.isNull(28)) {
               _tmpWineTastingNote = null;
             } else {
               _tmpWineTastingNote = _cursor.getString(28);
             }
-            _item.setWineTastingNote(StringSetConverter.fromString(_tmpWineTastingNote));
+            _item.setTasting(StringSetConverter.fromDbValue(_tmpWineTastingNote));
             final String _tmpCreatedAt;
             if (_cursor.isNull(29)) {
               _tmpCreatedAt = null;
@@ -491,21 +491,21 @@ public final class MemberActivityDaoImpl2 extends MemberActivityDao {
             } else {
               _tmpAroma = _cursor.getString(31);
             }
-            _item.setAroma(AromaConverter.fromString(_tmpAroma));
+            _item.setAromas(AromaConverter.fromDbValue(_tmpAroma));
             final Integer _tmpTotalRating;
             if (_cursor.isNull(32)) {
               _tmpTotalRating = null;
             } else {
               _tmpTotalRating = _cursor.getInt(32);
             }
-            _item.setTotalRating(_tmpTotalRating);
+            _item.setRatingValue(_tmpTotalRating);
             final String _tmpInventory;
             if (_cursor.isNull(33)) {
               _tmpInventory = null;
             } else {
               _tmpInventory = _cursor.getString(33);
             }
-            _item.setInventory(_tmpInventory);
+            _item.setNote(_tmpInventory);
             _tmpRelation.add(_item);
           }
         }
@@ -542,11 +542,11 @@ public final class MemberActivityDaoImpl2 extends MemberActivityDao {
   }
 
   @Override
-  public void saveActivities(final ArrayList<MemberActivity> activities) {
+  public void insertActivities(final ArrayList<MemberActivity> activities) {
     // Whatever the parent implementation writes is committed or rolled back as one unit.
     __db.beginTransaction();
     try {
-      super.saveActivities(activities);
+      super.insertActivities(activities);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

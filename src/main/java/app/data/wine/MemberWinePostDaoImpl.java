@@ -13,11 +13,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 
-import app.data.wine.converters.GlobalWineCommodityConverter;
-import app.data.wine.converters.MemberWineConverter;
-import app.data.wine.converters.PostDetailConverter;
-import app.data.wine.converters.PostImagesConverter;
-import app.data.wine.converters.TastingPostCommentConverter;
+import converter.GlobalWineCommodityConverter;
+import converter.MemberWineConverter;
+import converter.PostDetailConverter;
+import converter.PostImagesConverter;
+import converter.TastingPostCommentConverter;
 
 import java.util.ArrayList;
 import java.util.Collections;

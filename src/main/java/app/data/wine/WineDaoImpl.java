@@ -381,7 +381,7 @@ public final class WineDaoImpl extends WineDao {
               _tmpInventory = _cursor.getString(0);
             }
             // Only inventory is set; every other MemberWine field keeps its default.
-            _result.setInventory(_tmpInventory);
+            _result.setNote(_tmpInventory);
           } else {
             _result = null;
           }

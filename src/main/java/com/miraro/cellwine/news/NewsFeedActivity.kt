@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.NotificationAdapter
 import app.binding.NewsfeedBinding
 import app.data.CloudSyncManager
-import setup.NewsFeedViewModelSetup
+import app.repository.NewsFeedViewModelSetup
 import app.ui.BaseActivity
 import app.viewmodel.RepositoryViewModel
 import com.miraro.cellwine.R

@@ -30,18 +30,13 @@ import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import notification.MemberNotification;
 
 import converter.AromaConverter;
-import converter.DateConverter;
 import converter.ExtraConverter;
 import converter.GlobalWineCommodityConverter;
-import converter.ImagePickerHelper;
-import converter.ListConverter;
-import converter.MapConverter;
 import converter.MemberConverter;
 import converter.MemberWineConverter;
 import converter.PostDetailConverter;
 import converter.PostImagesConverter;
 import converter.RatingConverter;
-import converter.ShippingConverter;
 import converter.StringSetConverter;
 import converter.TastingPostCommentConverter;
 
@@ -56,8 +51,8 @@ import converter.TastingPostCommentConverter;
 @Database(entities = {MemberWine.class, Cellar.class, MemberActivity.class,
         ShippingList.class, Member.class,  MemberNotification.class,
         GlobalWine.class, MemberWinePost.class, WineRecord.class, MemberPromotion.class}, exportSchema = false, version = 32)
-@TypeConverters({RatingConverter.class, StringSetConverter.class, MapConverter.class, ImagePickerHelper.class, DateConverter.class, ListConverter.class, PostImagesConverter.class,
-        PostDetailConverter.class, AromaConverter.class, MemberWineConverter.class, TastingPostCommentConverter.class, MemberConverter.class, ExtraConverter.class, ShippingConverter.class, GlobalWineCommodityConverter.class})
+@TypeConverters({RatingConverter.class, StringSetConverter.class, PostImagesConverter.class,
+        PostDetailConverter.class, AromaConverter.class, MemberWineConverter.class, TastingPostCommentConverter.class, MemberConverter.class, ExtraConverter.class, GlobalWineCommodityConverter.class})
 public abstract class AppDatabase extends RoomDatabase {
     // Room generates the implementations of these abstract accessors, and each returns a DAO bound
     // to this database instance.

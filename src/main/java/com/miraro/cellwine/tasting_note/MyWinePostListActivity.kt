@@ -27,7 +27,7 @@ import com.miraro.cellwine.setting.ProfileActivity
 import com.miraro.cellwine.ui.InfinityFeedsView
 import com.squareup.picasso.Picasso
 import image.PicassoHelper
-import repository.NewsFeedViewModelSetup
+import app.repository.NewsFeedViewModelSetup
 import notification.MemberNotification
 import analytics.Analytics
 

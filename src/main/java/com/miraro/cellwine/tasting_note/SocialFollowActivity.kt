@@ -15,7 +15,7 @@ import com.miraro.cellwine.room.local_storage_data.GlobalVintageWine
 import com.miraro.cellwine.room.local_storage_data.Member
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser
 import com.miraro.cellwine.ui.CellWineSearchView
-import data.MemberList
+import app.data.MemberList
 import app.ui.BaseActivity
 import app.util.ViewUtils
 

@@ -7,7 +7,7 @@ import android.view.View
 import app.api.MemberApiClient
 import app.binding.TastingNoteSingleMultiPostBinding
 import app.data.ViewModelObservers
-import app.model.CommentListResponse
+import post.CommentListResponse
 import app.notification.WinePostViewHolder
 import app.text.StringUtils
 import app.ui.BaseActivity

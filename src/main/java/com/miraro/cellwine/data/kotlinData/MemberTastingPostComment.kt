@@ -3,14 +3,14 @@ package com.miraro.cellwine.data.kotlinData
 import android.os.Parcel
 import android.os.Parcelable
 import com.miraro.cellwine.room.local_storage_data.Member
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
-data class MemberTastingPostComment(@c_2("id") var id:Int?=0,
-                                    @c_2("content") var content: String?="",
-                                    @c_2("isEditable") val isEditable: Boolean?=false,
-                                    @c_2("isDeletable") val isDeletable: Boolean?=false,
-                                    @c_2("createdAt") var createdAt: String?="",
-                                    @c_2("member") var member: Member?= Member()) : Parcelable{
+data class MemberTastingPostComment(@SerializedName("id") var id:Int?=0,
+                                    @SerializedName("content") var content: String?="",
+                                    @SerializedName("isEditable") val isEditable: Boolean?=false,
+                                    @SerializedName("isDeletable") val isDeletable: Boolean?=false,
+                                    @SerializedName("createdAt") var createdAt: String?="",
+                                    @SerializedName("member") var member: Member?= Member()) : Parcelable{
     /**
      * Reads fields in exactly the order writeToParcel writes them, so reordering either side
      * shifts every later field. readValue keeps a null id or flag as null rather than applying the

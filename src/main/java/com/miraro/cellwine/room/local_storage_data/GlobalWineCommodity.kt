@@ -3,13 +3,13 @@ package com.miraro.cellwine.room.local_storage_data
 import android.os.Parcel
 import android.os.Parcelable
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class GlobalWineCommodity(
 
-    @c_2("count")
+    @SerializedName("count")
     var count: Int = 0,
-    @c_2("marketplaceUrl")
+    @SerializedName("marketplaceUrl")
     var marketplaceUrl: String? = ""
 ) : Parcelable {
     /**

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import ad.AdInfo;
 import ad.AdInfoList;
@@ -28,7 +28,7 @@ import notification.NotificationData;
 import notification.NotificationExtra;
 import notification.NotificationSender;
 import post.CommentListResponse;
-import post.MemberList;
+import app.data.MemberList;
 import post.MemberWinePostsContainer;
 import post.PostData;
 import response.ResponseData;
@@ -84,7 +84,7 @@ public class WineJsonParser {
      * Any parse exception is swallowed. Malformed JSON and a null result both come back as null,
      * so callers must check for it.
      */
-    public static ResultData parseOrNull(String jsonData) {
+    public static ResultData parseTopKeywords(String jsonData) {
         try {
             return parser.create().fromJson(jsonData, ResultData.class);
         } catch (Exception e){
@@ -155,7 +155,7 @@ public class WineJsonParser {
      */
     public static List<MemberPromotion> parseMemberPromotionList(String jsonData) {
         final ProfileHelper profileHelper = parser.create().fromJson(jsonData, ProfileHelper.class);
-        return profileHelper.getMemberActivities();
+        return profileHelper.getPromotions();
     }
     
     public static ArrayList<WineRecord> parseWineRecordList(String jsonData) {
@@ -233,11 +233,11 @@ public class WineJsonParser {
         }
     }
 
-    public static ResponseData parseResponseData(String jsonData) {
+    public static ResponseData parse(String jsonData) {
         return parser.create().fromJson(jsonData, ResponseData.class);
     }
 
-    public static PostData parsePostData(String jsonData) {
+    public static PostData parseFeedPage(String jsonData) {
         return parser.create().fromJson(jsonData, PostData.class);
     }
 

@@ -5,15 +5,15 @@ import android.os.Parcelable
 
 import com.miraro.cellwine.room.local_storage_data.Member
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName
 
 data class RecommendStatus(
 
-    @c_2("member")
+    @SerializedName("member")
     var member: List<Member>? = emptyList(),
-    @c_2("total")
+    @SerializedName("total")
     var total: Int? = 0,
-    @c_2("memberTotal")
+    @SerializedName("memberTotal")
     var memberTotal: Int? = 0
 ) : Parcelable {
     /**

@@ -1,0 +1,11 @@
+package ad;
+
+import java.util.List;
+
+public class AdInfoList {
+    private List<AdInfo> adInfos;
+
+    public List<AdInfo> getAdInfos() {
+        return adInfos;
+    }
+}

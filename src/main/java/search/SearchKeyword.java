@@ -1,0 +1,9 @@
+package search;
+
+public class SearchKeyword {
+    private String keyword;
+
+    public String getKeyword() {
+        return keyword;
+    }
+}
