@@ -1,8 +1,8 @@
 package app.dispatch
 
 import android.os.Build
-import context.ContextElement
-import coroutines.ExceptionHandler
+import kotlin.coroutines.AbstractCoroutineContextElement as ContextElement
+import kotlinx.coroutines.CoroutineExceptionHandler as ExceptionHandler
 import java.lang.reflect.Method
 import java.lang.reflect.Modifier
 import kotlin.coroutines.CoroutineContext

@@ -1,7 +1,8 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
 package app.dispatch
 
-import coroutines.Delay
-import coroutines.MainDispatcher
+import kotlinx.coroutines.Delay
+import kotlinx.coroutines.MainCoroutineDispatcher as MainDispatcher
 
 /**
  * Sealed, so every subclass must be declared in this package and module.

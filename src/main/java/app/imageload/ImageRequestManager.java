@@ -1,8 +1,13 @@
 package app.imageload;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import lifecycle.ConnectivityMonitor;
 import lifecycle.ConnectivityMonitorFactory;
@@ -26,6 +31,13 @@ public class ImageRequestManager implements LifecycleListener {
 
     public ImageRequestManager(Context context, Lifecycle target, RequestManagerNode factory) {
         this(context, target, factory, new RequestTracker(), new ConnectivityMonitorFactory());
+    }
+
+    /**
+     * Glide decodes, caches and shows the image.
+     */
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return Glide.with(appContext).load(uri);
     }
 
     public void clearAll() {

@@ -15,12 +15,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import decoder.Pdf417Decoder;
+import com.google.zxing.pdf417.decoder.PDF417ScanningDecoder;
 
-import detector.DetectionResult;
-import detector.Pdf417Detector;
+import com.google.zxing.pdf417.detector.Detector;
+import com.google.zxing.pdf417.detector.PDF417DetectorResult;
 
-import common.Pdf417DecodedData;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.pdf417.PDF417ResultMetadata;
 
 public final class PDF417Reader implements Reader {
 
@@ -52,16 +53,16 @@ public final class PDF417Reader implements Reader {
   private static Result[] decodeAll(BinaryBitmap image, Map<DecodeHintType, ?> hints, boolean multiple)
       throws NotFoundException, FormatException, ChecksumException {
     List<Result> results = new ArrayList<>();
-    DetectionResult detectorResult = Pdf417Detector.detect(image, hints, multiple);
+    PDF417DetectorResult detectorResult = Detector.detect(image, hints, multiple);
     for (ResultPoint[] points : detectorResult.getPoints()) {
-      Pdf417DecodedData decoderResult = Pdf417Decoder.decode(detectorResult.getBits(),
+      DecoderResult decoderResult = PDF417ScanningDecoder.decode(detectorResult.getBits(),
           points[4], points[5], points[6], points[7], getMinWidth(points), getMaxWidth(points));
       Result result = new Result(decoderResult.getText(), decoderResult.getRawBytes(),
           points, BarcodeFormat.PDF_417);
-      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getErrorCorrectionLevel());
-      // getOther() must hold a Pdf417ResultMetadata or null; any other type throws
+      result.putMetadata(ResultMetadataType.ERROR_CORRECTION_LEVEL, decoderResult.getECLevel());
+      // getOther() must hold a PDF417ResultMetadata or null; any other type throws
       // ClassCastException here.
-      Pdf417ResultMetadata pdf417ResultMetadata = (Pdf417ResultMetadata) decoderResult.getOther();
+      PDF417ResultMetadata pdf417ResultMetadata = (PDF417ResultMetadata) decoderResult.getOther();
       if (pdf417ResultMetadata != null) {
         result.putMetadata(ResultMetadataType.PDF417_EXTRA_METADATA, pdf417ResultMetadata);
       }
@@ -88,7 +89,7 @@ public final class PDF417Reader implements Reader {
     if (a == null || b == null) {
       return 0;
     }
-    return (int) Math.abs(a.c() -  b.c());
+    return (int) Math.abs(a.getX() -  b.getX());
   }
 
   /**
@@ -98,6 +99,6 @@ public final class PDF417Reader implements Reader {
     if (a == null || b == null) {
       return  Integer.MAX_VALUE;
     }
-    return (int) Math.abs(a.c() -  b.c());
+    return (int) Math.abs(a.getX() -  b.getX());
   }
 }

@@ -8,16 +8,20 @@ import com.google.zxing.Writer;
 import java.nio.charset.Charset;
 import java.util.Map;
 
-import encoder.CompactionMode;
-import encoder.Pdf417Dimensions;
-import encoder.Pdf417Encoder;
-
-import common.BitMatrix;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.pdf417.encoder.Compaction;
+import com.google.zxing.pdf417.encoder.Dimensions;
+import com.google.zxing.pdf417.encoder.PDF417;
 
 /**
  * This object renders a PDF417 code as a {@link BitMatrix}.
  */
 public final class PDF417Writer implements Writer {
+
+  @Override
+  public BitMatrix encode(String contents, BarcodeFormat format, int width, int height) throws WriterException {
+    return encode(contents, format, width, height, null);
+  }
 
   @Override
   public BitMatrix encode(String contents, BarcodeFormat format, int width, int height,
@@ -27,7 +31,7 @@ public final class PDF417Writer implements Writer {
       throw new IllegalArgumentException("Can only encode PDF_417, but got " + format);
     }
 
-    Pdf417Encoder encoder = new Pdf417Encoder();
+    PDF417 encoder = new PDF417();
     // Defaults used when hints are null or lack the key: a margin of 30 and error correction level
     // 2.
     int margin = 30;
@@ -40,13 +44,13 @@ public final class PDF417Writer implements Writer {
         encoder.setCompact(Boolean.valueOf(hints.get(EncodeHintType.PDF417_COMPACT).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_COMPACTION)) {
-        // The value must name a CompactionMode constant exactly, or valueOf throws
+        // The value must name a Compaction constant exactly, or valueOf throws
         // IllegalArgumentException.
-        encoder.setCompaction(CompactionMode.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
+        encoder.setCompaction(Compaction.valueOf(hints.get(EncodeHintType.PDF417_COMPACTION).toString()));
       }
       if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
-        // This hint must be a Pdf417Dimensions instance, or the cast throws ClassCastException.
-        Pdf417Dimensions dimensions = (Pdf417Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
+        // This hint must be a Dimensions instance, or the cast throws ClassCastException.
+        Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
         encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(),
             dimensions.getMinRows());
       }
@@ -66,7 +70,7 @@ public final class PDF417Writer implements Writer {
     return encodeToMatrix(encoder, contents, errorCorrectionLevel, width, height, margin);
   }
 
-  private static BitMatrix encodeToMatrix(Pdf417Encoder encoder, String contents, int errorCorrectionLevel,
+  private static BitMatrix encodeToMatrix(PDF417 encoder, String contents, int errorCorrectionLevel,
                                      int width, int height, int margin) throws WriterException {
     encoder.generateBarcodeLogic(contents, errorCorrectionLevel);
 

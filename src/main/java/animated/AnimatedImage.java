@@ -1,0 +1,7 @@
+package animated;
+
+/**
+ * A decoded animated image.
+ */
+public class AnimatedImage {
+}

@@ -1,0 +1,7 @@
+package app.cache2;
+
+/**
+ * One entry of a cache store.
+ */
+public class CacheEntry {
+}

@@ -1,0 +1,7 @@
+package app.image;
+
+/**
+ * Key of a cached image resource.
+ */
+public interface CacheKey {
+}

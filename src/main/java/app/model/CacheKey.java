@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Key of the entries a cache store holds.
+ */
+public class CacheKey {
+}

@@ -1,0 +1,7 @@
+package app.state;
+
+/**
+ * Whether a screen is loading.
+ */
+public class LoadingState {
+}

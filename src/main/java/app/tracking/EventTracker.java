@@ -1,0 +1,7 @@
+package app.tracking;
+
+/**
+ * Records the user's actions on a screen.
+ */
+public class EventTracker {
+}

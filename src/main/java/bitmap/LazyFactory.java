@@ -1,0 +1,7 @@
+package bitmap;
+
+/**
+ * A drawable made from a decoded bitmap.
+ */
+public class LazyFactory {
+}

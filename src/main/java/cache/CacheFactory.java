@@ -1,0 +1,7 @@
+package cache;
+
+/**
+ * Source of the cache the engine loads through.
+ */
+public interface CacheFactory {
+}

@@ -1,0 +1,7 @@
+package engine;
+
+/**
+ * The engine's store of resources in memory.
+ */
+public class MemoryCache {
+}

@@ -1,0 +1,10 @@
+package lifecycle;
+
+public interface LifecycleListener {
+
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Image data that comes either as a stream or as a file descriptor.
+ */
+public class StreamOrDescriptor {
+}

@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * An image ready to be drawn in a view.
+ */
+public class RenderedImage {
+}

@@ -1,0 +1,7 @@
+package request;
+
+/**
+ * Where a loaded image goes.
+ */
+public interface Target {
+}
