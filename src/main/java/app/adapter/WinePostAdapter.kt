@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.MemberApiClient
 import app.notification.WinePostViewHolder
 import app.ui.BaseActivity

@@ -35,10 +35,10 @@ import com.google.gson.Gson
 import app.activity.WineRecord
 import app.post.TastingPostData
 import app.util.CurrencyHelper
-import app.util.LanguageUtility
+import app.util.LanguageHelper
 import app.util.PhotoUtil
-import app.util.UserUtility
-import app.util.Utility
+import app.util.UserPrefs
+import app.util.ViewUtils
 import image.BitmapOrientation
 import okhttp3.Call
 import okhttp3.Callback
@@ -71,14 +71,14 @@ class MemberApiClient(context: Context?) {
         .readTimeout(60, TimeUnit.SECONDS)
         .writeTimeout(60, TimeUnit.SECONDS)
         .build()
-    private val userUtility: UserUtility = UserUtility(context)
+    private val userUtility: UserPrefs = UserPrefs(context)
     private var currentUser: FirebaseUser?
     private var debugEnabled = false
 
     val isDebugEnabled: Boolean
         get() = debugEnabled
 
-    val userUtilityProperty: UserUtility
+    val userUtilityProperty: UserPrefs
         get() = userUtility
 
     val callBackValue: OnHttpCallBack?
@@ -150,7 +150,7 @@ class MemberApiClient(context: Context?) {
             var adInfo: AdvertisingIdClient.Info?
             try {
                 // Blocks the calling thread until Play services answers.
-                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MainApplication.getAppContext())
+                adInfo = AdvertisingIdClient.getAdvertisingIdInfo(MainApplication.getInstance())
             } catch (e: IOException) {
                 adInfo = null
             } catch (e: GooglePlayServicesNotAvailableException) {
@@ -180,7 +180,7 @@ class MemberApiClient(context: Context?) {
      * response is the raw body and is empty on network failure. errorMsg is always filled, even on
      * success.
      */
-    interface OnHttpCallBack {
+    fun interface OnHttpCallBack {
         fun onResult(success: Boolean, response: String, errorMsg: String)
     }
 
@@ -201,9 +201,9 @@ class MemberApiClient(context: Context?) {
                 // error_message_code wins over error_message_key. With neither present, or when
                 // the body was not a JSON object, the generic retry string is used.
                 if (errorMsgCode != "") {
-                    errorMsg = Utility.getStringByName(context, errorMsgCode)
+                    errorMsg = ViewUtils.getStringByName(context, errorMsgCode)
                 } else if (errorMsgKey != "") {
-                    errorMsg = Utility.getStringByName(context, errorMsgKey)
+                    errorMsg = ViewUtils.getStringByName(context, errorMsgKey)
                 } else {
                     errorMsg = context!!.getString(R.string.k_system_error_tryagain)
                 }
@@ -713,7 +713,7 @@ class MemberApiClient(context: Context?) {
     fun updateMemberLanguage() {
         val member = Member()
         // Other fields of the fresh Member are sent only if they are non-blank.
-        member.language = LanguageUtility(context).sendToPushLanguageCode
+        member.language = LanguageHelper(context).languageTag
         updateMemberInfo(member)
     }
 
@@ -721,9 +721,9 @@ class MemberApiClient(context: Context?) {
         var socialStatus = ""
         if (checked) {
             // checked maps to public, unchecked to private.
-            socialStatus = HttpConstant.MEMBER_PRIVACY_PUBLIC
+            socialStatus = HttpConstants.SOCIAL_STATUS_PUBLIC
         } else {
-            socialStatus = HttpConstant.MEMBER_PRIVACY_PRIVATE
+            socialStatus = HttpConstants.SOCIAL_STATUS_PRIVATE
         }
         val params = newParamsBuilder()
             .add("socialStatus", socialStatus)
@@ -734,14 +734,14 @@ class MemberApiClient(context: Context?) {
 
     fun updateMemberWine(data: EditMemberWineActivity.WineFormData) {
         val body = newParamsBuilder()
-            .add("name", data.wineName)
-            .add("style", data.style)
-            .add("color", data.color)
+            .add("name", data.name)
+            .add("style", data.wineType)
+            .add("color", data.wineColor)
             .add("countryCode", data.countryCode)
-            .add("countryName", data.countryName)
-            .add("grape", data.grape)
+            .add("countryName", data.country)
+            .add("grape", data.grapeType)
             .add("vintage", data.vintage)
-            .add("smallestRegionName", data.regionName)
+            .add("smallestRegionName", data.region)
             .add("memberWineImageUrl", data.imageUrl)
             .add("winery", data.winery)
             .build()
@@ -1193,9 +1193,9 @@ class MemberApiClient(context: Context?) {
                         .add("latitude", "" + myLocation.latitude)
                         .add("longitude", "" + myLocation.longitude)
                         .add("appVersion", pinfo.versionName)
-                        .add("country", UserUtility(context).userCountryCode)
+                        .add("country", UserPrefs(context).countryCode)
                         .add("currency", CurrencyHelper.getCurrency())
-                        .add("language", LanguageUtility(context).sendToPushLanguageCode)
+                        .add("language", LanguageHelper(context).languageTag)
                     val formBody = builder.build()
                     val url = apiBaseUrl + "apis/logs/member-activities"
                     sendPost(url, formBody, true)
@@ -1203,9 +1203,9 @@ class MemberApiClient(context: Context?) {
                     builder = newParamsBuilder()
                         .add("memberSHA", firebaseUid)
                         .add("appVersion", pinfo.versionName)
-                        .add("country", UserUtility(context).userCountryCode)
+                        .add("country", UserPrefs(context).countryCode)
                         .add("currency", CurrencyHelper.getCurrency())
-                        .add("language", LanguageUtility(context).sendToPushLanguageCode)
+                        .add("language", LanguageHelper(context).languageTag)
                     val formBody = builder.build()
                     val url = apiBaseUrl + "apis/logs/member-activities"
                     sendPost(url, formBody, true)
@@ -1228,9 +1228,9 @@ class MemberApiClient(context: Context?) {
             builder = newParamsBuilder()
                 .add("memberSHA", firebaseUid)
                 .add("appVersion", if (pinfo === null) "" else pinfo.versionName)
-                .add("country", UserUtility(context).userCountryCode)
+                .add("country", UserPrefs(context).countryCode)
                 .add("currency", CurrencyHelper.getCurrency())
-                .add("language", LanguageUtility(context).sendToPushLanguageCode)
+                .add("language", LanguageHelper(context).languageTag)
             val formBody = builder.build()
             val url = apiBaseUrl + "apis/logs/member-activities"
             sendPost(url, formBody, true)
@@ -1263,7 +1263,7 @@ class MemberApiClient(context: Context?) {
                 .add("name", currentUser?.displayName ?: "")
                 .add("email", currentUser?.email ?: "")
                 .add("currency", CurrencyHelper.getCurrency())
-                .add("language", LanguageUtility(context).sendToPushLanguageCode)
+                .add("language", LanguageHelper(context).languageTag)
                 .add("image_url", if (currentUser!!.photoUrl == null) "" else currentUser!!.photoUrl!!.toString())
                 .build()
             val url: String = apiBaseUrl + "apis/users/members"
@@ -1291,7 +1291,7 @@ class MemberApiClient(context: Context?) {
 
     fun logReferralInstall(referralCode: String) {
         val formBody = newParamsBuilder()
-            .add("type", HttpConstant.REFERRAL_INSTALL)
+            .add("type", HttpConstants.REFERRAL_INSTALL)
             .add("referral_code", referralCode)
             .build()
         val url = apiBaseUrl + "apis/referral/logs"
@@ -1302,7 +1302,7 @@ class MemberApiClient(context: Context?) {
     fun logReferralRegister(referralCode: String) {
         val formBody = newParamsBuilder()
             .add("member_id", firebaseUid)
-            .add("type", HttpConstant.REFERRAL_REGISTER)
+            .add("type", HttpConstants.REFERRAL_REGISTER)
             .add("referral_code", referralCode)
             .build()
         val url = apiBaseUrl + "apis/referral/logs"
@@ -1399,7 +1399,7 @@ class MemberApiClient(context: Context?) {
     }
 
     fun fetchAromas() {
-        val url = String.format("%sapis/aromas?language=%s", apiBaseUrl, LanguageUtility(context).sendToPushLanguageCode)
+        val url = String.format("%sapis/aromas?language=%s", apiBaseUrl, LanguageHelper(context).languageTag)
         sendGet(url, true)
     }
 
@@ -1933,6 +1933,11 @@ class MemberApiClient(context: Context?) {
 
     companion object {
         var serverUrl = ""
+
+        /** The developer settings row: an empty value goes back to the url_api_server resource. */
+        fun setServerIp(serverIp: String) {
+            serverUrl = serverIp
+        }
         /**
          * Shared by every instance. The init block resets it on each construction, to serverUrl
          * when that is non-empty and to the url_api_server resource otherwise. A currentServer

@@ -11,7 +11,7 @@ import com.squareup.picasso.Picasso
 import app.util.UserPrefs
 import image.PicassoHelper
 import app.binding.FindPeopleItemBinding
-import app.analytics.Analytics
+import analytics.Analytics
 
 class PeopleViewHolder(
     itemView: View

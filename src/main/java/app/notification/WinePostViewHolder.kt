@@ -377,7 +377,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val openLikeList = {post: MemberWinePost, holder: WinePostViewHolder, view: View ->
         Analytics.track("Social", "Moments_Click_LikeList", "")
         val intent = Intent()
-        intent.setClass(MainApplication.instance, SocialFollowActivity::class.java)
+        intent.setClass(MainApplication.getInstance(), SocialFollowActivity::class.java)
         intent.putExtra("keyType", 6)
         intent.putExtra(
             "keyPostId",

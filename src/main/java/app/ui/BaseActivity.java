@@ -23,7 +23,7 @@ import com.miraro.cellwine.tasting_note.MainWinePostActivity;
 import com.miraro.cellwine.tutorial.TutorialActivity;
 
 import app.activity.MemberPromotion;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.data.ViewModelObservers;

@@ -36,7 +36,7 @@ import com.miraro.cellwine.tasting_note.MainWinePostActivity;
 import com.miraro.cellwine.tasting_note.MyWinePostListActivity;
 import com.miraro.cellwine.tasting_note.NewTastingPostActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.locale.LocaleWrapper;
 import app.util.ErrorReceiver;
 import app.util.LanguageHelper;

@@ -26,7 +26,7 @@ import com.miraro.cellwine.ui.WineListView;
 import java.util.Locale;
 
 import app.adapter.MyWineAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.CloudSyncManager;
 import app.data.DatabaseHolder;
 import app.data.ViewModelObservers;

@@ -15,7 +15,7 @@ import com.miraro.cellwine.R;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.wine.GlobalWineMemberWineInventoryListActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.ViewModelObservers;
 
 public class GlobalWineInventoryFragment extends Fragment {

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapter.ActivityAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.ViewModelObservers;
 import app.notification.ActivityViewHolder;
 import app.ui.ActivityAwareFragment;

@@ -16,7 +16,7 @@ import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineTastingNote;
 import com.miraro.cellwine.wine.EditMyWineNoteActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.ViewModelObservers;
 
 /**

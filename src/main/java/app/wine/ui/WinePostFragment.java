@@ -15,7 +15,7 @@ import com.miraro.cellwine.room.local_storage_data.GlobalWine;
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import com.miraro.cellwine.tasting_note.TastingNoteListActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.MemberApiClient;
 import app.notification.WinePostViewHolder;
 import app.ui.ActivityAwareFragment;

@@ -17,7 +17,7 @@ import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import com.miraro.cellwine.tasting_note.TastingNoteListActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.data.CloudSyncManager;
 import app.data.ViewModelObservers;
 import app.notification.WinePostViewHolder;

@@ -24,7 +24,7 @@ import com.miraro.cellwine.tasting_note.TastingNoteSinglePostPageActivity;
 import com.miraro.cellwine.wine.CellarWineListActivity;
 import com.miraro.cellwine.wine.WineInfoActivity;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.ui.BaseActivity;

@@ -12,7 +12,7 @@ import com.miraro.cellwine.room.local_storage_data.Member;
 import com.miraro.cellwine.room.local_storage_data.MemberParser;
 import com.google.firebase.database.FirebaseDatabase;
 
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.data.DatabaseHolder;

@@ -22,7 +22,7 @@ import app.util.UserPrefs
 import app.util.ViewUtils
 import app.json.GsonParser
 import app.model.CountryResponse
-import app.analytics.Analytics
+import analytics.Analytics
 
 class SystemSettingActivity : BaseActivity() {
     private lateinit var viewBinding: SystemSettingBinding

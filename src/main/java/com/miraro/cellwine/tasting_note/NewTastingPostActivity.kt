@@ -16,7 +16,7 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import androidx.core.content.ContextCompat
 import app.adapter.TastingNoteImageAdapter
-import app.analytics.Analytics
+import analytics.Analytics
 import app.api.HttpConstants
 import app.api.HttpWaitHelper
 import app.api.MemberApiClient
@@ -111,7 +111,7 @@ class NewTastingPostActivity : BaseActivity() {
         // steps add to images[0] and insert "others" at index 1.
         tastingPostData = TastingPostData()
         val globalWineImageMap = TastingPostImages()
-        globalWineImageMap.type = "front"
+        globalWineImageMap.side = "front"
         tastingPostData?.images?.add(0, globalWineImageMap)
         if (haveMemberWinePost()) {
             if (isNewMemberWinePost()) {
@@ -854,7 +854,7 @@ class NewTastingPostActivity : BaseActivity() {
         val httpWaitHelper = HttpWaitHelper()
         val uploadKeys = ArrayList<String>()
         val otherImageMap = TastingPostImages()
-        otherImageMap.type = "others"
+        otherImageMap.side = "others"
         // Index 1 is the "others" image group. This needs the "front" group that onCompleteClick
         // already put at index 0.
         tastingPostData?.images?.add(1, otherImageMap)

@@ -2,7 +2,7 @@ package com.miraro.cellwine.wine;
 
 import app.activity.Cellar;
 import app.adapter.MyWineAdapter;
-import app.analytics.Analytics;
+import analytics.Analytics;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.data.ViewModelObservers;

@@ -30,8 +30,8 @@ import com.miraro.cellwine.tasting_note.SocialFollowActivity
 import dialog.CellWineAlertDialog
 import image.PicassoHelper
 import org.json.JSONObject
-import post.TastingPostData
-import post.TastingPostImages
+import app.post.TastingPostData
+import app.post.TastingPostImages
 
 class WineSocialFragment : ActivityAwareFragment() {
 
@@ -303,7 +303,7 @@ class WineSocialFragment : ActivityAwareFragment() {
     private fun createMoment(activityId: String, wine: GlobalWine) {
         val tastingPostPost = TastingPostData()
         val images = TastingPostImages().apply {
-            imageType = "front"
+            side = "front"
         }
         // The front image is inserted at index 0 so the following line adds the wine's image URL
         // to that entry. If images or urls is null, nothing is attached.
