@@ -1,0 +1,7 @@
+package target;
+
+/**
+ * Makes the targets that loaded images go to.
+ */
+public class TargetFactory {
+}
