@@ -1,0 +1,7 @@
+package config;
+
+/**
+ * Settings of a media player.
+ */
+public class Context2 {
+}

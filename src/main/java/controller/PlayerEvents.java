@@ -1,0 +1,10 @@
+package controller;
+
+import value.LazyFactory;
+
+public interface PlayerEvents {
+
+    interface Listener {
+        void onUpdate(LazyFactory value);
+    }
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Settings of a chart.
+ */
+public class Context2 {
+}

@@ -1,0 +1,33 @@
+package playback;
+
+import android.media.MediaPlayer;
+
+import config.Context2;
+
+/**
+ * Plays media through the platform's MediaPlayer.
+ */
+public class Player {
+    private final MediaPlayer mediaPlayer = new MediaPlayer();
+    private final Context2 context;
+    private final PlayerEvents.Listener listener;
+
+    public Player(Context2 context, PlayerEvents.Listener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    public void stop() {
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.stop();
+        }
+    }
+
+    public void release() {
+        mediaPlayer.release();
+    }
+
+    public void setVolume(float volume) {
+        mediaPlayer.setVolume(volume, volume);
+    }
+}

@@ -1,0 +1,10 @@
+package playback;
+
+public interface PlayerEvents {
+
+    /**
+     * Told about the player's playback.
+     */
+    interface Listener {
+    }
+}

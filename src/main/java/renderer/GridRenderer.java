@@ -1,0 +1,17 @@
+package renderer;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import model.Context2;
+import value.ChartValue;
+
+public class GridRenderer extends ElementRenderer {
+
+    public GridRenderer(Paint paint, Context2 context) {
+        super(paint, context);
+    }
+
+    public void draw(Canvas canvas, ChartValue target, int originX, int originY, int scale) {
+    }
+}

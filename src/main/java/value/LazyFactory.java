@@ -1,0 +1,25 @@
+package value;
+
+/**
+ * The animated start and end of an indicator.
+ */
+public class LazyFactory {
+    private int start;
+    private int end;
+
+    public int getStart() {
+        return start;
+    }
+
+    public void setStart(int start) {
+        this.start = start;
+    }
+
+    public int getEnd() {
+        return end;
+    }
+
+    public void setEnd(int end) {
+        this.end = end;
+    }
+}
