@@ -282,8 +282,8 @@ public class CloudSyncManager {
 
 
     public void syncPurchases(String storeId) {
-        // Only the empty string is skipped, and a null id is still sent to fetchGlobalWine.
-        if ("".equals(storeId)) return;
+        // A missing sha names no wine, so nothing is fetched.
+        if (TextUtils.isEmpty(storeId)) return;
         WineDao wineDao = DatabaseHolder.getDatabase().wineDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, responseData, errorMessage) -> {
@@ -467,8 +467,8 @@ public class CloudSyncManager {
                 new Thread() {
                     @Override
                     public void run() {
-                        if (finishListener != null) finishListener.onFinish();
                         memberWineDao.replaceAll(WineJsonParser.parseMemberWineList( data));
+                        if (finishListener != null) finishListener.onFinish();
                     }
                 }.start();
             }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Parcelable set of filter criteria. Year and price bounds start at -1, the six attribute lists
- * start empty, and tags starts null.
+ * Parcelable set of filter criteria. Year and price bounds start at -1, and the six attribute lists
+ * and the country codes in tags start empty.
  */
 public class FilterCondition implements Parcelable {
     public static final Creator<FilterCondition> CREATOR = new Creator<FilterCondition>() {
@@ -296,6 +296,10 @@ public class FilterCondition implements Parcelable {
             dest.writeByte((byte) 1);
             dest.writeList(tags);
         }
+    }
+
+    public ArrayList<String> getCountryCodes() {
+        return (ArrayList<String>) tags;
     }
 
     public void setTags(List<String> tags) {

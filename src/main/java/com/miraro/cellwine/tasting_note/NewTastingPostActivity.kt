@@ -151,7 +151,7 @@ class NewTastingPostActivity : BaseActivity() {
         this.scanConfirmData = ScanConfirmData(jsonString)
         viewBinding.searchWineView.setOnImageClickListener { view -> openWineInfoEditor() }
         if (!TextUtils.isEmpty(scanConfirmData?.firstWineSha)) {
-            CloudSyncManager(this).updateWineRecord(scanConfirmData?.firstWineSha)
+            CloudSyncManager(this).syncPurchases(scanConfirmData?.firstWineSha)
             ViewModelObservers(this)
                 .observeGlobalWine(scanConfirmData?.firstWineSha) { wine ->
                     if (wine == null) return@observeGlobalWine
@@ -804,7 +804,7 @@ class NewTastingPostActivity : BaseActivity() {
             if (success) {
                 // The saved post is stored locally and a full sync is started before leaving this
                 // screen.
-                CloudSyncManager(this@NewTastingPostActivity).saveWinePost(response)
+                CloudSyncManager(this@NewTastingPostActivity).updateWineRecord(response)
                 CloudSyncManager(this@NewTastingPostActivity).syncAll()
                 val intent = Intent()
                 intent.setClass(this, TastingNoteShareActivity::class.java)

@@ -197,11 +197,11 @@ public class ActivityWineControlPanel extends BaseActivity {
     String keyword = filterCondition.getSearchText();
     Integer maxPrice = filterCondition.getMaxPrice();
     Integer minPrice = filterCondition.getMinPrice();
-    ArrayList<String> volumeList = filterCondition.getBottleSizes();
+    ArrayList<String> volumeList = filterCondition.getVintages();
     ArrayList<String> colorList = filterCondition.getColors();
-    ArrayList<String> typeList = filterCondition.getStyles();
+    ArrayList<String> typeList = filterCondition.getVolumes();
     ArrayList<String> countryList = filterCondition.getCountryCodes();
-    ArrayList<String> regionList = filterCondition.getRegionNames();
+    ArrayList<String> regionList = filterCondition.getCountries();
     boolean isEnabled = filterCondition.isEnabled();
 
     StringBuilder vList = new StringBuilder();
@@ -238,7 +238,7 @@ public class ActivityWineControlPanel extends BaseActivity {
 
     // Counts only activity rows whose action is in getActions() and whose hiddenAt is null or
     // empty.
-    keywords = String.format("select * from memberActivity inner join MemberWine on MemberActivity.memberWineID =  MemberWine.memberWineID  where MemberActivity.action in (%s)  and ifnull(hiddenAt, '') = '' ", filterCondition.getActions());
+    keywords = String.format("select * from memberActivity inner join MemberWine on MemberActivity.memberWineID =  MemberWine.memberWineID  where MemberActivity.action in (%s)  and ifnull(hiddenAt, '') = '' ", filterCondition.toSqlInList());
 
     String columnCond = "";
     // The vintage clause applies only when both bounds are set. With the NV box checked, 'NV'
@@ -521,10 +521,10 @@ public class ActivityWineControlPanel extends BaseActivity {
     // The activity requires a FilterCondition parcelable under the extra "filterCondition".
     filterCondition = (FilterCondition) getIntent().getExtras().getParcelable("filterCondition");
     selectedCountries = filterCondition.getCountryCodes();
-    selectedRegions = filterCondition.getRegionNames();
+    selectedRegions = filterCondition.getCountries();
     selectedColors = filterCondition.getColors();
-    selectedTypes = filterCondition.getStyles();
-    selectedVolumes = filterCondition.getBottleSizes();
+    selectedTypes = filterCondition.getVolumes();
+    selectedVolumes = filterCondition.getVintages();
 
     minValueEdit = (EditText) findViewById(R.id.et_minimum);
     maxValueEdit = (EditText) findViewById(R.id.et_maximum);
@@ -650,10 +650,10 @@ public class ActivityWineControlPanel extends BaseActivity {
         filterCondition.setSearchText(q);
         filterCondition.setVendors(v);
         selectedCountries = filterCondition.getCountryCodes();
-        selectedRegions = filterCondition.getRegionNames();
+        selectedRegions = filterCondition.getCountries();
         selectedColors = filterCondition.getColors();
-        selectedTypes = filterCondition.getStyles();
-        selectedVolumes = filterCondition.getBottleSizes();
+        selectedTypes = filterCondition.getVolumes();
+        selectedVolumes = filterCondition.getVintages();
 
         Intent data = new Intent();
         data.putExtra("filterCondition", filterCondition);

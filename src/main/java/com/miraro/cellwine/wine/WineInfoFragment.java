@@ -188,7 +188,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 Analytics.logEvent("MemberWine", "MemberWine_Click_MoreOtherVintage", "");
                 // Sync starts before observing; the dialog opens empty and is filled when the
                 // local global wine arrives. Null emissions are skipped.
-                new CloudSyncManager(getActivity()).syncGlobalWine(globalWineId);
+                new CloudSyncManager(getActivity()).syncPurchases(globalWineId);
                 final VintageSelectDialog vintageDialog = new VintageSelectDialog(getContext());
                 CellWineAlertDialog d = new CellWineAlertDialog(getContext());
                 d.hideButtons();
@@ -332,9 +332,9 @@ public class WineInfoFragment extends ActivityAwareFragment {
                     showToast(R.string.k_2_6_0_2_entershippingcode_loading_alert);
 
                     // sync
-                    new CloudSyncManager(getActivity()).syncMemberWines();
-                    new CloudSyncManager(getActivity()).syncPositions();
-                    new CloudSyncManager(getActivity()).syncSummary();
+                    new CloudSyncManager(getActivity()).syncTastings();
+                    new CloudSyncManager(getActivity()).syncWineCellar();
+                    new CloudSyncManager(getActivity()).syncProfiles();
 
                     // The member wine no longer exists after a successful delete, so the screen
                     // closes once the syncs have been started.
@@ -490,7 +490,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
 
     private void loadGlobalWine(String wineId) {
         shimmerView.startShimmerAnimation();
-        new CloudSyncManager(getActivity()).syncGlobalWine(wineId);
+        new CloudSyncManager(getActivity()).syncPurchases(wineId);
         new ViewModelObservers(getActivity()).observeGlobalWine(wineId, new Observer<GlobalWine>() {
 
             @Override

@@ -201,10 +201,10 @@ public class GlobalWine implements Parcelable {
 
     /**
      * Sorts the stored list in place on every call, newest vintage first, and returns that same
-     * instance. Holders of an earlier reference see it reordered.
+     * instance. Holders of an earlier reference see it reordered. A wine without vintages gives null.
      */
     public List<GlobalVintageWine> getGlobalVintageWines() {
-        Collections.sort(globalVintageWines, new ImageUrlComparator());
+        if (globalVintageWines != null) Collections.sort(globalVintageWines, new ImageUrlComparator());
         return globalVintageWines;
     }
 
