@@ -761,12 +761,12 @@ class MemberApiClient(context: Context?) {
             .add("cwWineId", "" + memberWineData.cwWineId!!)
             .add("volume", memberWineData.volume)
             .add("actionDate", getCurrentTimestamp())
-            .add("quantity", "" + data.quantity)
-            .add("unitCostUsd", data.priceToServer)
+            .add("quantity", "" + data.title)
+            .add("unitCostUsd", data.pricePerUnit)
             .add("unitCostRaw", data.price)
-            .add("currencyRaw", data.currency)
-            .add("action", data.purpose)
-            .add("note", data.note)
+            .add("currencyRaw", data.volume)
+            .add("action", data.operation)
+            .add("note", data.wineType)
 
         val body = builder.build()
 
@@ -782,24 +782,24 @@ class MemberApiClient(context: Context?) {
     //保存收藏
     fun addWineAction(data: WineActionData) {
         val builder = newParamsBuilder()
-            .add("cellarId", data.cellarKey)
-            .add("vintage", data.vintage)
-            .add("name", data.wineName)
-            .add("action", data.purpose)
-            .add("quantity", data.quantity)
-            .add("unitCostUsd", data.priceToServer)
+            .add("cellarId", data.appellation)
+            .add("vintage", data.cellarId)
+            .add("name", data.comment)
+            .add("action", data.operation)
+            .add("quantity", data.title)
+            .add("unitCostUsd", data.pricePerUnit)
             .add("unitCostRaw", data.price)
-            .add("currencyRaw", data.currency)
-            .add("memberWineImageUrl", data.wineImageUrl)
-            .add("actionDate", data.date)
-            .add("notes", data.note)
-            .add("style", data.wineType)
-            .add("volume", data.volume)
-            .add("color", data.wineColor)
-            .add("countryName", data.wineCountry)
-            .add("winery", data.winery)
-            .add("grape", data.grapeType)
-            .add("smallestRegionName", data.wineRegion)
+            .add("currencyRaw", data.volume)
+            .add("memberWineImageUrl", data.imageUrl)
+            .add("actionDate", data.bottleSize)
+            .add("notes", data.wineType)
+            .add("style", data.origin)
+            .add("volume", data.score)
+            .add("color", data.country)
+            .add("countryName", data.wineName)
+            .add("winery", data.region)
+            .add("grape", data.label)
+            .add("smallestRegionName", data.producer)
         val body = builder.build()
 
         val url =
@@ -832,14 +832,14 @@ class MemberApiClient(context: Context?) {
 
     fun deleteMemberWineFromCellar(data: WineActionData, memberWineData: MemberWine) {
         val builder = newParamsBuilder()
-            .add("cellarId", data.fromCellarID)
+            .add("cellarId", data.reviewDate)
             .add("cwWineId", "" + memberWineData.cwWineId!!)
             .add("volume", memberWineData.volume)
             .add("vintage", memberWineData.vintage)
-            .add("action", data.purpose)
-            .add("quantity", data.quantity)
-            .add("actionDate", data.date)
-            .add("note", data.note)
+            .add("action", data.operation)
+            .add("quantity", data.title)
+            .add("actionDate", data.bottleSize)
+            .add("note", data.wineType)
 
         val body = builder.build()
 
@@ -874,18 +874,18 @@ class MemberApiClient(context: Context?) {
     fun addGlobalWineAction(data: WineActionData, globalWine: GlobalWine) {
         val builder = newParamsBuilder()
             .add("globalWineId", "" + globalWine.id!!)
-            .add("action", data.purpose)
-            .add("name", data.wineName)
-            .add("vintage", data.vintage)
-            .add("quantity", data.quantity)
-            .add("unitCostUsd", data.priceToServer)
+            .add("action", data.operation)
+            .add("name", data.comment)
+            .add("vintage", data.cellarId)
+            .add("quantity", data.title)
+            .add("unitCostUsd", data.pricePerUnit)
             .add("unitCostRaw", data.price)
-            .add("currencyRaw", data.currency)
-            .add("actionDate", data.date)
-            .add("memberWineImageUrl", data.wineImageUrl)
-            .add("notes", data.note)
+            .add("currencyRaw", data.volume)
+            .add("actionDate", data.bottleSize)
+            .add("memberWineImageUrl", data.imageUrl)
+            .add("notes", data.wineType)
             .add("globalWineSha", globalWine.wineSha)
-            .add("volume", data.volume)
+            .add("volume", data.score)
             .add("color", globalWine.color)
             .add("countryCode", globalWine.countryCode)
             .add("winery", globalWine.wineryName)
@@ -902,7 +902,7 @@ class MemberApiClient(context: Context?) {
         if (data.isFavorite) {
             // The learning record goes out right after the cellar request is queued, whether or
             // not that request later succeeds.
-            WineRecognitionClient.sendLearningRecord(data.wineSha, data.vintage, data.wineImageUrl, data.wineName)
+            WineRecognitionClient.sendLearningRecord(data.wineSha, data.cellarId, data.imageUrl, data.comment)
         }
     }
 
@@ -910,18 +910,18 @@ class MemberApiClient(context: Context?) {
         // region!! throws when the wine has no region, before the request is built.
         // addGlobalWineAction sends an empty smallestRegionName instead.
         val builder = newParamsBuilder()
-            .add("cellarId", data.cellarKey)
-            .add("vintage", data.vintage)
+            .add("cellarId", data.appellation)
+            .add("vintage", data.cellarId)
             .add("name", globalWine.name)
-            .add("action", data.purpose)
-            .add("quantity", data.quantity)
-            .add("unitCostUsd", data.priceToServer)
+            .add("action", data.operation)
+            .add("quantity", data.title)
+            .add("unitCostUsd", data.pricePerUnit)
             .add("unitCostRaw", data.price)
-            .add("currencyRaw", data.currency)
-            .add("memberWineImageUrl", data.wineImageUrl)
-            .add("actionDate", data.date)
-            .add("note", data.note)
-            .add("volume", data.volume)
+            .add("currencyRaw", data.volume)
+            .add("memberWineImageUrl", data.imageUrl)
+            .add("actionDate", data.bottleSize)
+            .add("note", data.wineType)
+            .add("volume", data.score)
             .add("globalWineId", "" + globalWine.id!!)
             .add("color", globalWine.color)
             .add("style", globalWine.style)
@@ -939,23 +939,23 @@ class MemberApiClient(context: Context?) {
 
         //上传图片
         if (data.isFavorite) {
-            WineRecognitionClient.sendLearningRecord(data.wineSha, data.vintage, data.wineImageUrl, data.wineName)
+            WineRecognitionClient.sendLearningRecord(data.wineSha, data.cellarId, data.imageUrl, data.comment)
         }
     }
 
     fun saveMemberWineAction(data: WineActionData, memberWineData: MemberWine) {
         val builder = newParamsBuilder()
-            .add("cellarId", data.cellarKey)
-            .add("vintage", data.vintage)
-            .add("action", data.purpose)
-            .add("quantity", data.quantity)
-            .add("unitCostUsd", data.priceToServer)
+            .add("cellarId", data.appellation)
+            .add("vintage", data.cellarId)
+            .add("action", data.operation)
+            .add("quantity", data.title)
+            .add("unitCostUsd", data.pricePerUnit)
             .add("unitCostRaw", data.price)
-            .add("currencyRaw", data.currency)
-            .add("memberWineImageUrl", data.wineImageUrl)
-            .add("actionDate", data.date)
-            .add("note", data.note)
-            .add("volume", data.volume)
+            .add("currencyRaw", data.volume)
+            .add("memberWineImageUrl", data.imageUrl)
+            .add("actionDate", data.bottleSize)
+            .add("note", data.wineType)
+            .add("volume", data.score)
             .add("globalWineSha", memberWineData.globalWineSha)
             .add("name", memberWineData.cwWineName)
             .add("color", memberWineData.color)
@@ -973,7 +973,7 @@ class MemberApiClient(context: Context?) {
 
         //上传图片
         if (data.isFavorite) {
-            WineRecognitionClient.sendLearningRecord(data.wineSha, data.vintage, data.wineImageUrl, data.wineName)
+            WineRecognitionClient.sendLearningRecord(data.wineSha, data.cellarId, data.imageUrl, data.comment)
         }
     }
 
@@ -1323,15 +1323,15 @@ class MemberApiClient(context: Context?) {
 
     fun moveMemberWine(data: WineActionData, memberWineData: MemberWine) {
         val builder = newParamsBuilder()
-            .add("cellarId", data.fromCellarID)
-            .add("destinationCellarId", data.toCellarID)
+            .add("cellarId", data.reviewDate)
+            .add("destinationCellarId", data.wineCode)
             .add("vintage", memberWineData.vintage)
             .add("cwWineId", "" + memberWineData.cwWineId!!)
             .add("volume", memberWineData.volume)
-            .add("quantity", "" + data.quantity)
-            .add("actionDate", data.date)
-            .add("action", data.purpose)
-            .add("note", data.note)
+            .add("quantity", "" + data.title)
+            .add("actionDate", data.bottleSize)
+            .add("action", data.operation)
+            .add("note", data.wineType)
 
         val body = builder.build()
 

@@ -16,7 +16,7 @@ import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
 import com.miraro.cellwine.news.NewsFeedActivity;
 import com.miraro.cellwine.push.PushRegisterService;
 import com.miraro.cellwine.room.local_storage_data.Member;
-import com.miraro.cellwine.room.local_storage_data.MemberParser;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.miraro.cellwine.setting.SystemSettingActivity;
 import com.miraro.cellwine.shipping_list.ShippingListActivity;
 import com.miraro.cellwine.tasting_note.MainWinePostActivity;
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 @Override
                 public void onResult(boolean success, String response, String msg) {
                     if (success) {
-                        Member member = MemberParser.parseMember(response);
+                        Member member = WineJsonParser.parseMember(response);
                         prefs2.setMemberId("" + member.getId());
                         new CloudSyncManager(MainActivity.this).syncAll();
                     } else {

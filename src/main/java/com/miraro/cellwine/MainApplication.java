@@ -9,7 +9,7 @@ import com.facebook.stetho.Stetho;
 import com.freshchat.consumer.sdk.Freshchat;
 import com.freshchat.consumer.sdk.FreshchatConfig;
 import com.miraro.cellwine.room.local_storage_data.Member;
-import com.miraro.cellwine.room.local_storage_data.MemberParser;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.google.firebase.database.FirebaseDatabase;
 
 import analytics.Analytics;
@@ -83,7 +83,7 @@ public class MainApplication extends Application {
             @Override
             public void onResult(boolean success, String response, String msg) {
                 if (success) {
-                    Member member = MemberParser.parseMember(response);
+                    Member member = WineJsonParser.parseMember(response);
                     prefs.setMemberId("" + member.getId());
                     prefs.setMemberPlanStatus(member.isMemberPlanStatus());
                     startSession();
