@@ -368,7 +368,7 @@ public class WineView extends LinearLayout {
             return;
         }
         tv_member_wine_create_date.setVisibility(VISIBLE);
-        tv_member_wine_create_date.setText(TextFormatter.formatter.formatDate(context, activityWine.getActivity().getActionDate()));
+        tv_member_wine_create_date.setText(TextFormatter.INSTANCE.formatDate(context, activityWine.getActivity().getActionDate()));
     }
 
     /**
