@@ -2,14 +2,14 @@ package app.activity;
 
 import java.util.ArrayList;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class ActivitiesContainer {
     /**
      * Stays null unless deserialization fills it, so callers must check for null.
      */
-    @Exposed
+    @Expose
     @SerializedName("memberActivities")
     private ArrayList<MemberActivity> memberActivities = null;
     public ArrayList<MemberActivity> getMemberActivities() {

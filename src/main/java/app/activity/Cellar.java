@@ -3,52 +3,52 @@ package app.activity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Entity
 public class Cellar {
 
     @PrimaryKey
-    @Exposed
+    @Expose
     @SerializedName("id")
     private Integer id;
 
-    @Exposed
+    @Expose
     @SerializedName("name")
     private String name;
 
-    @Exposed
+    @Expose
     @SerializedName("address")
     private String address;
 
-    @Exposed
+    @Expose
     @SerializedName("phone")
     private String phone;
 
-    @Exposed
+    @Expose
     @SerializedName("imageUrl")
     private String imageUrl;
 
-    @Exposed
+    @Expose
     @SerializedName("createdAt")
     private String createdAt;
 
-    @Exposed
+    @Expose
     @SerializedName("deletedAt")
     private String deletedAt;
 
-    @Exposed
+    @Expose
     @SerializedName("updatedAt")
     private String updatedAt;
     /**
      * Boxed Boolean, so an absent value stays null.
      */
-    @Exposed
+    @Expose
     @SerializedName("removable")
     private Boolean removable;
 
-    @Exposed
+    @Expose
     @SerializedName("type")
     private String type;
 

@@ -2,15 +2,15 @@ package app.activity;
 
 import java.util.ArrayList;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class CellarsContainer {
 
     /**
      * Stays null unless deserialization fills it, so callers must check for null.
      */
-    @Exposed
+    @Expose
     @SerializedName("memberCellars")
     private ArrayList<Cellar> memberCellars = null;
 

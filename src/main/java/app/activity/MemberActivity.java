@@ -3,8 +3,8 @@ package app.activity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A Room row and a JSON payload in one class. Boxed numeric fields let an absent value stay null
@@ -13,80 +13,80 @@ import json.SerializedName;
 @Entity
 public class MemberActivity {
     @PrimaryKey
-    @Exposed
+    @Expose
     @SerializedName("id")
     private Integer id;
-    @Exposed
+    @Expose
     @SerializedName("action")
     private String action;
-    @Exposed
+    @Expose
     @SerializedName("cellarId")
     private String cellarId;
-    @Exposed
+    @Expose
     @SerializedName("destinationCellarId")
     private String destinationCellarId;
-    @Exposed
+    @Expose
     @SerializedName("shippingListTitle")
     private String shippingListTitle;
-    @Exposed
+    @Expose
     @SerializedName("vendorName")
     private String vendorName;
-    @Exposed
+    @Expose
     @SerializedName("memberWineId")
     private Integer memberWineId;
-    @Exposed
+    @Expose
     @SerializedName("cwWineId")
     private Integer cwWineId;
-    @Exposed
+    @Expose
     @SerializedName("globalVintageWineId")
     private String globalVintageWineId;
-    @Exposed
+    @Expose
     @SerializedName("globalWineId")
     private String globalWineId;
-    @Exposed
+    @Expose
     @SerializedName("globalWineSha")
     private String globalWineSha;
-    @Exposed
+    @Expose
     @SerializedName("vintage")
     private String vintage;
-    @Exposed
+    @Expose
     @SerializedName("volume")
     private Integer volume;
     /**
      * The USD cost is stored next to the raw cost and its currency code, and none of the three is
      * derived from another here.
      */
-    @Exposed
+    @Expose
     @SerializedName("unitCostUsd")
     private Double unitCostUsd;
-    @Exposed
+    @Expose
     @SerializedName("currencyRaw")
     private String currencyRaw;
-    @Exposed
+    @Expose
     @SerializedName("unitCostRaw")
     private Double unitCostRaw;
-    @Exposed
+    @Expose
     @SerializedName("quantity")
     private Integer quantity;
-    @Exposed
+    @Expose
     @SerializedName("shippingCode")
     private String shippingCode;
-    @Exposed
+    @Expose
     @SerializedName("vendorId")
     private String vendorId;
-    @Exposed
+    @Expose
     @SerializedName("note")
     private String note;
-    @Exposed
+    @Expose
     @SerializedName("tastingPostId")
     private String tastingPostId;
-    @Exposed
+    @Expose
     @SerializedName("actionDate")
     private String actionDate;
-    @Exposed
+    @Expose
     @SerializedName("createdAt")
     private String createdAt;
-    @Exposed
+    @Expose
     @SerializedName("hiddenAt")
     private String hiddenAt;
 

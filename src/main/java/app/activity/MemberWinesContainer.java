@@ -4,15 +4,15 @@ import com.miraro.cellwine.room.local_storage_data.MemberWine;
 
 import java.util.ArrayList;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 public class MemberWinesContainer {
 
     /**
      * Stays null unless deserialization fills it, so callers must check before iterating.
      */
-    @Exposed
+    @Expose
     @SerializedName("memberWines")
     private ArrayList<MemberWine> memberWines = null;
 

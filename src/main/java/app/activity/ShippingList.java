@@ -3,8 +3,8 @@ package app.activity;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
-import json.Exposed;
-import json.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 @Entity
 public class ShippingList {
@@ -13,30 +13,30 @@ public class ShippingList {
      * With autoGenerate, Room assigns a new id when a row is inserted with a null id.
      */
     @PrimaryKey(autoGenerate = true)
-    @Exposed
+    @Expose
     @SerializedName("id")
 
     private Integer id;
     /**
      * Both flags are boxed, so an absent value stays null instead of false.
      */
-    @Exposed
+    @Expose
     @SerializedName("isSubmitted")
     private Boolean isSubmitted;
 
-    @Exposed
+    @Expose
     @SerializedName("isExpressed")
     private Boolean isExpressed;
 
-    @Exposed
+    @Expose
     @SerializedName("title")
     private String title;
 
-    @Exposed
+    @Expose
     @SerializedName("createdAt")
     private String createdAt;
 
-    @Exposed
+    @Expose
     @SerializedName("shippingCode")
     private String shippingCode;
 

@@ -7,7 +7,7 @@ import com.miraro.cellwine.data.Gson.aroma.Aroma;
 
 import aroma.AromaGroup;
 import aroma.AromaResponse;
-import json.GsonParser;
+import com.google.gson.GsonBuilder;
 
 public class AromaLookup {
     Context context;
@@ -26,7 +26,7 @@ public class AromaLookup {
         if (TextUtils.isEmpty(LocalDataStore.getLocalAroma()))
             return name;
 
-        GsonParser gsonParser = new GsonParser();
+        GsonBuilder gsonParser = new GsonBuilder();
         AromaResponse response = gsonParser.create().fromJson(LocalDataStore.getLocalAroma(), AromaResponse.class);
         for (AromaGroup group : response.getGroups()) {
             for (Aroma value : group.getAromas()) {

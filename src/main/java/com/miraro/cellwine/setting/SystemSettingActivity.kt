@@ -20,7 +20,7 @@ import app.util.LanguageHelper
 import app.util.LocalDataStore
 import app.util.UserPrefs
 import app.util.ViewUtils
-import app.json.GsonParser
+import com.google.gson.Gson
 import app.model.CountryResponse
 import app.analytics.Analytics
 
@@ -234,7 +234,7 @@ class SystemSettingActivity : BaseActivity() {
         if (LocalDataStore.getLocalConstant().isNullOrBlank()) {
             return
         }
-        val localConstant = GsonParser().gson.fromJson(
+        val localConstant = Gson().fromJson(
             LocalDataStore.getLocalConstant(),
             CountryResponse::class.java,
         )
@@ -285,7 +285,7 @@ class SystemSettingActivity : BaseActivity() {
         if (LocalDataStore.getLocalConstant().isNullOrBlank()) {
             return ""
         }
-        val localConstant = GsonParser().gson.fromJson(
+        val localConstant = Gson().fromJson(
             LocalDataStore.getLocalConstant(),
             CountryResponse::class.java,
         )

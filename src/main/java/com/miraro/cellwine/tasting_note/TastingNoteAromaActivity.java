@@ -15,7 +15,7 @@ import app.api.MemberApiClient;
 import aromadata.AromaGroup;
 import aromadata.AromaResponse;
 import app.data.CloudSyncManager;
-import json.GsonParser;
+import com.google.gson.GsonBuilder;
 import app.ui.base.BaseActionToolbarActivity;
 import app.util.LocalDataStore;
 import app.util.ViewUtils;
@@ -160,7 +160,7 @@ public class TastingNoteAromaActivity extends BaseActionToolbarActivity {
         if (!TextUtils.isEmpty(LocalDataStore.getLocalAroma())) {
             // The cached aroma JSON is used without any network request. The fetch below stores
             // its raw response here, so later openings skip the request.
-            populateAromaGroups(new GsonParser().create().fromJson(LocalDataStore.getLocalAroma(), AromaResponse.class).getAromaGroups());
+            populateAromaGroups(new GsonBuilder().create().fromJson(LocalDataStore.getLocalAroma(), AromaResponse.class).getAromaGroups());
 
         // otherwise reload from network
         } else {
@@ -171,7 +171,7 @@ public class TastingNoteAromaActivity extends BaseActionToolbarActivity {
                     hideProgress();
                     if (hasSucceed) {
                         LocalDataStore.setLocalAroma(jsonData);
-                        populateAromaGroups(new GsonParser().create().fromJson(jsonData, AromaResponse.class).getAromaGroups());
+                        populateAromaGroups(new GsonBuilder().create().fromJson(jsonData, AromaResponse.class).getAromaGroups());
                     } else {
                         ViewUtils.showConfirmDialog(TastingNoteAromaActivity.this, err, null);
                     }

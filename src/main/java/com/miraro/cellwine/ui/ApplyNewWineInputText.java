@@ -20,7 +20,7 @@ import app.util.LocalDataStore;
 import java.util.ArrayList;
 import java.util.List;
 
-import k4.f_2;
+import com.google.gson.GsonBuilder;
 
 import model.Country;
 import model.CountryList;
@@ -174,9 +174,9 @@ public class ApplyNewWineInputText extends LinearLayout {
      * Replaces both the list getCountryCode searches and the autocomplete entries.
      */
     void setCountry(String constants) {
-        f_2 parser = new f_2();
+        GsonBuilder parser = new GsonBuilder();
 
-        this.countries = parser.b().h(constants, CountryList.class).getCountries();
+        this.countries = parser.create().fromJson(constants, CountryList.class).getCountries();
         ArrayList<String> countryNames = new ArrayList<String>();
         for (Country country : countries) countryNames.add(country.getName());
 

@@ -3,7 +3,7 @@ package com.miraro.cellwine.data.kotlinData
 import android.os.Parcel
 import android.os.Parcelable
 import com.miraro.cellwine.room.local_storage_data.Member
-import l4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class MemberTastingPostComment(@c_2("id") var id:Int?=0,
                                     @c_2("content") var content: String?="",

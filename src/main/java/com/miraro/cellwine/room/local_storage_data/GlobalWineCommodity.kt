@@ -3,7 +3,7 @@ package com.miraro.cellwine.room.local_storage_data
 import android.os.Parcel
 import android.os.Parcelable
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class GlobalWineCommodity(
 

@@ -11,8 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.CurrencyHelper;
-import l4.a_2;
-import l4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room entity that is also passed between components as a Parcelable. Many getters turn null into
@@ -22,104 +22,104 @@ import l4.c_2;
 @Entity
 public class MemberWine implements Parcelable {
 
-    @a_2
-    @c_2("aroma")
+    @Expose
+    @SerializedName("aroma")
     private List<MemberWinePostAroma> aromas = null;
     @PrimaryKey
-    @a_2
-    @c_2("memberWineId")
+    @Expose
+    @SerializedName("memberWineId")
     private Integer memberWineId;
-    @a_2
-    @c_2("cwWineId")
+    @Expose
+    @SerializedName("cwWineId")
     private Integer cwWineId;
-    @a_2
-    @c_2("globalWineSha")
+    @Expose
+    @SerializedName("globalWineSha")
     private String globalWineSha;
-    @a_2
-    @c_2("cellarId")
+    @Expose
+    @SerializedName("cellarId")
     private Integer cellarId;
-    @a_2
-    @c_2("cwWineName")
+    @Expose
+    @SerializedName("cwWineName")
     private String cwWineName;
-    @a_2
-    @c_2("globalWineName")
+    @Expose
+    @SerializedName("globalWineName")
     private String globalWineName;
-    @a_2
-    @c_2("volume")
+    @Expose
+    @SerializedName("volume")
     private String volume;
-    @a_2
-    @c_2("quantity")
+    @Expose
+    @SerializedName("quantity")
     private Integer quantity;
-    @a_2
-    @c_2("unitCostUsd")
+    @Expose
+    @SerializedName("unitCostUsd")
     private Double unitCostUsd;
-    @a_2
-    @c_2("valueUsd")
+    @Expose
+    @SerializedName("valueUsd")
     private Double valueUsd;
-    @a_2
-    @c_2("unitCostRaw")
+    @Expose
+    @SerializedName("unitCostRaw")
     private Double unitCostRaw;
-    @a_2
-    @c_2("currencyRaw")
+    @Expose
+    @SerializedName("currencyRaw")
     private String currencyRaw;
-    @a_2
-    @c_2("imageUrl")
+    @Expose
+    @SerializedName("imageUrl")
     private String imageUrl;
-    @a_2
-    @c_2("vintage")
+    @Expose
+    @SerializedName("vintage")
     private String vintage;
-    @a_2
-    @c_2("style")
+    @Expose
+    @SerializedName("style")
     private String style;
-    @a_2
-    @c_2("color")
+    @Expose
+    @SerializedName("color")
     private String color;
-    @a_2
-    @c_2("countryName")
+    @Expose
+    @SerializedName("countryName")
     private String countryName;
-    @a_2
-    @c_2("countryCode")
+    @Expose
+    @SerializedName("countryCode")
     private String countryCode;
-    @a_2
-    @c_2("wineryName")
+    @Expose
+    @SerializedName("wineryName")
     private String wineryName;
-    @a_2
-    @c_2("grapeName")
+    @Expose
+    @SerializedName("grapeName")
     private String grapeName;
-    @a_2
-    @c_2("regionName")
+    @Expose
+    @SerializedName("regionName")
     private String regionName;
-    @a_2
-    @c_2("smallestRegionName")
+    @Expose
+    @SerializedName("smallestRegionName")
     private String smallestRegionName;
-    @a_2
-    @c_2("temperature")
+    @Expose
+    @SerializedName("temperature")
     private String temperature;
-    @a_2
-    @c_2("drinkingWindowsEndYear")
+    @Expose
+    @SerializedName("drinkingWindowsEndYear")
     private String drinkingWindowsEndYear;
-    @a_2
-    @c_2("drinkingWindowsBeginYear")
+    @Expose
+    @SerializedName("drinkingWindowsBeginYear")
     private String drinkingWindowsBeginYear;
-    @a_2
-    @c_2("decantMinute")
+    @Expose
+    @SerializedName("decantMinute")
     private String decantMinute;
-    @a_2
-    @c_2("foodpairingId")
+    @Expose
+    @SerializedName("foodpairingId")
     private String foodpairingId;
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private WineRating rating;
-    @a_2
-    @c_2("tasting")
+    @Expose
+    @SerializedName("tasting")
     private WineTastingNote tasting;
-    @a_2
-    @c_2("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private String createdAt;
-    @a_2
-    @c_2("updatedAt")
+    @Expose
+    @SerializedName("updatedAt")
     private String updatedAt;
-    @a_2
+    @Expose
     private Integer ratingValue;
     private String note;
 

@@ -12,8 +12,8 @@ import com.miraro.cellwine.data.kotlinData.MemberTastingPostComment;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a_2;
-import l4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room entity keyed by postId, also passed as a Parcelable. It nests a full MemberWine, a detail
@@ -22,70 +22,70 @@ import l4.c_2;
 @Entity
 public class MemberWinePost implements Parcelable {
 
-    @a_2
-    @c_2("images")
+    @Expose
+    @SerializedName("images")
     private List<MemberWinePostImage> images = null;
     @PrimaryKey
-    @a_2
-    @c_2("id")
+    @Expose
+    @SerializedName("id")
     private Integer postId;
-    @a_2
-    @c_2("activityId")
+    @Expose
+    @SerializedName("activityId")
     private Integer activityId;
-    @a_2
-    @c_2("memberWineId")
+    @Expose
+    @SerializedName("memberWineId")
     private Integer memberWineId;
-    @a_2
-    @c_2("note")
+    @Expose
+    @SerializedName("note")
     private String note;
-    @a_2
-    @c_2("detail")
+    @Expose
+    @SerializedName("detail")
     private MemberWinePostDetail detail;
-    @a_2
-    @c_2("locationAddress")
+    @Expose
+    @SerializedName("locationAddress")
     private String locationAddress;
     /**
      * A primitive boolean, so it defaults to false and is parcelled as one byte with no null
      * state.
      */
-    @a_2
-    @c_2("isRecommend")
+    @Expose
+    @SerializedName("isRecommend")
     private boolean recommend;
-    @a_2
-    @c_2("createdAt")
+    @Expose
+    @SerializedName("createdAt")
     private String createdAt;
     /**
      * A Boolean with three states (true, false, null). writeToParcel keeps null distinct by using
      * a third byte value.
      */
-    @a_2
-    @c_2("isLiked")
+    @Expose
+    @SerializedName("isLiked")
     private Boolean liked;
-    @a_2
-    @c_2("tastingPostLikeTotal")
+    @Expose
+    @SerializedName("tastingPostLikeTotal")
     private Integer tastingPostLikeTotal;
-    @a_2
-    @c_2("status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2("updatedAt")
+    @Expose
+    @SerializedName("updatedAt")
     private String updatedAt;
-    @a_2
-    @c_2("deletedAt")
+    @Expose
+    @SerializedName("deletedAt")
     private String deletedAt;
-    @a_2
-    @c_2("memberWine")
+    @Expose
+    @SerializedName("memberWine")
     private MemberWine memberWine;
-    @a_2
-    @c_2("globalWineCommodity")
+    @Expose
+    @SerializedName("globalWineCommodity")
     private GlobalWineCommodity globalWineCommodity;
-    @a_2
-    @c_2("tastingPostCommentTotal")
+    @Expose
+    @SerializedName("tastingPostCommentTotal")
     private Integer tastingPostCommentTotal;
-    @a_2
-    @c_2("tastingPostComment")
+    @Expose
+    @SerializedName("tastingPostComment")
     private List<MemberTastingPostComment> tastingPostComments;
-    @c_2("member")
+    @SerializedName("member")
     @Ignore
     private Member member;
 

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a_2;
-import l4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One aroma group: a group id and a list of aroma ids. It is not a Room entity. It travels as an
@@ -15,11 +15,11 @@ import l4.c_2;
  */
 public class MemberWinePostAroma implements Parcelable {
 
-    @a_2
-    @c_2("groupId")
+    @Expose
+    @SerializedName("groupId")
     private Integer groupId;
-    @a_2
-    @c_2("aromas")
+    @Expose
+    @SerializedName("aromas")
     private List<Integer> aromas = null;
 
     public List<Integer> getAromas() {

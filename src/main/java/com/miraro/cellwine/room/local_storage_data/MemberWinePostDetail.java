@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import l4.a_2;
-import l4.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a post's rating, tasting and aroma groups. MemberWinePost embeds it with
@@ -15,14 +15,14 @@ import l4.c_2;
  */
 public class MemberWinePostDetail implements Parcelable {
 
-    @a_2
-    @c_2("rating")
+    @Expose
+    @SerializedName("rating")
     private MemberWinePostRating rating;
-    @a_2
-    @c_2("tasting")
+    @Expose
+    @SerializedName("tasting")
     private MemberWinePostTasting tasting;
-    @a_2
-    @c_2("aroma")
+    @Expose
+    @SerializedName("aroma")
     private List<MemberWinePostAroma> aromas = null;
 
     public List<MemberWinePostAroma> getAromas() {

@@ -20,7 +20,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.ArrayList;
 import java.util.List;
 
-import gson.GsonBuilder;
+import com.google.gson.GsonBuilder;
 
 import ad.AdInfo;
 import ad.AdInfoList;

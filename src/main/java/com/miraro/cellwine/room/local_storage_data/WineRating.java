@@ -3,8 +3,8 @@ package com.miraro.cellwine.room.local_storage_data;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import annotation.Expose;
-import annotation.SerializedName;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable rating with the same shape and parcel layout as MemberWinePostRating. Only total is

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.miraro.cellwine.room.local_storage_data.Member
 
-import l4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FollowStatus(
     @c_2("member")
