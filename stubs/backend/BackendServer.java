@@ -11,6 +11,7 @@
  */
 package backend;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -217,7 +218,7 @@ public final class BackendServer {
 
     /** The Firebase Auth stand-in's account behind an ID token, or null. */
     private static String uidOf(String token) {
-        return token;
+        return FirebaseAuth.uidForToken(token);
     }
 
     private static void readBody(HttpExchange exchange, Req req) throws IOException {

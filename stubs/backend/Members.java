@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import app.api.HttpConstants;
 import backend.BackendServer.Req;
 import backend.Store.Account;
 
@@ -35,6 +36,7 @@ final class Members {
             member.addProperty("currency", req.form("currency"));
             member.addProperty("language", req.form("language"));
             member.addProperty("imageUrl", req.form("image_url"));
+            member.addProperty("socialStatus", HttpConstants.SOCIAL_STATUS_PUBLIC);
             member.addProperty("followingCount", "0");
             member.addProperty("followerCount", "0");
             member.addProperty("memberPlanStatus", false);
