@@ -44,10 +44,10 @@ public class RepurchaseDialog extends CellWineAlertDialog {
     }
 
     public void bindData() {
-        Picasso.get().j(repurchaseItem.getImageUrl()).
-                o(R.color.colorGray).
-                e(R.mipmap.no_wine_default).
-                k(wineImage);
+        Picasso.get().load(repurchaseItem.getImageUrl()).
+                placeholder(R.color.colorGray).
+                error(R.mipmap.no_wine_default).
+                into(wineImage);
         // For example, currency "EUR" and price "25" display as "EUR 25".
         priceText.setText(String.format("%s %s", repurchaseItem.getCurrency(), repurchaseItem.getPrice()));
         // Only the first wine supplies the flag, vintage and type icon. With an empty list, those
@@ -75,7 +75,7 @@ public class RepurchaseDialog extends CellWineAlertDialog {
             }
         }
         VendorData vendorData = repurchaseItem.getVendor();
-        Picasso.get().j(repurchaseItem.getVendor().getCoverUrl()).k(vendorImage);
+        Picasso.get().load(repurchaseItem.getVendor().getCoverUrl()).into(vendorImage);
         vendorText.setText(vendorData.getName());
     }
 

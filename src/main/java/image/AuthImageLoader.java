@@ -47,14 +47,14 @@ public class AuthImageLoader {
                                 // A new client and Picasso instance are built for each load, so
                                 // loads share no Picasso memory cache.
                                 OkHttpClient client = new OkHttpClient.Builder()
-                                        .a(new Interceptor() {
+                                        .addInterceptor(new Interceptor() {
                                             @Override
                                             public Response intercept(Interceptor.Chain chain) throws IOException {
                                                 // Each request is rebuilt with the token before it
                                                 // proceeds.
                                                 Response response = chain.proceed(chain.request()
                                                         .newBuilder()
-                                                        .a("Authorization", token)
+                                                        .addHeader("Authorization", token)
                                                         .build());
                                                 return response;
                                             }
@@ -64,7 +64,7 @@ public class AuthImageLoader {
                                 // The downloader wraps the client built above, so image requests
                                 // go through that interceptor.
                                 Picasso picasso = new Picasso.Builder(context)
-                                        .b(new OkHttpClientDownloader(client))
+                                        .downloader(new OkHttpClientDownloader(client))
                                         .build();
 
                                 picasso.load(normalizedUrl)

@@ -31,7 +31,7 @@ public class PicassoHelper {
         } else {
             Picasso.get()
                     .load(normalizedUrl)
-                    .o(placeholderResId)
+                    .placeholder(placeholderResId)
                     .into(imageView);
         }
     }

@@ -45,7 +45,7 @@ public class CellarPickerAdapter extends BaseAdapter{
             ImageView img_cellar_img = view.findViewById(R.id.img_cellar_img);
             TextView tv_cellar_name = view.findViewById(R.id.tv_cellar_name);
             TextView tv_cellar_quantity = view.findViewById(R.id.tv_cellar_quantity);
-            Picasso.get().load(cellar.getImageUrl()).o(R.mipmap.cellar_placeholder).into(img_cellar_img);
+            Picasso.get().load(cellar.getImageUrl()).placeholder(R.mipmap.cellar_placeholder).into(img_cellar_img);
             tv_cellar_name.setText(cellar.getName());
             view.setOnClickListener(new View.OnClickListener() {
                 @Override

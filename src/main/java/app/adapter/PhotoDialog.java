@@ -56,14 +56,14 @@ public class PhotoDialog extends Dialog {
   PhotoView photoView = findViewById(R.id.photo_view);
   // Local files are cropped to fill the view. URLs below are fitted whole.
   photoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-  Picasso.get().load(filePath).o(R.color.colorLightGray).into(photoView);
+  Picasso.get().load(filePath).placeholder(R.color.colorLightGray).into(photoView);
  }
 
  public void showPhotoUrl(String url) {
   PhotoView photoView = findViewById(R.id.photo_view);
   photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
   // A null url is replaced so Picasso always gets a non-null path.
-  Picasso.get().load(url == null ? "http" : url).o(R.color.colorLightGray).into(photoView);
+  Picasso.get().load(url == null ? "http" : url).placeholder(R.color.colorLightGray).into(photoView);
  }
 
 }

@@ -208,15 +208,15 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        // Only e logs an event; the other callbacks do nothing.
-        itemSwipeLayout.k(new SwipeLayout.SwipeListener() {
+        // Only onStartClose logs an event; the other callbacks do nothing.
+        itemSwipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
 
             }
 
             @Override
-            public void b(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
 
             }
 
@@ -231,12 +231,12 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
                 Analytics.logEvent("MemberWine", "MemberWine_Swipe_MyInventory", "");
             }
 
             @Override
-            public void f(SwipeLayout layout) {
+            public void onClose(SwipeLayout layout) {
 
             }
         });

@@ -41,7 +41,7 @@ class PeopleViewHolder(
             if (!url.isBlank()) {
                 Picasso.get()
                     .load(PicassoHelper.normalizeUrl(member.imageUrl))
-                    .o(R.mipmap.avatar_placeholder)
+                    .placeholder(R.mipmap.avatar_placeholder)
                     .into(binding.avatar)
             }
         }
@@ -77,7 +77,7 @@ class PeopleViewHolder(
             if (!url.isBlank()) {
                 Picasso.get()
                     .load(PicassoHelper.normalizeUrl(member.imageUrl))
-                    .o(R.mipmap.avatar_placeholder)
+                    .placeholder(R.mipmap.avatar_placeholder)
                     .into(binding.avatar)
             }
         }

@@ -402,7 +402,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // Picasso rejects an empty path, so the placeholder stays when the member has no image
         // URL.
         if (!TextUtils.isEmpty(member!!.imageUrl))
-            Picasso.get().load(PicassoHelper.normalizeUrl(member.imageUrl)).o(R.mipmap.avatar_placeholder)
+            Picasso.get().load(PicassoHelper.normalizeUrl(member.imageUrl)).placeholder(R.mipmap.avatar_placeholder)
                 .into(binding.winePostAvatar)
 
         binding.deleteImage.visibility = View.GONE
@@ -547,7 +547,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // A null member leaves the placeholder avatar and the name unchanged.
             if (member == null) return
             if (!TextUtils.isEmpty(member.imageUrl))
-                Picasso.get().load(member.imageUrl).o(R.mipmap.avatar_placeholder)
+                Picasso.get().load(member.imageUrl).placeholder(R.mipmap.avatar_placeholder)
                     .into(holder.binding.winePostAvatar)
             holder.bindMemberName(post, member)
         }

@@ -303,7 +303,7 @@ public class PhotoUtil {
                 Uri downloadUri = task.getResult();
                 Picasso.get()
                         .load(downloadUri)
-                        .o(placeholderResId)
+                        .placeholder(placeholderResId)
                         .into(view);
             }
             else {
@@ -329,7 +329,7 @@ public class PhotoUtil {
                     Uri downloadUri = task.getResult();
                     Picasso.get()
                             .load(downloadUri)
-                            .o(outer.placeholderResId)
+                            .placeholder(outer.placeholderResId)
                             .into(outer.view);
                 } else {
                     // Both download URL lookups failed.

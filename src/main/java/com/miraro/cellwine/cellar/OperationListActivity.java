@@ -644,18 +644,18 @@ public class OperationListActivity extends BaseActivity {
         updateSummary(0, false);
         tabLayout = (TabLayout) findViewById(R.id.tab);
         tabLayout.setupWithViewPager(pager);
-        tabLayout.h(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(final TabLayout.g_2 tab) {
+            public void onTabUnselected(final TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
-                tab.g();
+            public void onTabSelected(TabLayout.Tab tab) {
+                tab.select();
             }
 
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         });
     }

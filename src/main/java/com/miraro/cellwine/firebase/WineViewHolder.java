@@ -181,28 +181,28 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 			// URL, then the default resource.
 			if (m_customImageUri != null) {
 				Picasso.get()
-					.i(m_customImageUri)
-					.o(R.color.colorGray)
-					.e(R.mipmap.no_wine_default)
-					.k(image);
+					.load(m_customImageUri)
+					.placeholder(R.color.colorGray)
+					.error(R.mipmap.no_wine_default)
+					.into(image);
 			} else {
 				if (m_customImageUrl != null) {
 					// wineImageUrl is assigned only on the URL branches. The Uri and default
 					// branches keep whatever value it held before.
 					wineImageUrl = m_customImageUrl;
 					Picasso.get()
-							.j(m_customImageUrl)
-							.o(R.color.colorGray)
-							.e(R.mipmap.no_wine_default)
-							.k(image);
+							.load(m_customImageUrl)
+							.placeholder(R.color.colorGray)
+							.error(R.mipmap.no_wine_default)
+							.into(image);
 				} else {
 					if (wine.getImageUrl() != null) {
 						wineImageUrl = wine.getImageUrl();
 						Picasso.get()
-								.j(wine.getImageUrl())
-								.o(R.color.colorGray)
-								.e(R.mipmap.no_wine_default)
-								.k(image);
+								.load(wine.getImageUrl())
+								.placeholder(R.color.colorGray)
+								.error(R.mipmap.no_wine_default)
+								.into(image);
 					} else {
 						image.setImageResource(R.mipmap.no_wine_default);
 					}
@@ -321,28 +321,28 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 				// source.
 				setYourPhotoViewUri(m_customImageUri);
 				Picasso.get()
-						.i(m_customImageUri)
-						.o(R.color.colorGray)
-						.e(R.mipmap.no_wine_default)
-						.k(image);
+						.load(m_customImageUri)
+						.placeholder(R.color.colorGray)
+						.error(R.mipmap.no_wine_default)
+						.into(image);
 			} else {
 				if (m_customImageUrl != null) {
 					wineImageUrl = m_customImageUrl;
 					setYourPhotoViewUrl(m_customImageUrl);
 					Picasso.get()
-							.j(m_customImageUrl)
-							.o(R.color.colorGray)
-							.e(R.mipmap.no_wine_default)
-							.k(image);
+							.load(m_customImageUrl)
+							.placeholder(R.color.colorGray)
+							.error(R.mipmap.no_wine_default)
+							.into(image);
 				} else {
 					if (wine.getImageUrl() != null) {
 						wineImageUrl = wine.getImageUrl();
 						setYourPhotoViewUrl(wine.getImageUrl());
 						Picasso.get()
-								.j(wine.getImageUrl())
-								.o(R.color.colorGray)
-								.e(R.mipmap.no_wine_default)
-								.k(image);
+								.load(wine.getImageUrl())
+								.placeholder(R.color.colorGray)
+								.error(R.mipmap.no_wine_default)
+								.into(image);
 					} else {
 						image.setImageResource(R.mipmap.no_wine_default);
 					}
@@ -396,26 +396,26 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 		if (image != null && !isUseSelfImage) {
 			if (m_customImageUri != null) {
 				Picasso.get()
-						.i(m_customImageUri)
-						.o(R.color.colorGray)
-						.e(R.mipmap.no_wine_default)
-						.k(image);
+						.load(m_customImageUri)
+						.placeholder(R.color.colorGray)
+						.error(R.mipmap.no_wine_default)
+						.into(image);
 			} else {
 				if (m_customImageUrl != null) {
 					wineImageUrl = m_customImageUrl;
 					Picasso.get()
-							.j(m_customImageUrl)
-							.o(R.color.colorGray)
-							.e(R.mipmap.no_wine_default)
-							.k(image);
+							.load(m_customImageUrl)
+							.placeholder(R.color.colorGray)
+							.error(R.mipmap.no_wine_default)
+							.into(image);
 				} else {
 					if (wine.image != null) {
 						wineImageUrl = wine.image;
 						Picasso.get()
-								.j(wine.image)
-								.o(R.color.colorGray)
-								.e(R.mipmap.no_wine_default)
-								.k(image);
+								.load(wine.image)
+								.placeholder(R.color.colorGray)
+								.error(R.mipmap.no_wine_default)
+								.into(image);
 					} else {
 						image.setImageResource(R.mipmap.no_wine_default);
 					}

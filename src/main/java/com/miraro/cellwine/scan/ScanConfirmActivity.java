@@ -86,8 +86,8 @@ public class ScanConfirmActivity extends BaseActivity {
         };
 
         Picasso.get().load(uri)
-                .o(R.color.colorLightGray)
-                .l(((ImageView) findViewById(R.id.captured_image)), callback);
+                .placeholder(R.color.colorLightGray)
+                .into(((ImageView) findViewById(R.id.captured_image)), callback);
     }
 
     private void loadWine(String id) {

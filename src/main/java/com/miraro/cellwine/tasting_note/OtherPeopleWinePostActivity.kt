@@ -21,8 +21,8 @@ import com.miraro.cellwine.room.local_storage_data.WineJsonParser
 import com.miraro.cellwine.ui.InfinityFeedsView
 import com.google.firebase.auth.FirebaseAuth
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.o_2
-import com.squareup.picasso.p_2
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
 import app.binding.OtherWinePostListBinding
 import image.PicassoHelper
 import app.picasso.PicassoCallback
@@ -130,11 +130,11 @@ class OtherPeopleWinePostActivity : BaseActivity() {
         binding.tvAccountPrivate.visibility = if (member.socialStatus == HttpConstants.STATUS_ON) View.GONE else View.VISIBLE
 
         if (!TextUtils.isEmpty(member.imageUrl)) {
-            val creator = Picasso.get().j(PicassoHelper.normalizeUrl(member.imageUrl))
-                    .o(R.mipmap.avatar_placeholder)
-                    .m(o_2.NO_CACHE)
-                    .n(p_2.NO_CACHE)
-            creator.l(binding.avatar, object : PicassoCallback {
+            val creator = Picasso.get().load(PicassoHelper.normalizeUrl(member.imageUrl))
+                    .placeholder(R.mipmap.avatar_placeholder)
+                    .memoryPolicy(MemoryPolicy.NO_CACHE)
+                    .networkPolicy(NetworkPolicy.NO_CACHE)
+            creator.into(binding.avatar, object : PicassoCallback {
                 override fun onSuccess() {
                     val activity: Activity = this@OtherPeopleWinePostActivity;
                     binding.avatar.postInvalidate()

@@ -89,8 +89,8 @@ class TastingNoteGalleryActivity : AppCompatActivity() {
 
                 Picasso.get()
                     .load(PicassoHelper.normalizeUrl(galleryUrlList[position]))
-                    .h()
-                    .b()
+                    .fit()
+                    .centerInside()
                     .into(view)
 
                 container.addView(view)

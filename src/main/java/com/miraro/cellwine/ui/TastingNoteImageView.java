@@ -109,11 +109,11 @@ public class TastingNoteImageView extends FrameLayout {
     }
 
     public void setImageUri(Uri imageUri) {
-        Picasso.get().load(imageUri).h().a().into(getImageView());
+        Picasso.get().load(imageUri).fit().centerCrop().into(getImageView());
     }
 
     public void setImageUrl(String imageUrl) {
-        Picasso.get().load(PicassoHelper.normalizeUrl(imageUrl)).h().a().into(getImageView());
+        Picasso.get().load(PicassoHelper.normalizeUrl(imageUrl)).fit().centerCrop().into(getImageView());
     }
 
     public interface OnCancelClickListener {

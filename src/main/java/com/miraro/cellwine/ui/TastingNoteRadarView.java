@@ -18,20 +18,21 @@ import com.github.mikephil.charting.data.RadarEntry;
 
 import java.util.ArrayList;
 
-import m2.b_2;
+import com.github.mikephil.charting.animation.Easing;
 
-import n2.a_2;
-import n2.h_2;
-import n2.i_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 
-import o2.d_2;
-import o2.j_2;
-import o2.k_2;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.RadarData;
+import com.github.mikephil.charting.data.RadarDataSet;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p2.c_2;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+import com.github.mikephil.charting.interfaces.datasets.IRadarDataSet;
 
 /**
  * Radar chart of six tasting scores. Until a note is applied with isDefault false or through
@@ -55,7 +56,7 @@ public class TastingNoteRadarView extends LinearLayout {
      */
     public void setupChart(){
         RadarChart chart = findViewById(R.id.tasting_radar_chart);
-        chart.getDescription().g(false);
+        chart.getDescription().setEnabled(false);
 
         chart.setWebLineWidth(0f);
         chart.setWebColor(Color.LTGRAY);
@@ -65,16 +66,16 @@ public class TastingNoteRadarView extends LinearLayout {
 
         chart.setRotationEnabled(false);
 
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setRotationAngle(-60);
-        chart.a(1400, 1400, b_2.c_2.EaseInOutExpo, b_2.c_2.EaseInOutExpo);
-        h_2 xAxisSettings = chart.getXAxis();
-        xAxisSettings.j(0f);
-        xAxisSettings.k(0f);
-        xAxisSettings.h(Color.GRAY);
-        xAxisSettings.i(2f);
+        chart.animateXY(1400, 1400, Easing.EasingOption.EaseInOutExpo, Easing.EasingOption.EaseInOutExpo);
+        XAxis xAxisSettings = chart.getXAxis();
+        xAxisSettings.setXOffset(0f);
+        xAxisSettings.setYOffset(0f);
+        xAxisSettings.setTextColor(Color.GRAY);
+        xAxisSettings.setTextSize(2f);
 
-        xAxisSettings.C(new c_2() {
+        xAxisSettings.setValueFormatter(new IAxisValueFormatter() {
 
             // Six slots, one per entry that updateRadar adds. Keep this length equal to the number
             // of entries.
@@ -82,19 +83,19 @@ public class TastingNoteRadarView extends LinearLayout {
 
 
             @Override
-            public String a(float value, a_2 axis) {
+            public String getFormattedValue(float value, AxisBase axis) {
                 // The modulo keeps a non-negative axis value inside the array, e.g. 7 % 6 gives
                 // slot 1.
                 return labels[(int) value % labels.length];
             }
         });
 
-        i_2 yAxisSettings = chart.getYAxis();
-        yAxisSettings.y(0f);
-        yAxisSettings.x(5f);
-        yAxisSettings.B(6, true);
-        yAxisSettings.i(9f);
-        yAxisSettings.z(false);
+        YAxis yAxisSettings = chart.getYAxis();
+        yAxisSettings.setAxisMinimum(0f);
+        yAxisSettings.setAxisMaximum(5f);
+        yAxisSettings.setLabelCount(6, true);
+        yAxisSettings.setTextSize(9f);
+        yAxisSettings.setDrawLabels(false);
         if(note == null){
             this.updateRadar(new NoteData(""), true);
         }else{
@@ -137,23 +138,23 @@ public class TastingNoteRadarView extends LinearLayout {
         tastingEntries.add(new RadarEntry(noteData.getTannin()));//Tannin
         tastingEntries.add(new RadarEntry(noteData.getAcidity()));//Acidity
 
-        k_2 tastingDataSet = new k_2(tastingEntries, null);
-        tastingDataSet.j0(Color.parseColor("#00929f"));
-        tastingDataSet.u0(Color.parseColor("#4eb9a6"));
-        tastingDataSet.s0(true);
-        tastingDataSet.t0(180);
-        tastingDataSet.v0(0.3f);
-        tastingDataSet.w0(false);
-        tastingDataSet.p0(false);
+        RadarDataSet tastingDataSet = new RadarDataSet(tastingEntries, null);
+        tastingDataSet.setColor(Color.parseColor("#00929f"));
+        tastingDataSet.setFillColor(Color.parseColor("#4eb9a6"));
+        tastingDataSet.setDrawFilled(true);
+        tastingDataSet.setFillAlpha(180);
+        tastingDataSet.setLineWidth(0.3f);
+        tastingDataSet.setDrawHighlightCircleEnabled(false);
+        tastingDataSet.setDrawHighlightIndicators(false);
 
-        ArrayList<r2.h_2> radarDataSets = new ArrayList<>();
+        ArrayList<IRadarDataSet> radarDataSets = new ArrayList<>();
         radarDataSets.add(tastingDataSet);
 
 
-        d_2<r2.h_2> data = new j_2(radarDataSets);
-        data.r(8f);
-        data.p(false);
-        data.q(Color.WHITE);
+        ChartData<IRadarDataSet> data = new RadarData(radarDataSets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         chart.setData(data);
 
@@ -185,22 +186,22 @@ public class TastingNoteRadarView extends LinearLayout {
         tastingEntries.add(new RadarEntry(note.getTannin()));
         tastingEntries.add(new RadarEntry(note.getAcidity()));
 
-        k_2 tastingDataSet = new k_2(tastingEntries, null);
-        tastingDataSet.j0(Color.parseColor("#00929f"));
-        tastingDataSet.u0(Color.parseColor("#4eb9a6"));
-        tastingDataSet.s0(true);
-        tastingDataSet.t0(180);
-        tastingDataSet.v0(0.3f);
-        tastingDataSet.w0(false);
-        tastingDataSet.p0(false);
+        RadarDataSet tastingDataSet = new RadarDataSet(tastingEntries, null);
+        tastingDataSet.setColor(Color.parseColor("#00929f"));
+        tastingDataSet.setFillColor(Color.parseColor("#4eb9a6"));
+        tastingDataSet.setDrawFilled(true);
+        tastingDataSet.setFillAlpha(180);
+        tastingDataSet.setLineWidth(0.3f);
+        tastingDataSet.setDrawHighlightCircleEnabled(false);
+        tastingDataSet.setDrawHighlightIndicators(false);
 
-        ArrayList<r2.h_2> radarDataSets = new ArrayList<>();
+        ArrayList<IRadarDataSet> radarDataSets = new ArrayList<>();
         radarDataSets.add(tastingDataSet);
 
-        d_2<r2.h_2> data = new j_2(radarDataSets);
-        data.r(8f);
-        data.p(false);
-        data.q(Color.WHITE);
+        ChartData<IRadarDataSet> data = new RadarData(radarDataSets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         chart.setData(data);
         chart.invalidate();
@@ -242,22 +243,22 @@ public class TastingNoteRadarView extends LinearLayout {
         tastingEntries.add(new RadarEntry(wineTastingNoteNew.getTannin() == null ? 0 : wineTastingNoteNew.getTannin()));
         tastingEntries.add(new RadarEntry(wineTastingNoteNew.getAcidity() == null ? 0 : wineTastingNoteNew.getAcidity()));
 
-        k_2 tastingDataSet = new k_2(tastingEntries, null);
-        tastingDataSet.j0(Color.parseColor("#00929f"));
-        tastingDataSet.u0(Color.parseColor("#4eb9a6"));
-        tastingDataSet.s0(true);
-        tastingDataSet.t0(180);
-        tastingDataSet.v0(0.3f);
-        tastingDataSet.w0(false);
-        tastingDataSet.p0(false);
+        RadarDataSet tastingDataSet = new RadarDataSet(tastingEntries, null);
+        tastingDataSet.setColor(Color.parseColor("#00929f"));
+        tastingDataSet.setFillColor(Color.parseColor("#4eb9a6"));
+        tastingDataSet.setDrawFilled(true);
+        tastingDataSet.setFillAlpha(180);
+        tastingDataSet.setLineWidth(0.3f);
+        tastingDataSet.setDrawHighlightCircleEnabled(false);
+        tastingDataSet.setDrawHighlightIndicators(false);
 
-        ArrayList<r2.h_2> radarDataSets = new ArrayList<>();
+        ArrayList<IRadarDataSet> radarDataSets = new ArrayList<>();
         radarDataSets.add(tastingDataSet);
 
-        d_2<r2.h_2> data = new j_2(radarDataSets);
-        data.r(8f);
-        data.p(false);
-        data.q(Color.WHITE);
+        ChartData<IRadarDataSet> data = new RadarData(radarDataSets);
+        data.setValueTextSize(8f);
+        data.setDrawValues(false);
+        data.setValueTextColor(Color.WHITE);
 
         chart.setData(data);
         chart.invalidate();

@@ -427,8 +427,8 @@ public class WineView extends LinearLayout {
         sizeTextView.setText(String.format("%s ml", wineData.getVolume()));
 
         Picasso.get().load(wineData.getDisplayImageUrl())
-                .o(R.mipmap.wine_default_s)
-                .e(R.mipmap.wine_default_s)
+                .placeholder(R.mipmap.wine_default_s)
+                .error(R.mipmap.wine_default_s)
                 .into(imageView);
 
         if (nameTextView != null) {
@@ -496,8 +496,8 @@ public class WineView extends LinearLayout {
         // image.
         if (customImageUrl != null) {
             Picasso.get().load(customImageUrl)
-                    .o(R.mipmap.wine_default_s)
-                    .e(R.mipmap.wine_default_s)
+                    .placeholder(R.mipmap.wine_default_s)
+                    .error(R.mipmap.wine_default_s)
                     .into(imageView);
 
         } else {
@@ -505,8 +505,8 @@ public class WineView extends LinearLayout {
             // keeps whatever it showed.
             try {
                 Picasso.get().load(globalWine.getImageUrl())
-                        .o(R.mipmap.wine_default_s)
-                        .e(R.mipmap.wine_default_s)
+                        .placeholder(R.mipmap.wine_default_s)
+                        .error(R.mipmap.wine_default_s)
                         .into(imageView);
 
             } catch (Exception ignored) {
@@ -568,16 +568,16 @@ public class WineView extends LinearLayout {
 
         if (customImageUrl != null) {
             Picasso.get().load(customImageUrl)
-                    .o(R.mipmap.wine_default_s)
-                    .e(R.mipmap.wine_default_s)
+                    .placeholder(R.mipmap.wine_default_s)
+                    .error(R.mipmap.wine_default_s)
                     .into(imageView);
         } else {
 
             // Picasso rejects an empty path by throwing, so a bare scheme is loaded instead and
             // the load proceeds.
             Picasso.get().load("".equals(memberWine.getImageUrl()) ? "https://" : memberWine.getImageUrl())
-                    .o(R.mipmap.wine_default_s)
-                    .e(R.mipmap.wine_default_s)
+                    .placeholder(R.mipmap.wine_default_s)
+                    .error(R.mipmap.wine_default_s)
                     .into(imageView);
         }
 
@@ -981,8 +981,8 @@ public class WineView extends LinearLayout {
             ImageView imageView = (ImageView) this.findViewById(R.id.image);
 
             Picasso.get().load(url)
-                    .o(R.mipmap.wine_default_s)
-                    .e(R.mipmap.wine_default_s)
+                    .placeholder(R.mipmap.wine_default_s)
+                    .error(R.mipmap.wine_default_s)
                     .into(imageView, new ImageLoadCallback(this, url));
         } catch (Exception ex) {
             String logmsg = "loadWineImage" +

@@ -1,0 +1,32 @@
+// Stand-in for MPAndroidChart's AxisBase (the library is not served here): range, labels and formatter.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
+
+public class AxisBase extends ComponentBase {
+    protected float axisMinimum;
+    protected float axisMaximum = Float.NaN;
+    protected int labelCount = 6;
+    protected boolean forceLabels;
+    protected boolean drawLabels = true;
+    protected IAxisValueFormatter valueFormatter;
+
+    public void setAxisMinimum(float min) { axisMinimum = min; }
+
+    public void setAxisMaximum(float max) { axisMaximum = max; }
+
+    public float getAxisMinimum() { return axisMinimum; }
+
+    public float getAxisMaximum() { return axisMaximum; }
+
+    public void setLabelCount(int count, boolean force) {
+        labelCount = count;
+        forceLabels = force;
+    }
+
+    public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
+
+    public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
+
+    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
+}
