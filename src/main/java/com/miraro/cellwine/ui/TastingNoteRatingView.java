@@ -114,8 +114,8 @@ public class TastingNoteRatingView extends LinearLayout {
      */
     public void setupWave(){
         waveView = findViewById(R.id.tasting_note_wave);
-        waveView.c(2, Color.parseColor("#00000000"));
-        waveView.d(Color.parseColor("#2047c0bb"), Color.parseColor("#204eb9a6"));
+        waveView.setBorder(2, Color.parseColor("#00000000"));
+        waveView.setWaveColor(Color.parseColor("#2047c0bb"), Color.parseColor("#204eb9a6"));
         waveView.setShowWave(true);
         waveView.setWaterLevelRatio(0.5f);
     }
