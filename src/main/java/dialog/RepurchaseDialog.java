@@ -107,7 +107,7 @@ public class RepurchaseDialog extends CellWineAlertDialog {
                             intent.setClass(RepurchaseDialog.this.getContext(), MarketPlaceActivity.class);
                             RepurchaseDialog.this.getContext().startActivity(intent);
                         } else {
-                            ViewUtils.showMessageDialog(RepurchaseDialog.this.getContext(), message, null);
+                            ViewUtils.showConfirmDialog(RepurchaseDialog.this.getContext(), message, null);
                         }
                     }
                 }).addToCart(repurchaseItem.getItemId(), repurchaseItem.getVendor().getId());

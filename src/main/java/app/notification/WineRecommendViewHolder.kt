@@ -361,7 +361,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
                     ViewUtils.showConfirmDialog(activity, errorMsg, null)
                 }
             }
-        }).postPost(tastingPost)
+        }).createTastingPost(tastingPost)
     }
 
 }

@@ -140,6 +140,13 @@ public class UserPrefs {
         editor.apply();
     }
 
+    public void setNaviHintShown(boolean isShown) {
+        SharedPreferences sharedpreferences = context.getSharedPreferences("UserUtility", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedpreferences.edit();
+        editor.putBoolean("UserNaviHintShown", isShown);
+        editor.apply();
+    }
+
     public void setViewPostHint(boolean isView) {
         SharedPreferences sharedpreferences = context.getSharedPreferences("UserUtility", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
@@ -323,6 +330,11 @@ public class UserPrefs {
     public boolean isViewMyPostHint() {
         SharedPreferences sharedpreferences = context.getSharedPreferences("UserUtility", Context.MODE_PRIVATE);
         return sharedpreferences.getBoolean("UserViewMyPostHint", false);
+    }
+
+    public boolean isNaviHintShown() {
+        SharedPreferences sharedpreferences = context.getSharedPreferences("UserUtility", Context.MODE_PRIVATE);
+        return sharedpreferences.getBoolean("UserNaviHintShown", false);
     }
 
     public boolean isViewPostHint() {

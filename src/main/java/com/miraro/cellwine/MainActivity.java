@@ -126,7 +126,7 @@ public class MainActivity extends BaseActivity {
         switch (last) {
             case "shipping-code":
                 if (data.getQueryParameter("shipping_code") != null) {
-                    ShippingPrefs.setShippingCode(data.getQueryParameter("shipping_code"));
+                    ShippingPrefs.saveShippingCode(data.getQueryParameter("shipping_code"));
                 }
                 break;
             case "apply-new-wine":

@@ -425,7 +425,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
             // With no stored entry, the keyword must be non-null or this throws. An existing entry
             // is incremented instead of added.
             if (entity == null) api.addSearchKeyword(keyword!!)
-            else api.incrementSearchKeyword(entity)
+            else api.sendMemberSearchKeyword(entity)
 
             // This is set after the request is issued, so only the first emission ever calls the
             // API.

@@ -17,7 +17,7 @@ import app.binding.ToolbarBinding
 import app.data.CloudSyncManager
 import app.data.ViewModelObservers
 import app.ui.BaseActivity
-import app.util.ImagePickerHelper
+import app.util.PhotoUtil
 import app.util.ViewUtils
 import image.PicassoHelper
 import org.json.JSONObject
@@ -107,7 +107,7 @@ class ProfileActivity : BaseActivity() {
                         hideProgress()
                     }
                 }
-            }).uploadImage(ImagePickerHelper.bitmapToCompressedFile(this, (binding.avatar.drawable as BitmapDrawable).bitmap))
+            }).uploadImage(PhotoUtil.saveIdCardImage(this, (binding.avatar.drawable as BitmapDrawable).bitmap))
         } else {
             // With no new avatar, the update is sent with an empty image URL.
             uploadProfile("")
@@ -122,17 +122,17 @@ class ProfileActivity : BaseActivity() {
 
         when (requestCode) {
             REQUEST_PICK_IMAGE -> {
-                ImagePickerHelper.startCrop(this, data, Size(CROP_SIZE_PX, CROP_SIZE_PX), REQUEST_CROP_IMAGE)
+                PhotoUtil.startCrop(this, data, Size(CROP_SIZE_PX, CROP_SIZE_PX), REQUEST_CROP_IMAGE)
             }
             REQUEST_CROP_IMAGE -> {
                 avatarChanged = true
                 getToolbarRightText().visibility = android.view.View.VISIBLE
-                val b = ImagePickerHelper.getCroppedBitmap(this, data)
+                val b = PhotoUtil.getCroppedBitmap(this, data)
                 binding.avatar.setImageBitmap(b)
             }
             REQUEST_PICK_BANNER -> {
                 // Banner crops use a 440 by 330 size, a 4:3 ratio.
-                ImagePickerHelper.startCrop(this, data, Size(440, 330), REQUEST_CROP_BANNER)
+                PhotoUtil.startCrop(this, data, Size(440, 330), REQUEST_CROP_BANNER)
             }
         }
     }
@@ -140,7 +140,7 @@ class ProfileActivity : BaseActivity() {
     override fun onClick(v: View) {
         when (v.id) {
             com.miraro.cellwine.R.id.avatar -> {
-                ImagePickerHelper.pickImage(this, REQUEST_PICK_IMAGE)
+                PhotoUtil.pickImage(this, REQUEST_PICK_IMAGE)
             }
         }
     }

@@ -65,8 +65,8 @@ class SystemSettingActivity : BaseActivity() {
         languageUtility = LanguageHelper(this)
         viewBinding.notificationSwitch.isChecked = isNotificationEnabled(this)
         viewBinding.gpsSwitch.isChecked = isLocationEnabled(this)
-        viewBinding.shareSwitch.isChecked = userInfo.getIsInventoryFavor()
-        viewBinding.saveAlbumSwitch.isChecked = userInfo.getIsAutoSaveFavor()
+        viewBinding.shareSwitch.isChecked = userInfo.isInventoryFavor
+        viewBinding.saveAlbumSwitch.isChecked = userInfo.isAutoSaveFavor
         // Click -----------------------------------------------------------
         viewBinding.notificationLayout.setOnClickListener(this)
         viewBinding.gpsLayout.setOnClickListener(this)
@@ -78,7 +78,7 @@ class SystemSettingActivity : BaseActivity() {
         // Reset Password - shown only for email/password accounts
         setupResetPasswordVisibility()
         viewBinding.languageTitle.text = languageUtility.languageName
-        viewBinding.currencyTitle.text = CurrencyHelper.currency
+        viewBinding.currencyTitle.text = CurrencyHelper.getCurrency()
         languageUtility.updatePushTokenLanguage()
         // Load member profile for country setting
         loadMemberProfile()
@@ -155,9 +155,9 @@ class SystemSettingActivity : BaseActivity() {
                 }
             }
             R.id.currency -> {
-                CurrencyHelper.showCurrencyDialog(this, CurrencyHelper.currency) { currencyCode ->
+                CurrencyHelper.showCurrencyDialog(this, CurrencyHelper.getCurrency()) { currencyCode ->
                     setResult(RESULT_OK)
-                    CurrencyHelper.currency = currencyCode
+                    CurrencyHelper.setCurrency(currencyCode)
                     viewBinding.currencyTitle.text = currencyCode
                     val param = Member().apply { currency = currencyCode }
                     MemberApiClient(this).setOnHttpCallBack { isSuccess, _, _ ->
@@ -170,12 +170,12 @@ class SystemSettingActivity : BaseActivity() {
             }
             R.id.ll_share -> {
                 viewBinding.shareSwitch.isChecked = !viewBinding.shareSwitch.isChecked
-                userInfo.setIsInventoryFavor(viewBinding.shareSwitch.isChecked)
+                userInfo.setInventoryFavor(viewBinding.shareSwitch.isChecked)
                 Analytics.trackEvent("Settings", if (viewBinding.shareSwitch.isChecked) "SettingSystem_Switch_AutoSharing_On" else "SettingSystem_Switch_AutoSharing_Off", "")
             }
             R.id.ll_save_album -> {
                 viewBinding.saveAlbumSwitch.isChecked = !viewBinding.saveAlbumSwitch.isChecked
-                userInfo.setIsAutoSaveFavor(viewBinding.saveAlbumSwitch.isChecked)
+                userInfo.setAutoSaveFavor(viewBinding.saveAlbumSwitch.isChecked)
             }
             R.id.ll_country -> showCountryDialog()
         }

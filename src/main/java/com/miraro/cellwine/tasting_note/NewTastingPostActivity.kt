@@ -724,13 +724,13 @@ class NewTastingPostActivity : BaseActivity() {
         // Order of precedence: a pending wine action (which needs both its data and the member
         // wine), then a member wine, then a global wine, and finally the bare scan image.
         if (wineActionData != null && pendingMemberWine != null) {
-            apiClient.createActivityWithWineAction(wineActionData!!, pendingMemberWine!!)
+            apiClient.saveMemberWineAction(wineActionData!!, pendingMemberWine!!)
         } else if (memberWine != null) {
-            apiClient.createActivityWithMemberWine(memberWine, viewBinding.searchWineView.vintage)
+            apiClient.enjoyMemberWine(memberWine, viewBinding.searchWineView.vintage)
         } else if (winePostGlobalWine != null) {
-            apiClient.createActivityWithGlobalWine(winePostGlobalWine, viewBinding.searchWineView.vintage)
+            apiClient.addGlobalWineToCellar(winePostGlobalWine, viewBinding.searchWineView.vintage)
         } else {
-            apiClient.createActivityWithScanImage(viewBinding.searchWineView.scanImageUrl)
+            apiClient.addEnjoyWineToCellar(viewBinding.searchWineView.scanImageUrl)
         }
     }
 
@@ -758,7 +758,7 @@ class NewTastingPostActivity : BaseActivity() {
                     hideProgress()
                     ViewUtils.showConfirmDialog(this@NewTastingPostActivity, error, null)
                 }
-            }.uploadWineLabelImage(viewBinding.searchWineView.wineLabelImageFile)
+            }.uploadIdCardCompressed(viewBinding.searchWineView.wineLabelImageFile)
         }
     }
 

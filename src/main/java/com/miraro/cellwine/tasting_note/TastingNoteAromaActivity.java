@@ -12,8 +12,8 @@ import com.miraro.cellwine.ui.AromaGroupView;
 
 import analytics.Analytics;
 import app.api.MemberApiClient;
-import aromadata.AromaGroup;
-import aromadata.AromaResponse;
+import aroma.AromaGroup;
+import aroma.AromaResponse;
 import app.data.CloudSyncManager;
 import com.google.gson.GsonBuilder;
 import app.ui.base.BaseActionToolbarActivity;

@@ -80,7 +80,7 @@ class SearchWineView @JvmOverloads constructor(context: Context, attr: Attribute
 
     fun getWineLabelImageFile(): File {
         // The view's context must be an Activity, or the cast throws.
-        return PhotoUtil.bitmapToCompressedFile(context as Activity?, wineViewHolder.wineImageBitmap)
+        return PhotoUtil.saveIdCardImage(context as Activity?, wineViewHolder.wineImageBitmap)
     }
 
     fun getWinePostGlobalWine(): GlobalWine? {

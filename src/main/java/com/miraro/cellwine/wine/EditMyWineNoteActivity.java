@@ -51,7 +51,7 @@ public class EditMyWineNoteActivity extends BaseActivity {
                     ViewUtils.showConfirmDialog(EditMyWineNoteActivity.this, content, null);
                 }
             }
-        }).saveWineTastingNote(memberWineId, note, noteView.getText().toString());
+        }).postWineTastingNote(memberWineId, note, noteView.getText().toString());
 
     }
 

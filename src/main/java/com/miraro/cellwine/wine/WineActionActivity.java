@@ -424,7 +424,7 @@ public class WineActionActivity extends BaseActivity {
                         }
                         startActivity(wineInfoIntent);
                     } else {
-                        ViewUtils.showMessageDialog(WineActionActivity.this, errorMessage, null);
+                        ViewUtils.showConfirmDialog(WineActionActivity.this, errorMessage, null);
                     }
                 }
             });

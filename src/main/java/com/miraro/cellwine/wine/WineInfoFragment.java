@@ -323,7 +323,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
         ((BaseActivity)getActivity()).showLoading();
 
         MemberApiClient memberApiClient = new MemberApiClient(getActivity());
-        memberApiClient.setCallback(new MemberApiClient.OnHttpCallBack() {
+        memberApiClient.setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
             @Override
             public void onResult(boolean isSuccess, String msg, String apiKey) {
                 ((BaseActivity)getActivity()).hideLoading();
@@ -341,7 +341,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                     getActivity().finish();
 
                 } else {
-                    ViewUtils.showMessageDialog(getActivity(), apiKey, null);
+                    ViewUtils.showConfirmDialog(getActivity(), apiKey, null);
                 }
             }
         }).deleteMemberWine(memberWine);
@@ -559,7 +559,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
      */
     void logScanResult(boolean isAdd) {
         MemberApiClient memberApiClient = new MemberApiClient(getActivity());
-        memberApiClient.postScanResult(scanData.getWineId(), isAdd, scanData.getImageUrl(),
+        memberApiClient.recordMatching(scanData.getWineId(), isAdd, scanData.getImageUrl(),
                 scanData.getVintage(),
                 scanData.getScore(),
                 scanData.getVersion(),
@@ -691,7 +691,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 }
 
                 // The wine limit is checked only for adding; enjoy-now and remove bypass it.
-                if (ViewUtils.isLimitReached(getActivity(), (ViewUtils.LimitType.wineLimit))) {
+                if (ViewUtils.checkLimit(getActivity(), (ViewUtils.LimitType.wineLimit))) {
                     return;
                 }
 
