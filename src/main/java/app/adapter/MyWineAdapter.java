@@ -80,8 +80,8 @@ public class MyWineAdapter extends RecyclerView.Adapter<MyWineViewHolder> {
   // The activity filter types index activityWines instead of wines. Each row's first member wine,
   // if any, is bound for display.
   if("FILTER_ACTION_MY_WINE_BOUGHT".equals(wineType)) {
-   if(activityWines.get(position).getMemberWines().size() > 0) {
-    holder.bind(activityWines.get(position).getMemberWines().get(0));
+   if(activityWines.get(position).getWines().size() > 0) {
+    holder.bind(activityWines.get(position).getWines().get(0));
    }
    holder.setActivityWine(activityWines.get(position));
    holder.showActivity(activityWines.get(position), activity);
@@ -89,8 +89,8 @@ public class MyWineAdapter extends RecyclerView.Adapter<MyWineViewHolder> {
   }
 
   if("FILTER_ACTION_MY_WINE_ENJOY".equals(wineType)) {
-   if(activityWines.get(position).getMemberWines().size() > 0) {
-    holder.bind(activityWines.get(position).getMemberWines().get(0));
+   if(activityWines.get(position).getWines().size() > 0) {
+    holder.bind(activityWines.get(position).getWines().get(0));
    }
    holder.setActivityWine(activityWines.get(position));
    holder.hideActivityItem(activityWines.get(position));

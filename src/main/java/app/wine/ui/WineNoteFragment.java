@@ -67,11 +67,11 @@ public class WineNoteFragment extends Fragment {
             public void onChanged(@Nullable MemberWine wine) {
                 if (wine == null) return;
                 // A wine with no note shows the placeholder instead of the note container.
-                if (wine.getTastingNote() == null) {
+                if (wine.getTasting() == null) {
                     noteContainer.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
-                    showNote(wine.getTastingNote());
+                    showNote(wine.getTasting());
                 }
             }
         });

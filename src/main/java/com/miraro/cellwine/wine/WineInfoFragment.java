@@ -202,7 +202,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                         if (globalWine == null) {
                             return;
                         }
-                        vintageDialog.setVintages(globalWine.getVintages(), "");
+                        vintageDialog.setVintages(globalWine.getGlobalVintageWines(), "");
                     }
                 });
 
@@ -440,11 +440,11 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 // These fields feed the share text and the more-options sheet, so they are updated
                 // before any listener that reads them.
                 WineInfoFragment.this.memberWine = memberWine;
-                WineInfoFragment.this.wineName = memberWine.getName();
+                WineInfoFragment.this.wineName = memberWine.getCwWineName();
                 WineInfoFragment.this.wineDetail = memberWine.getDetail();
-                // getGlobalWineId() + "" turns a null id into the four-character string "null",
+                // getGlobalWineSha() + "" turns a null sha into the four-character string "null",
                 // which is why the more-options sheet checks for "null" as well as null.
-                WineInfoFragment.this.globalWineId = memberWine.getGlobalWineId() + "";
+                WineInfoFragment.this.globalWineId = memberWine.getGlobalWineSha() + "";
 
                 // set post button action
                 postButton.setOnClickListener(new View.OnClickListener() {
@@ -524,7 +524,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                             addGlobalWine(v, getArguments());
                         }
                     });
-                    vintageView.showVintages(globalWine.getVintages());
+                    vintageView.showVintages(globalWine.getGlobalVintageWines());
                 }
 
                 // bind view holder
