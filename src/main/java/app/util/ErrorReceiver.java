@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.ContextCompat;
+
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.auth.SplashActivity;
 
@@ -22,8 +24,10 @@ public abstract class ErrorReceiver extends BroadcastReceiver {
 
     public static void register(Context context, ErrorReceiver receiver) {
         IntentFilter intentFilter = new IntentFilter(ERROR_INTENT);
+        // Android 14 requires the exported state of a runtime receiver: these broadcasts come
+        // from this app only.
         if (context != null)
-            context.registerReceiver(receiver, intentFilter);
+            ContextCompat.registerReceiver(context, receiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static void sendError(Context context, Object bdata) {
