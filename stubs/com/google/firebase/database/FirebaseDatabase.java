@@ -1,7 +1,8 @@
 // Stand-in for Firebase Realtime Database (com.google.firebase:firebase-database, not served
 // here): one in-memory JSON tree per process. Maps hold the children, leaves are String, Long,
-// Double and Boolean. Data that only the server writes (currency rates, catalogue wines) comes
-// from the seed file firebase-seed.json in stubs/. Listeners are called on the main thread.
+// Double and Boolean. Data that only the server writes comes from seed files in stubs/: currency
+// rates from firebase-seed.json, the catalogue wines (wine/<sha>) from the backend stand-in's
+// backend/seed.json. Listeners are called on the main thread.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -15,6 +16,8 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -39,14 +42,44 @@ public class FirebaseDatabase {
     public static synchronized FirebaseDatabase getInstance() {
         if (instance == null) {
             instance = new FirebaseDatabase();
-            try (Reader seed = new InputStreamReader(FirebaseDatabase.class.getResourceAsStream("/firebase-seed.json"), StandardCharsets.UTF_8)) {
-                Map<?, ?> json = new Gson().fromJson(seed, Map.class);
-                instance.root.putAll((Map<String, Object>) plain(json.get("database")));
-            } catch (Exception e) {
-                throw new IllegalStateException("firebase-seed.json", e);
-            }
+            instance.root.putAll((Map<String, Object>) plain(seed("/firebase-seed.json").get("database")));
+            instance.root.put("wine", plain(catalogue((List<Map<String, Object>>) seed("/backend/seed.json").get("wines"))));
         }
         return instance;
+    }
+
+    private static Map<?, ?> seed(String name) {
+        try (Reader seed = new InputStreamReader(FirebaseDatabase.class.getResourceAsStream(name), StandardCharsets.UTF_8)) {
+            return new Gson().fromJson(seed, Map.class);
+        } catch (Exception e) {
+            throw new IllegalStateException(name, e);
+        }
+    }
+
+    /** The backend stand-in's seed wines as the tree keeps them under wine/<sha>. */
+    private static Map<String, Object> catalogue(List<Map<String, Object>> seedWines) {
+        Map<String, Object> wines = new TreeMap<>();
+        for (Map<String, Object> seedWine : seedWines) {
+            Map<String, Object> region = (Map<String, Object>) seedWine.get("region");
+            Map<String, Object> wine = new TreeMap<>();
+            wine.put("name", seedWine.get("name"));
+            wine.put("winery", ((Map<?, ?>) seedWine.get("winery")).get("name"));
+            wine.put("country", ((List<?>) region.get("regions")).get(0));
+            wine.put("region", region.get("smallestRegionName"));
+            wine.put("grape", seedWine.get("grape"));
+            wine.put("type", seedWine.get("color"));
+            Map<String, Object> vintages = new TreeMap<>();
+            for (Map<String, Object> vintage : (List<Map<String, Object>>) seedWine.get("globalVintageWines")) {
+                Map<String, Object> data = new TreeMap<>();
+                data.put("value", Collections.singletonMap("750ml", vintage.get("value")));
+                data.put("drinkdate", Arrays.asList(Long.valueOf((String) vintage.get("drinkingWindowsBeginYear")), Long.valueOf((String) vintage.get("drinkingWindowsEndYear"))));
+                vintages.put((String) vintage.get("vintage"), data);
+                wine.put("story", vintage.get("story"));
+            }
+            wine.put("vintages", vintages);
+            wines.put((String) seedWine.get("wineSha"), wine);
+        }
+        return wines;
     }
 
     /** The tree lives in memory only: there is nothing to persist. */

@@ -5,6 +5,8 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
+import backend.BackendServer;
+
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.FirebaseException;
@@ -17,11 +19,9 @@ import java.util.concurrent.Executors;
 public class StorageReference {
     private static final Executor io = Executors.newCachedThreadPool();
 
-    private final FirebaseStorage storage;
     private final String path;
 
-    StorageReference(FirebaseStorage storage, String path) {
-        this.storage = storage;
+    StorageReference(String path) {
         this.path = path;
     }
 
@@ -29,26 +29,25 @@ public class StorageReference {
     public StorageReference child(@NonNull String pathString) {
         StringBuilder joined = new StringBuilder(path);
         for (String name : pathString.split("/")) {
-            if (!name.isEmpty()) joined.append('/').append(Uri.encode(name));
+            if (name.isEmpty()) continue;
+            if (joined.length() > 0) joined.append('/');
+            joined.append(name);
         }
-        return new StorageReference(storage, joined.toString());
+        return new StorageReference(joined.toString());
     }
 
     /** Fails when the file store holds no file at this path. */
     @NonNull
     public Task<Uri> getDownloadUrl() {
-        String base = storage.baseUrl;
         return Tasks.call(io, () -> {
-            if (base != null) {
-                HttpURLConnection connection = (HttpURLConnection) new URL(base + path).openConnection();
-                connection.setRequestMethod("HEAD");
-                try {
-                    if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                        return Uri.parse(base + path);
-                    }
-                } finally {
-                    connection.disconnect();
+            String url = BackendServer.start() + "files/" + Uri.encode(path);
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    return Uri.parse(url);
                 }
+            } finally {
+                connection.disconnect();
             }
             throw new FirebaseException("Object does not exist at location: " + path);
         });
