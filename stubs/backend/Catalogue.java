@@ -24,10 +24,27 @@ final class Catalogue {
 
     /** GET apis/global-wines/{wineSha}. */
     static Object globalWine(Req req) {
-        for (JsonObject wine : Store.seedList("wines")) {
-            if (wine.get("wineSha").getAsString().equals(req.arg(2))) return globalWine(wine, req.base);
-        }
+        JsonObject wine = seedWine(req.arg(2));
+        if (wine != null) return globalWine(wine, req.base);
         throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
+    }
+
+    /** The seed wine of that sha, or null. */
+    static JsonObject seedWine(String wineSha) {
+        for (JsonObject wine : Store.seedList("wines")) {
+            if (wine.get("wineSha").getAsString().equals(wineSha)) return wine;
+        }
+        return null;
+    }
+
+    /** The seed vintage of that wine, or null. */
+    static JsonObject seedVintage(String wineSha, String vintage) {
+        JsonObject wine = seedWine(wineSha);
+        if (wine == null) return null;
+        for (JsonElement element : wine.getAsJsonArray("globalVintageWines")) {
+            if (element.getAsJsonObject().get("vintage").getAsString().equals(vintage)) return element.getAsJsonObject();
+        }
+        return null;
     }
 
     /** A seed wine as the app's GlobalWine: with its vintages, label images and winery name. */
@@ -127,7 +144,7 @@ final class Catalogue {
                 running.add(campaign);
             }
         }
-        return Store.list("campaigns", running);
+        return Store.list("adInfos", running);
     }
 
     /** GET apis/feeds/discover?limit=&cursor=: every member's tasting posts, newest first, after the cursor's post. */

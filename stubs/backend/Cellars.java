@@ -4,6 +4,8 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -51,6 +53,283 @@ final class Cellars {
         List<JsonObject> posts = new ArrayList<>(account.posts);
         Collections.reverse(posts);
         return Store.list("memberWinePosts", posts);
+    }
+
+    /** The form keys of a wine's details and the MemberWine keys they set. */
+    private static final String[][] WINE_KEYS = {
+            {"name", "cwWineName"}, {"style", "style"}, {"color", "color"}, {"countryCode", "countryCode"},
+            {"countryName", "countryName"}, {"grape", "grapeName"}, {"smallestRegionName", "smallestRegionName"},
+            {"memberWineImageUrl", "imageUrl"}, {"cwWineImageUrl", "imageUrl"}, {"winery", "wineryName"}};
+
+    /**
+     * POST apis/cellar-mgts/members/{mid}/wines: bottles come into a cellar (buy, gift), or one is
+     * enjoyed at once (enjoy_now, recorded without stock). Answers the lot's and the activity's ids.
+     */
+    static Object addWine(Req req) {
+        Account account = Store.caller(req);
+        String cellarId = req.form("cellarId");
+        if (cellarId.isEmpty()) cellarId = account.cellars.get(0).get("id").getAsString();
+        else Store.byId(account.cellars, "id", cellarId);
+        JsonObject lot = lot(account, req, cellarId, req.form("vintage"), req.form("volume"));
+        int quantity = quantity(req);
+        String action = req.form("action");
+        if (!action.equals("enjoy_now")) lot.addProperty("quantity", lot.get("quantity").getAsInt() + quantity);
+        if (!req.form("unitCostRaw").isEmpty()) {
+            lot.addProperty("unitCostUsd", number(req.form("unitCostUsd")));
+            lot.addProperty("unitCostRaw", number(req.form("unitCostRaw")));
+            lot.addProperty("currencyRaw", req.form("currencyRaw"));
+        }
+        lot.addProperty("updatedAt", Store.now());
+        return answer(lot, record(account, req, lot, action, quantity));
+    }
+
+    /** PUT apis/cellar-mgts/members/{mid}/wines/{memberWineId}: moves bottles to destinationCellarId, or sets the lot's stock. */
+    static Object changeWine(Req req) {
+        Account account = Store.caller(req);
+        JsonObject lot = Store.byId(account.wines, "memberWineId", req.arg(5));
+        int quantity = quantity(req);
+        String destination = req.form("destinationCellarId");
+        if (!destination.isEmpty()) {
+            Store.byId(account.cellars, "id", destination);
+            take(lot, quantity);
+            JsonObject moved = lot(account, req, destination, lot.get("vintage").getAsString(), lot.get("volume").getAsString());
+            moved.addProperty("quantity", moved.get("quantity").getAsInt() + quantity);
+            JsonObject activity = record(account, req, lot, req.form("action"), quantity);
+            activity.addProperty("destinationCellarId", destination);
+            return answer(moved, activity);
+        }
+        lot.addProperty("quantity", quantity);
+        if (!req.form("unitCostRaw").isEmpty()) {
+            lot.addProperty("unitCostUsd", number(req.form("unitCostUsd")));
+            lot.addProperty("unitCostRaw", number(req.form("unitCostRaw")));
+            lot.addProperty("currencyRaw", req.form("currencyRaw"));
+        }
+        lot.addProperty("updatedAt", Store.now());
+        return answer(lot, record(account, req, lot, req.form("action"), quantity));
+    }
+
+    /** PATCH apis/cellar-mgts/members/{mid}/wines/{memberWineId}: edits the wine's details, on each of its lots. */
+    static Object editWine(Req req) {
+        Account account = Store.caller(req);
+        JsonObject edited = Store.byId(account.wines, "memberWineId", req.arg(5));
+        if (!req.form("vintage").isEmpty()) edited.addProperty("vintage", req.form("vintage"));
+        for (JsonObject lot : account.wines) {
+            if (!lot.get("cwWineId").equals(edited.get("cwWineId"))) continue;
+            for (String[] key : WINE_KEYS) {
+                if (req.form.containsKey(key[0])) lot.addProperty(key[1], req.form(key[0]));
+            }
+            lot.addProperty("updatedAt", Store.now());
+        }
+        return edited;
+    }
+
+    /** DELETE apis/cellar-mgts/members/{mid}/wines/{memberWineId}: bottles leave (delete, drink, give, lost). */
+    static Object removeWine(Req req) {
+        Account account = Store.caller(req);
+        JsonObject lot = Store.byId(account.wines, "memberWineId", req.arg(5));
+        int quantity = quantity(req);
+        take(lot, quantity);
+        return answer(lot, record(account, req, lot, req.form("action"), quantity));
+    }
+
+    /** DELETE apis/cellar-mgts/members/{mid}/cw-wines/{cwWineId}: every bottle of that wine leaves. */
+    static Object removeCwWine(Req req) {
+        Account account = Store.caller(req);
+        JsonObject removed = null;
+        for (JsonObject lot : account.wines) {
+            if (!lot.get("cwWineId").getAsString().equals(req.arg(5))) continue;
+            int quantity = lot.get("quantity").getAsInt();
+            take(lot, quantity);
+            record(account, req, lot, "delete", quantity);
+            removed = lot;
+        }
+        if (removed == null) throw new BackendServer.Failure(404, "k_system_error_tryagain");
+        return removed;
+    }
+
+    /** PATCH …/wines/{memberWineId}/tastings: the member's tasting note of that wine. */
+    static Object tasting(Req req) {
+        JsonObject lot = Store.byId(Store.caller(req).wines, "memberWineId", req.arg(5));
+        JsonObject tasting = lot.has("tasting") ? lot.getAsJsonObject("tasting") : new JsonObject();
+        for (String key : new String[]{"tannin", "acidity", "sweetness", "alcohol", "body", "lengthAndFinish"}) {
+            if (!req.form(key).isEmpty()) tasting.addProperty(key, Integer.parseInt(req.form(key)));
+        }
+        tasting.addProperty("comment", req.form("comment"));
+        lot.add("tasting", tasting);
+        return lot;
+    }
+
+    /** PATCH …/wines/{memberWineId}/aromas {"aroma":[id…]}: the aromas, grouped as the seed groups them. */
+    static Object aromas(Req req) {
+        JsonObject lot = Store.byId(Store.caller(req).wines, "memberWineId", req.arg(5));
+        JsonArray chosen = req.json.getAsJsonObject().getAsJsonArray("aroma");
+        JsonArray groups = new JsonArray();
+        for (JsonObject seedGroup : Store.seedList("aromaGroups")) {
+            JsonArray ids = new JsonArray();
+            for (JsonElement aroma : seedGroup.getAsJsonArray("aromas")) {
+                JsonElement id = aroma.getAsJsonObject().get("id");
+                if (chosen.contains(id)) ids.add(id);
+            }
+            if (ids.isEmpty()) continue;
+            JsonObject group = new JsonObject();
+            group.addProperty("groupId", seedGroup.get("id").getAsInt());
+            group.add("aromas", ids);
+            groups.add(group);
+        }
+        lot.add("aroma", groups);
+        return lot;
+    }
+
+    /** DELETE apis/cellar-mgts/members/{mid}/activities/{id}: hides the activity. */
+    static Object hideActivity(Req req) {
+        JsonObject activity = Store.byId(Store.caller(req).activities, "id", req.arg(5));
+        activity.addProperty("hiddenAt", Store.now());
+        return activity;
+    }
+
+    /** POST apis/cellar-mgts/members/{mid}/cellars (cellarName, cellarAddress, cellarPhone, cellarImageUrl). */
+    static Object createCellar(Req req) {
+        JsonObject cellar = new JsonObject();
+        cellar.addProperty("id", Store.nextId());
+        cellar.addProperty("type", "regular");
+        cellar.addProperty("removable", true);
+        cellar.addProperty("createdAt", Store.now());
+        Store.caller(req).cellars.add(cellar);
+        return updateCellar(req, cellar);
+    }
+
+    /** PATCH apis/cellar-mgts/members/{mid}/cellars/{cellarId}. */
+    static Object updateCellar(Req req) {
+        return updateCellar(req, Store.byId(Store.caller(req).cellars, "id", req.arg(5)));
+    }
+
+    private static Object updateCellar(Req req, JsonObject cellar) {
+        cellar.addProperty("name", req.form("cellarName"));
+        cellar.addProperty("address", req.form("cellarAddress"));
+        cellar.addProperty("phone", req.form("cellarPhone"));
+        cellar.addProperty("imageUrl", req.form("cellarImageUrl"));
+        cellar.addProperty("updatedAt", Store.now());
+        return cellar;
+    }
+
+    /** DELETE apis/cellar-mgts/members/{mid}/cellars/{cellarId}: a removable cellar goes. */
+    static Object deleteCellar(Req req) {
+        Account account = Store.caller(req);
+        JsonObject cellar = Store.byId(account.cellars, "id", req.arg(5));
+        if (!cellar.get("removable").getAsBoolean()) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        account.cellars.remove(cellar);
+        return cellar;
+    }
+
+    /** The member's lot of this wine, vintage and volume in that cellar; a new one with no stock when there is none. */
+    private static JsonObject lot(Account account, Req req, String cellarId, String vintage, String volume) {
+        JsonObject wine = identity(account, req);
+        for (JsonObject lot : account.wines) {
+            if (lot.get("cwWineId").equals(wine.get("cwWineId")) && lot.get("cellarId").getAsString().equals(cellarId)
+                    && lot.get("vintage").getAsString().equals(vintage) && lot.get("volume").getAsString().equals(volume)) {
+                return lot;
+            }
+        }
+        JsonObject lot = wine.deepCopy();
+        lot.addProperty("memberWineId", Store.nextId());
+        lot.addProperty("cellarId", Integer.parseInt(cellarId));
+        lot.addProperty("vintage", vintage);
+        lot.addProperty("volume", volume);
+        lot.addProperty("quantity", 0);
+        lot.addProperty("createdAt", Store.now());
+        JsonObject seedVintage = Catalogue.seedVintage(wine.has("globalWineSha") ? wine.get("globalWineSha").getAsString() : "", vintage);
+        if (seedVintage != null) {
+            lot.addProperty("valueUsd", seedVintage.get("value").getAsDouble());
+            for (String key : new String[]{"drinkingWindowsBeginYear", "drinkingWindowsEndYear", "decantMinute"}) {
+                lot.add(key, seedVintage.get(key));
+            }
+        }
+        account.wines.add(lot);
+        return lot;
+    }
+
+    /**
+     * The details of the wine a request names: a lot the member already has of it (same cwWineId,
+     * global wine or name), else the sent details over the seed catalogue's, with a new cwWineId.
+     */
+    private static JsonObject identity(Account account, Req req) {
+        String sha = req.form("globalWineSha");
+        for (JsonObject lot : account.wines) {
+            if (lot.get("cwWineId").getAsString().equals(req.form("cwWineId"))
+                    || (!sha.isEmpty() && lot.has("globalWineSha") && lot.get("globalWineSha").getAsString().equals(sha))
+                    || (sha.isEmpty() && !lot.has("globalWineSha") && lot.get("cwWineName").getAsString().equals(req.form("name")))) {
+                return lot;
+            }
+        }
+        JsonObject wine = new JsonObject();
+        wine.addProperty("cwWineId", Store.nextId());
+        JsonObject global = Catalogue.seedWine(sha);
+        if (global != null) {
+            wine.addProperty("globalWineSha", sha);
+            wine.addProperty("globalWineName", global.get("name").getAsString());
+            wine.addProperty("regionName", global.getAsJsonObject("region").getAsJsonArray("regions").get(0).getAsString());
+            for (String key : new String[]{"temperature", "foodpairingId", "style", "color", "countryCode"}) {
+                wine.add(key, global.get(key));
+            }
+            wine.addProperty("grapeName", global.get("grape").getAsString());
+            wine.addProperty("wineryName", global.getAsJsonObject("winery").get("name").getAsString());
+            wine.addProperty("smallestRegionName", global.getAsJsonObject("region").get("smallestRegionName").getAsString());
+            wine.addProperty("imageUrl", req.base + "files/" + global.get("label").getAsString());
+        }
+        for (String[] key : WINE_KEYS) {
+            if (!req.form(key[0]).isEmpty()) wine.addProperty(key[1], req.form(key[0]));
+        }
+        if (!wine.has("cwWineName")) wine.addProperty("cwWineName", req.form("name"));
+        return wine;
+    }
+
+    private static void take(JsonObject lot, int quantity) {
+        int left = lot.get("quantity").getAsInt() - quantity;
+        if (quantity <= 0 || left < 0) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        lot.addProperty("quantity", left);
+        lot.addProperty("updatedAt", Store.now());
+    }
+
+    private static int quantity(Req req) {
+        try {
+            return Integer.parseInt(req.form("quantity").trim());
+        } catch (NumberFormatException e) {
+            throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        }
+    }
+
+    private static double number(String text) {
+        try {
+            return Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** Records one activity of a lot. */
+    private static JsonObject record(Account account, Req req, JsonObject lot, String action, int quantity) {
+        JsonObject activity = new JsonObject();
+        activity.addProperty("id", Store.nextId());
+        activity.addProperty("action", action);
+        activity.addProperty("cellarId", lot.get("cellarId").getAsString());
+        for (String key : new String[]{"memberWineId", "cwWineId", "globalWineSha", "vintage", "unitCostUsd", "unitCostRaw", "currencyRaw"}) {
+            if (lot.has(key)) activity.add(key, lot.get(key));
+        }
+        if (!req.form("globalWineId").isEmpty()) activity.addProperty("globalWineId", req.form("globalWineId"));
+        activity.addProperty("volume", (int) number(lot.get("volume").getAsString()));
+        activity.addProperty("quantity", quantity);
+        activity.addProperty("note", req.form.containsKey("notes") ? req.form("notes") : req.form("note"));
+        activity.addProperty("actionDate", req.form("actionDate").isEmpty() ? Store.now() : req.form("actionDate"));
+        activity.addProperty("createdAt", Store.now());
+        account.activities.add(activity);
+        return activity;
+    }
+
+    private static JsonObject answer(JsonObject lot, JsonObject activity) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("memberWineId", lot.get("memberWineId").getAsInt());
+        answer.addProperty("memberActivityId", activity.get("id").getAsInt());
+        return answer;
     }
 
     private Cellars() {

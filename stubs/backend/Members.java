@@ -103,7 +103,7 @@ final class Members {
     /** GET apis/users/members/{mid}/status: promotions and the totals the free plan's limits count. */
     static Object status(Req req) {
         Account account = Store.named(req, req.arg(3));
-        JsonObject status = Store.list("promotions", account.promotions);
+        JsonObject status = Store.list("memberPromotions", account.promotions);
         int bottles = 0;
         for (JsonObject wine : account.wines) bottles += wine.get("quantity").getAsInt();
         status.addProperty("totalCellar", account.cellars.size());
