@@ -1192,7 +1192,7 @@ class MemberApiClient(context: Context?) {
                         .add("memberSHA", firebaseUid)
                         .add("latitude", "" + myLocation.latitude)
                         .add("longitude", "" + myLocation.longitude)
-                        .add("appVersion", pinfo.versionName)
+                        .add("appVersion", pinfo.versionName!!)
                         .add("country", UserPrefs(context).countryCode)
                         .add("currency", CurrencyHelper.getCurrency())
                         .add("language", LanguageHelper(context).languageTag)
@@ -1202,7 +1202,7 @@ class MemberApiClient(context: Context?) {
                 } else {
                     builder = newParamsBuilder()
                         .add("memberSHA", firebaseUid)
-                        .add("appVersion", pinfo.versionName)
+                        .add("appVersion", pinfo.versionName!!)
                         .add("country", UserPrefs(context).countryCode)
                         .add("currency", CurrencyHelper.getCurrency())
                         .add("language", LanguageHelper(context).languageTag)
@@ -1227,7 +1227,7 @@ class MemberApiClient(context: Context?) {
 
             builder = newParamsBuilder()
                 .add("memberSHA", firebaseUid)
-                .add("appVersion", if (pinfo === null) "" else pinfo.versionName)
+                .add("appVersion", if (pinfo === null) "" else pinfo.versionName!!)
                 .add("country", UserPrefs(context).countryCode)
                 .add("currency", CurrencyHelper.getCurrency())
                 .add("language", LanguageHelper(context).languageTag)
