@@ -1,7 +1,7 @@
 /*
  * Backend stand-in (see BackendServer): the global wine catalogue and the reference data of
- * seed.json (countries, food pairings, aromas, campaigns), trending keywords, the discover feed
- * and the files it serves (label images, uploads).
+ * seed.json (countries, food pairings, aromas, campaigns), trending keywords, and the files it
+ * serves (label images, uploads).
  */
 package backend;
 
@@ -43,6 +43,16 @@ final class Catalogue {
         if (wine == null) return null;
         for (JsonElement element : wine.getAsJsonArray("globalVintageWines")) {
             if (element.getAsJsonObject().get("vintage").getAsString().equals(vintage)) return element.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The seed vintage of that id, or null. */
+    static JsonObject vintage(int id) {
+        for (JsonObject wine : Store.seedList("wines")) {
+            for (JsonElement element : wine.getAsJsonArray("globalVintageWines")) {
+                if (element.getAsJsonObject().get("id").getAsInt() == id) return element.getAsJsonObject();
+            }
         }
         return null;
     }
@@ -145,42 +155,6 @@ final class Catalogue {
             }
         }
         return Store.list("adInfos", running);
-    }
-
-    /** GET apis/feeds/discover?limit=&cursor=: every member's tasting posts, newest first, after the cursor's post. */
-    static Object discover(Req req) {
-        List<JsonObject> items = new ArrayList<>();
-        for (Account account : Store.ACCOUNTS.values()) {
-            for (JsonObject post : account.posts) {
-                JsonObject item = new JsonObject();
-                item.addProperty("id", post.get("id").getAsInt());
-                item.addProperty("type", "tasting_post");
-                item.add("post", post);
-                items.add(item);
-            }
-        }
-        return page(req, items);
-    }
-
-    /** One page of feed items: ids below the cursor (0 = from the newest), at most limit of them. */
-    static JsonObject page(Req req, List<JsonObject> items) {
-        items.sort((a, b) -> b.get("id").getAsInt() - a.get("id").getAsInt());
-        int limit = Integer.parseInt(req.query.getOrDefault("limit", "20"));
-        int cursor = Integer.parseInt(req.query.getOrDefault("cursor", "0"));
-        JsonArray page = new JsonArray();
-        boolean hasMore = false;
-        for (JsonObject item : items) {
-            if (cursor != 0 && item.get("id").getAsInt() >= cursor) continue;
-            if (page.size() == limit) {
-                hasMore = true;
-                break;
-            }
-            page.add(item);
-        }
-        JsonObject answer = new JsonObject();
-        answer.addProperty("hasMore", hasMore);
-        answer.add("items", page);
-        return answer;
     }
 
     /** GET files/{name}: an uploaded file, or a seed label image. */

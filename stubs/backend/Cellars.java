@@ -1,16 +1,12 @@
 /*
  * Backend stand-in (see BackendServer): the member's cellars, wines and their activities,
- * shipping lists and tasting posts.
+ * and shipping lists.
  */
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 
 import backend.BackendServer.Req;
 import backend.Store.Account;
@@ -45,14 +41,6 @@ final class Cellars {
     /** GET apis/cellar-mgts/members/{mid}/shipping-lists. */
     static Object shippingLists(Req req) {
         return Store.list("memberShippingLists", Store.caller(req).shippingLists);
-    }
-
-    /** GET apis/cellar-mgts/members/{mid}/posts?version=3: the member's tasting posts, newest first. */
-    static Object posts(Req req) {
-        Account account = Store.caller(req);
-        List<JsonObject> posts = new ArrayList<>(account.posts);
-        Collections.reverse(posts);
-        return Store.list("memberWinePosts", posts);
     }
 
     /** The form keys of a wine's details and the MemberWine keys they set. */
@@ -159,10 +147,15 @@ final class Cellars {
         return lot;
     }
 
-    /** PATCH …/wines/{memberWineId}/aromas {"aroma":[id…]}: the aromas, grouped as the seed groups them. */
+    /** PATCH …/wines/{memberWineId}/aromas {"aroma":[id…]}. */
     static Object aromas(Req req) {
         JsonObject lot = Store.byId(Store.caller(req).wines, "memberWineId", req.arg(5));
-        JsonArray chosen = req.json.getAsJsonObject().getAsJsonArray("aroma");
+        lot.add("aroma", aromaGroups(req.json.getAsJsonObject().getAsJsonArray("aroma")));
+        return lot;
+    }
+
+    /** Aroma ids grouped as the seed groups them: [{"groupId", "aromas":[id…]}]. */
+    static JsonArray aromaGroups(JsonArray chosen) {
         JsonArray groups = new JsonArray();
         for (JsonObject seedGroup : Store.seedList("aromaGroups")) {
             JsonArray ids = new JsonArray();
@@ -176,8 +169,7 @@ final class Cellars {
             group.add("aromas", ids);
             groups.add(group);
         }
-        lot.add("aroma", groups);
-        return lot;
+        return groups;
     }
 
     /** DELETE apis/cellar-mgts/members/{mid}/activities/{id}: hides the activity. */

@@ -37,8 +37,6 @@ final class Members {
             member.addProperty("language", req.form("language"));
             member.addProperty("imageUrl", req.form("image_url"));
             member.addProperty("socialStatus", HttpConstants.SOCIAL_STATUS_PUBLIC);
-            member.addProperty("followingCount", "0");
-            member.addProperty("followerCount", "0");
             member.addProperty("memberPlanStatus", false);
             member.addProperty("memberPlanPayment", false);
             // every member starts with one home cellar, which can't be removed
@@ -68,7 +66,7 @@ final class Members {
         Account viewer = Store.caller(req);
         List<JsonObject> members = new ArrayList<>();
         for (Account account : Store.ACCOUNTS.values()) {
-            if (account != viewer) members.add(0, account.member);
+            if (account != viewer) members.add(0, Social.view(account, viewer));
         }
         return Store.list("members", members);
     }
@@ -76,17 +74,18 @@ final class Members {
     /** GET apis/users/members/search?keywords=&viewerMemberId=: members whose name holds the words. */
     static Object search(Req req) {
         String words = req.query.getOrDefault("keywords", "").trim().toLowerCase(Locale.ROOT);
+        Account viewer = Store.caller(req);
         List<JsonObject> members = new ArrayList<>();
         for (Account account : Store.ACCOUNTS.values()) {
             String name = account.member.get("name").getAsString().toLowerCase(Locale.ROOT);
-            if (!words.isEmpty() && name.contains(words)) members.add(account.member);
+            if (!words.isEmpty() && name.contains(words)) members.add(Social.view(account, viewer));
         }
         return Store.list("members", members);
     }
 
     /** GET apis/users/members/{uid or id}[?viewerMemberId=]. */
     static Object get(Req req) {
-        return Store.named(req, req.arg(3)).member;
+        return Social.view(Store.named(req, req.arg(3)), Store.caller(req));
     }
 
     /** PUT apis/users/members/{uid}: sets the fields sent; blank ones stay. */

@@ -46,7 +46,11 @@ final class Store {
         final List<JsonObject> notifications = new ArrayList<>();
         final List<JsonObject> keywords = new ArrayList<>();
         final List<JsonObject> promotions = new ArrayList<>();
-        final List<JsonObject> posts = new ArrayList<>();
+        final List<Post> posts = new ArrayList<>();
+        /** Who follows this member: follower's id to "1" (following) or "0" (asked, pending). */
+        final Map<Integer, String> followers = new LinkedHashMap<>();
+        /** The global vintage wines this member follows. */
+        final List<Integer> vintages = new ArrayList<>();
         final List<String> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
         String deviceId;
@@ -58,6 +62,23 @@ final class Store {
 
         int id() {
             return member.get("id").getAsInt();
+        }
+    }
+
+    /** One tasting post; likes and comments are kept beside the post's own JSON. */
+    static final class Post {
+        final Account author;
+        final JsonObject json;
+        final List<Integer> likers = new ArrayList<>();
+        final List<JsonObject> comments = new ArrayList<>();
+
+        Post(Account author, JsonObject json) {
+            this.author = author;
+            this.json = json;
+        }
+
+        int id() {
+            return json.get("id").getAsInt();
         }
     }
 
