@@ -4,13 +4,13 @@ import androidx.annotation.NonNull;
 
 import java.io.IOException;
 
-import k8.c0_2;
-import k8.e0;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Implementations must return a non-null result or throw IOException.
  */
 public interface Fetcher {
     @NonNull
-    e0 fetch(@NonNull c0_2 request) throws IOException;
+    Response fetch(@NonNull Request request) throws IOException;
 }
