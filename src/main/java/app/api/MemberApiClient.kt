@@ -1920,7 +1920,7 @@ class MemberApiClient(context: Context?) {
                     // leaves apiBaseUrl unchanged.
                     val isSuccess = responseJSON.getBoolean("is_success")
                     if (isSuccess) {
-                        apiBaseUrl = responseJSON.getString("currentServer")
+                        serverUrl = responseJSON.getString("currentServer")
 
                     }
                 } catch (e: JSONException) {
@@ -1940,9 +1940,8 @@ class MemberApiClient(context: Context?) {
         }
         /**
          * Shared by every instance. The init block resets it on each construction, to serverUrl
-         * when that is non-empty and to the url_api_server resource otherwise. A currentServer
-         * value stored by OnHttpCallBackImplHolder therefore holds only until the next
-         * MemberApiClient is created.
+         * when that is non-empty and to the url_api_server resource otherwise, so the server's
+         * currentServer, kept by OnHttpCallBackImplHolder in serverUrl, holds for later clients.
          */
         private var apiBaseUrl = ""
     }
