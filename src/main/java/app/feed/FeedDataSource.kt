@@ -66,14 +66,14 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
 
         when (feedType) {
             InfinityFeedsView.FeedType.MyWinePost -> {
-                if (!StringUtils.isEmpty(LocalDataStore.getLocalMyPage())) {
-                    loadFromDatabase(LocalDataStore.getLocalMyPage(), callback)
+                if (!StringUtils.isEmpty(LocalDataStore.getMyPage())) {
+                    loadFromDatabase(LocalDataStore.getMyPage(), callback)
                     loadFromDatabase = true
                 }
             }
             InfinityFeedsView.FeedType.DISCOVER -> {
-                if (!StringUtils.isEmpty(LocalDataStore.getLocalDiscoverPage())) {
-                    loadFromDatabase(LocalDataStore.getLocalDiscoverPage(), callback)
+                if (!StringUtils.isEmpty(LocalDataStore.getDiscoverPage())) {
+                    loadFromDatabase(LocalDataStore.getDiscoverPage(), callback)
                     loadFromDatabase = true
                 }
             }
@@ -83,8 +83,8 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
                 LocalDataStore.getForYouLastUpdate()
             }
             InfinityFeedsView.FeedType.FOLLOWERS -> {
-                if (!StringUtils.isEmpty(LocalDataStore.getLocalFollowPage())) {
-                    loadFromDatabase(LocalDataStore.getLocalFollowPage(), callback)
+                if (!StringUtils.isEmpty(LocalDataStore.getFollowPage())) {
+                    loadFromDatabase(LocalDataStore.getFollowPage(), callback)
                     loadFromDatabase = true
                 }
             }

@@ -82,6 +82,11 @@ public class LocalDataStore {
                 .getString(KEY_POP_UP_AD_TITLE, "");
     }
 
+    public static String getPopUpAdRedirectTarget() {
+        return appContext.getSharedPreferences("LocalDataUtility", Context.MODE_PRIVATE)
+                .getString(KEY_POP_UP_AD_Redirect_Target, "");
+    }
+
     public static String getPopUpAdRedirectType() {
         return appContext.getSharedPreferences("LocalDataUtility", Context.MODE_PRIVATE)
                 .getString(KEY_POP_UP_AD_Redirect_Type, "");

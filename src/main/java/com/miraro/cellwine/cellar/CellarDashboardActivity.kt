@@ -71,7 +71,7 @@ class CellarDashboardActivity : BaseActivity() {
 
                     val campagin_title = LocalDataStore.getPopUpAdTitle()
                     val campagin_redirect_type = LocalDataStore.getPopUpAdRedirectType()
-                    val campagin_redirect_target = LocalDataStore.getPopUpAdTitle()
+                    val campagin_redirect_target = LocalDataStore.getPopUpAdRedirectTarget()
 
                     // An empty title means no stored campaign. Nothing is shown, and neither the
                     // day key nor popupShown is set, so a later call can try again.
