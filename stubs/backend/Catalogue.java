@@ -1,7 +1,7 @@
 /*
- * Backend stand-in (see BackendServer): the global wine catalogue and the reference data of
- * seed.json (countries, food pairings, aromas, campaigns), trending keywords, and the files it
- * serves (label images, uploads).
+ * Backend stand-in (see BackendServer): the global wine catalogue of seed.json, its search and
+ * label recognition, the reference data (countries, food pairings, aromas, campaigns), trending
+ * keywords, and the files it serves (label images, uploads).
  */
 package backend;
 
@@ -9,12 +9,17 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import backend.BackendServer.Raw;
 import backend.BackendServer.Req;
@@ -128,7 +133,7 @@ final class Catalogue {
         for (Account account : Store.ACCOUNTS.values()) {
             for (JsonObject keyword : account.keywords) {
                 if (keyword.has("deletedAt")) continue;
-                String text = keyword.get("keyword").getAsString().toLowerCase(java.util.Locale.ROOT);
+                String text = keyword.get("keyword").getAsString().toLowerCase(Locale.ROOT);
                 counts.merge(text, keyword.get("frequency").getAsInt(), Integer::sum);
             }
         }
@@ -157,18 +162,162 @@ final class Catalogue {
         return Store.list("adInfos", running);
     }
 
-    /** GET files/{name}: an uploaded file, or a seed label image. */
-    static Object file(Req req) {
-        byte[] bytes = Store.FILES.get(req.arg(1));
-        if (bytes == null) {
-            try (InputStream in = Catalogue.class.getResourceAsStream("labels/" + req.arg(1))) {
-                if (in == null) throw new BackendServer.Failure(404, "k_system_error_tryagain");
-                bytes = in.readAllBytes();
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+    /** POST get_vintage_info (wine_id, vintage, vendor_id): that vintage of a catalogue wine. */
+    static Object vintageInfo(Req req) {
+        JsonObject vintage = seedVintage(req.form("wine_id"), req.form("vintage"));
+        if (vintage == null) throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
+        return vintage;
+    }
+
+    /** POST apis/autocomplete/global-wine (keywords, size): catalogue wines whose name, winery, grape or region hold every word. */
+    static Object autocomplete(Req req) {
+        String[] words = req.form("keywords").toLowerCase(Locale.ROOT).trim().split("\\s+");
+        int size = req.form("size").isEmpty() ? 20 : Integer.parseInt(req.form("size"));
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject wine : Store.seedList("wines")) {
+            String text = (wine.get("name").getAsString() + " " + wine.getAsJsonObject("winery").get("name").getAsString()
+                    + " " + wine.get("grape").getAsString() + " " + wine.getAsJsonObject("region").get("regions")).toLowerCase(Locale.ROOT);
+            boolean all = !words[0].isEmpty();
+            for (String word : words) all &= text.contains(word);
+            if (all && items.size() < size) items.add(item(wine, req.base));
+        }
+        return Store.list("items", items);
+    }
+
+    /** POST apis/search/sha/global-wine {"wine_shas":[…]}: those catalogue wines, in that order. */
+    static Object byShas(Req req) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonElement sha : req.json.getAsJsonObject().getAsJsonArray("wine_shas")) {
+            JsonObject wine = seedWine(sha.getAsString());
+            if (wine != null) items.add(item(wine, req.base));
+        }
+        return Store.list("items", items);
+    }
+
+    /** One search result: the wine's sha as id, its name, winery, label image and vintages. */
+    private static JsonObject item(JsonObject wine, String base) {
+        JsonObject item = new JsonObject();
+        item.add("id", wine.get("wineSha"));
+        item.add("name", wine.get("name"));
+        item.add("wineryName", wine.getAsJsonObject("winery").get("name"));
+        item.addProperty("imageUrl", base + "files/" + wine.get("label").getAsString());
+        JsonArray vintages = new JsonArray();
+        for (JsonElement vintage : wine.getAsJsonArray("globalVintageWines")) vintages.add(vintage.getAsJsonObject().get("vintage"));
+        item.add("vintages", vintages);
+        return item;
+    }
+
+    /**
+     * POST apis/recognition. A label photo (multipart file) is matched against the catalogue's label
+     * images and the labels learned before: a known label finds its wine, any other photo none.
+     * A learning record (JSON wineSha, vintage, imageUrl) teaches the server one of its uploads.
+     */
+    static Object recognition(Req req) {
+        Store.caller(req);
+        if (req.json != null) {
+            JsonObject record = req.json.getAsJsonObject();
+            String url = record.get("imageUrl").getAsString();
+            String name = url.substring(url.lastIndexOf('/') + 1);
+            if (Store.FILES.containsKey(name) && seedWine(record.get("wineSha").getAsString()) != null) {
+                JsonObject label = new JsonObject();
+                label.add("wineSha", record.get("wineSha"));
+                label.add("vintage", record.get("vintage"));
+                label.addProperty("file", name);
+                Store.LABELS.add(label);
+            }
+            return record;
+        }
+        if (req.file == null) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        double[] photo = signature(req.file);
+        String name = Store.nextId() + ".jpg";
+        Store.FILES.put(name, req.file);
+        List<JsonObject> labels = new ArrayList<>();
+        for (JsonObject wine : Store.seedList("wines")) {
+            JsonObject label = new JsonObject();
+            label.add("wineSha", wine.get("wineSha"));
+            label.addProperty("vintage", "");
+            label.add("file", wine.get("label"));
+            labels.add(label);
+        }
+        labels.addAll(Store.LABELS);
+        JsonObject best = null;
+        double bestDistance = MATCH_DISTANCE;
+        for (JsonObject label : labels) {
+            double distance = distance(photo, signature(file(label.get("file").getAsString())));
+            if (distance < bestDistance) {
+                best = label;
+                bestDistance = distance;
             }
         }
-        return new Raw(req.arg(1).endsWith(".png") ? "image/png" : "image/jpeg", bytes);
+        JsonObject answer = new JsonObject();
+        JsonArray shas = new JsonArray();
+        JsonArray scores = new JsonArray();
+        if (best != null) {
+            shas.add(best.get("wineSha"));
+            scores.add(String.format(Locale.US, "%.2f", 1 - bestDistance));
+        }
+        answer.addProperty("wineScanCount", shas.size());
+        answer.add("globalWineShas", shas);
+        answer.add("scores", scores);
+        answer.addProperty("version", "1");
+        answer.addProperty("imageUrl", req.base + "files/" + name);
+        answer.addProperty("vintage", best == null ? "" : best.get("vintage").getAsString());
+        return answer;
+    }
+
+    /** Mean colour difference (0..1) at which a photo still counts as showing a label. */
+    private static final double MATCH_DISTANCE = 0.08;
+
+    /** The image's mean colours on a 4×4 grid, each 0..1. */
+    private static double[] signature(byte[] bytes) {
+        BufferedImage image;
+        try {
+            image = ImageIO.read(new ByteArrayInputStream(bytes));
+        } catch (IOException e) {
+            image = null;
+        }
+        if (image == null) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        double[] signature = new double[48];
+        int width = image.getWidth(), height = image.getHeight();
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                int rgb = image.getRGB(x, y);
+                int cell = (y * 4 / height * 4 + x * 4 / width) * 3;
+                signature[cell] += (rgb >> 16 & 0xff);
+                signature[cell + 1] += (rgb >> 8 & 0xff);
+                signature[cell + 2] += (rgb & 0xff);
+            }
+        }
+        for (int cell = 0; cell < 16; cell++) {
+            int cellWidth = (cell % 4 + 1) * width / 4 - (cell % 4) * width / 4;
+            int cellHeight = (cell / 4 + 1) * height / 4 - (cell / 4) * height / 4;
+            for (int channel = 0; channel < 3; channel++) {
+                signature[cell * 3 + channel] /= Math.max(1, cellWidth * cellHeight) * 255.0;
+            }
+        }
+        return signature;
+    }
+
+    private static double distance(double[] a, double[] b) {
+        double sum = 0;
+        for (int i = 0; i < a.length; i++) sum += Math.abs(a[i] - b[i]);
+        return sum / a.length;
+    }
+
+    private static byte[] file(String name) {
+        byte[] bytes = Store.FILES.get(name);
+        if (bytes != null) return bytes;
+        try (InputStream in = Catalogue.class.getResourceAsStream("labels/" + name)) {
+            if (in == null) throw new BackendServer.Failure(404, "k_system_error_tryagain");
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** GET files/{name}: an uploaded file, or a seed label image. */
+    static Object file(Req req) {
+        return new Raw(req.arg(1).endsWith(".png") ? "image/png" : "image/jpeg", file(req.arg(1)));
     }
 
     private Catalogue() {

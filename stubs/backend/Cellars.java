@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see BackendServer): the member's cellars, wines and their activities,
- * and shipping lists.
+ * shipping lists and shipping codes.
  */
 package backend;
 
@@ -211,6 +211,79 @@ final class Cellars {
         if (!cellar.get("removable").getAsBoolean()) throw new BackendServer.Failure(400, "k_system_error_tryagain");
         account.cellars.remove(cellar);
         return cellar;
+    }
+
+    /** POST get_cellar_list (member_id): the member's cellars in the legacy keys. */
+    static Object cellarList(Req req) {
+        JsonArray cellars = new JsonArray();
+        for (JsonObject cellar : Store.caller(req).cellars) {
+            JsonObject legacy = new JsonObject();
+            legacy.add("cellar_id", cellar.get("id"));
+            legacy.add("cellar_image_url", cellar.get("imageUrl"));
+            legacy.add("name", cellar.get("name"));
+            cellars.add(legacy);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("cellars", cellars);
+        return answer;
+    }
+
+    /** POST bind_shipping_code (member_id, shipping_code): a vendor's shipping list of the seed becomes the member's. */
+    static Object bindShippingCode(Req req) {
+        Account account = Store.caller(req);
+        for (JsonObject seed : Store.seedList("shippingLists")) {
+            if (!seed.get("shippingCode").getAsString().equalsIgnoreCase(req.form("shipping_code").trim())) continue;
+            for (JsonObject list : account.shippingLists) {
+                if (list.get("shippingCode").equals(seed.get("shippingCode"))) return list;
+            }
+            JsonObject list = seed.deepCopy();
+            list.addProperty("id", Store.nextId());
+            list.addProperty("isSubmitted", false);
+            list.addProperty("isExpressed", false);
+            list.addProperty("createdAt", Store.now());
+            account.shippingLists.add(list);
+            return list;
+        }
+        throw new BackendServer.Failure(404, "k_system_error_tryagain");
+    }
+
+    /** POST submit_shipping_code (member_id, vendor_id, cellar_id, shipping_code, note): its wines go into the cellar. */
+    static Object submitShippingCode(Req req) {
+        Account account = Store.caller(req);
+        JsonObject list = Store.byId(account.shippingLists, "shippingCode", req.form("shipping_code"));
+        String cellarId = req.form("cellar_id");
+        Store.byId(account.cellars, "id", cellarId);
+        if (list.get("isSubmitted").getAsBoolean()) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        for (JsonElement element : list.getAsJsonArray("wines")) {
+            JsonObject wine = element.getAsJsonObject();
+            Req wineReq = new Req();
+            wineReq.base = req.base;
+            wineReq.form.put("globalWineSha", wine.get("wineSha").getAsString());
+            wineReq.form.put("name", Catalogue.seedWine(wine.get("wineSha").getAsString()).get("name").getAsString());
+            wineReq.form.put("note", req.form("note"));
+            JsonObject lot = lot(account, wineReq, cellarId, wine.get("vintage").getAsString(), wine.get("volume").getAsString());
+            int quantity = wine.get("quantity").getAsInt();
+            lot.addProperty("quantity", lot.get("quantity").getAsInt() + quantity);
+            JsonObject activity = record(account, wineReq, lot, "shipping_list_wine", quantity);
+            activity.add("shippingCode", list.get("shippingCode"));
+            activity.add("shippingListTitle", list.get("title"));
+            activity.add("vendorId", list.get("vendorId"));
+            activity.add("vendorName", list.get("vendorName"));
+        }
+        list.addProperty("isSubmitted", true);
+        return list;
+    }
+
+    /** POST express_shipping_code (member_id, vendor_id, shipping_code): asks the vendor to ship it. */
+    static Object expressShippingCode(Req req) {
+        JsonObject list = Store.byId(Store.caller(req).shippingLists, "shippingCode", req.form("shipping_code"));
+        list.addProperty("isExpressed", true);
+        return list;
+    }
+
+    /** POST get_member_shipping_info_lists (member_id). */
+    static Object shippingInfo(Req req) {
+        return shippingLists(req);
     }
 
     /** The member's lot of this wine, vintage and volume in that cellar; a new one with no stock when there is none. */

@@ -1,12 +1,13 @@
 /*
  * Backend stand-in (see BackendServer): members, registration, profile, plan and rating status,
- * notifications, search keywords and the member's logs.
+ * notifications, search keywords, the member plan, the cart and the member's logs.
  */
 package backend;
 
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -37,6 +38,7 @@ final class Members {
             member.addProperty("language", req.form("language"));
             member.addProperty("imageUrl", req.form("image_url"));
             member.addProperty("socialStatus", HttpConstants.SOCIAL_STATUS_PUBLIC);
+            member.addProperty("memberPlanName", "free");
             member.addProperty("memberPlanStatus", false);
             member.addProperty("memberPlanPayment", false);
             // every member starts with one home cellar, which can't be removed
@@ -231,6 +233,53 @@ final class Members {
         log.addProperty("createdAt", Store.now());
         if (req.uid != null) Store.caller(req).logs.add(log);
         return log;
+    }
+
+    /**
+     * POST apis/users/members/{id}/member-plan/google: a Play purchase the app reports. A purchased
+     * subscription (purchaseState 1) starts the plan it names, for a month or, for the yearly
+     * plan, a year; anything else leaves the member unpaid.
+     */
+    static Object googlePurchase(Req req) {
+        Account account = Store.caller(req);
+        if (!req.form("purchaseState").equals("1") || req.form("purchaseToken").isEmpty()) {
+            throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(Long.parseLong(req.form("purchaseTime")));
+        String startsAt = Store.format(calendar.getTime());
+        calendar.add(req.form("productId").equals("YEARLY_PLAN") ? Calendar.YEAR : Calendar.MONTH, 1);
+        JsonObject member = account.member;
+        member.addProperty("memberPlanStatus", true);
+        member.addProperty("memberPlanPayment", true);
+        member.addProperty("memberPlanName", req.form("productId"));
+        member.addProperty("memberPlanStartsAt", startsAt);
+        member.addProperty("memberPlanEndsAt", Store.format(calendar.getTime()));
+        member.addProperty("memberPlanAutoUpdateAt", Store.format(calendar.getTime()));
+        return Social.view(account, account);
+    }
+
+    /** PATCH apis/markets/members/{uid}/carts (commodityId, quantity, vendorId): one more of it in the cart. */
+    static Object addToCart(Req req) {
+        Account account = Store.caller(req);
+        if (req.form("commodityId").isEmpty()) throw new BackendServer.Failure(400, "k_system_error_tryagain");
+        for (JsonObject item : account.cart) {
+            if (item.get("commodityId").getAsString().equals(req.form("commodityId"))) {
+                item.addProperty("quantity", item.get("quantity").getAsInt() + Integer.parseInt(req.form("quantity")));
+                return Store.list("cart", account.cart);
+            }
+        }
+        JsonObject item = new JsonObject();
+        item.addProperty("commodityId", req.form("commodityId"));
+        item.addProperty("vendorId", req.form("vendorId"));
+        item.addProperty("quantity", Integer.parseInt(req.form("quantity")));
+        account.cart.add(item);
+        return Store.list("cart", account.cart);
+    }
+
+    /** POST record_activity (member_id, wine_id, type[, matching, image_url, vintage, score, version]). */
+    static Object recordActivity(Req req) {
+        return logActivity(req);
     }
 
     private Members() {

@@ -33,6 +33,9 @@ final class Store {
     /** Uploaded files by name, served under files/. */
     static final Map<String, byte[]> FILES = new HashMap<>();
 
+    /** Label images learned from the app's learning records: wineSha, vintage, file. */
+    static final List<JsonObject> LABELS = new ArrayList<>();
+
     private static int lastId = 1000;
 
     /** One member and everything the server keeps for it. */
@@ -53,6 +56,7 @@ final class Store {
         final List<Integer> vintages = new ArrayList<>();
         final List<String> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
+        final List<JsonObject> cart = new ArrayList<>();
         String deviceId;
         String pushToken;
 
@@ -87,7 +91,11 @@ final class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return format(new Date());
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
     }
 
     /** A member by Firebase uid or by numeric id, or null. */
