@@ -30,7 +30,7 @@ final class Catalogue {
     /** GET apis/global-wines/{wineSha}. */
     static Object globalWine(Req req) {
         JsonObject wine = seedWine(req.arg(2));
-        if (wine != null) return globalWine(wine, req.base);
+        if (wine != null) return globalWine(wine, req.base, Store.caller(req));
         throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
     }
 
@@ -62,8 +62,21 @@ final class Catalogue {
         return null;
     }
 
-    /** A seed wine as the app's GlobalWine: with its vintages, label images and winery name. */
-    static JsonObject globalWine(JsonObject seed, String base) {
+    /** The catalogue wine that has this vintage, as the viewer sees it. */
+    static JsonObject globalWineOfVintage(int vintageId, String base, Account viewer) {
+        for (JsonObject wine : Store.seedList("wines")) {
+            for (JsonElement element : wine.getAsJsonArray("globalVintageWines")) {
+                if (element.getAsJsonObject().get("id").getAsInt() == vintageId) return globalWine(wine, base, viewer);
+            }
+        }
+        throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
+    }
+
+    /**
+     * A seed wine as the app's GlobalWine: with its vintages, label images and winery name, and
+     * each vintage's followers, recommenders and tasting posts as the viewer sees them.
+     */
+    static JsonObject globalWine(JsonObject seed, String base, Account viewer) {
         JsonObject wine = seed.deepCopy();
         String image = base + "files/" + seed.get("label").getAsString();
         wine.remove("label");
@@ -74,6 +87,9 @@ final class Catalogue {
             JsonObject vintage = element.getAsJsonObject();
             vintage.addProperty("globalWineId", seed.get("id").getAsInt());
             vintage.addProperty("grape", seed.get("grape").getAsString());
+            for (Map.Entry<String, JsonElement> stat : Social.vintageStats(vintage.get("id").getAsInt(), viewer).entrySet()) {
+                if (!stat.getKey().equals("isFollowing")) vintage.add(stat.getKey(), stat.getValue());
+            }
             JsonObject set = new JsonObject();
             set.addProperty("id", vintage.get("id").getAsInt());
             set.addProperty("imageId", vintage.get("id").getAsInt());

@@ -27,7 +27,7 @@ final class Social {
         JsonObject json = member.member.deepCopy();
         int following = 0;
         for (Account other : Store.ACCOUNTS.values()) {
-            if (HttpConstants.STATUS_ON.equals(other.followers.get(member.id()))) following++;
+            if (follows(member, other)) following++;
         }
         int followers = 0;
         for (String status : member.followers.values()) {
@@ -189,7 +189,7 @@ final class Social {
             tasting.add("length_and_finish", tasting.remove("lengthAndFinish"));
             detail.add("tasting", tasting);
         }
-        detail.add("aromas", Cellars.aromaGroups(gson.toJsonTree(data.aromaIds).getAsJsonArray()));
+        detail.add("aroma", Cellars.aromaGroups(gson.toJsonTree(data.aromaIds).getAsJsonArray()));
         json.add("detail", detail);
         JsonArray images = new JsonArray();
         for (TastingPostImages group : data.images) {
@@ -333,60 +333,92 @@ final class Social {
         to.notifications.add(0, notification);
     }
 
-    /** The feed items of the posts the viewer may see, among those of the given authors (null: everyone's). */
-    private static List<JsonObject> postItems(Account viewer, List<Account> authors) {
-        List<JsonObject> items = new ArrayList<>();
+    /** The posts the viewer may see, as the viewer sees them, among those of the given authors (null: everyone's). */
+    private static List<JsonObject> visiblePosts(Account viewer, List<Account> authors) {
+        List<JsonObject> posts = new ArrayList<>();
         for (Account account : Store.ACCOUNTS.values()) {
             if (authors != null && !authors.contains(account)) continue;
             for (Post post : account.posts) {
-                if (!post.json.get("deletedAt").isJsonNull() || !visible(post, viewer)) continue;
+                if (post.json.get("deletedAt").isJsonNull() && visible(post, viewer)) posts.add(view(post, viewer));
+            }
+        }
+        return posts;
+    }
+
+    /**
+     * Feed items: the visible posts of the given authors (null: everyone's), and the vintages those
+     * authors followed where the viewer may see their account. publicOnly keeps what anyone may see.
+     */
+    private static List<JsonObject> feedItems(Req req, Account viewer, List<Account> authors, boolean publicOnly) {
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject post : visiblePosts(viewer, authors)) {
+            if (publicOnly && !(HttpConstants.WINE_POST_PERMISSION_PUBLIC.equals(post.get("status").getAsString())
+                    && isPublic(Store.find(post.getAsJsonObject("member").get("id").getAsString())))) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            item.add("id", post.get("id"));
+            item.addProperty("type", "tasting_post");
+            item.add("post", post);
+            items.add(item);
+        }
+        for (Account account : Store.ACCOUNTS.values()) {
+            if (authors != null && !authors.contains(account)) continue;
+            if (publicOnly ? !isPublic(account) : !(account == viewer || follows(viewer, account) || isPublic(account))) continue;
+            for (JsonObject follow : account.vintages) {
+                int vintageId = follow.get("vintageId").getAsInt();
+                JsonObject wine = Catalogue.globalWineOfVintage(vintageId, req.base, viewer);
+                JsonObject following = vintageStats(vintageId, viewer);
+                following.remove("tastingPost");
+                following.add("member", view(account, viewer));
+                following.add("globalWine", wine);
+                for (JsonElement vintage : wine.getAsJsonArray("globalVintageWines")) {
+                    if (vintage.getAsJsonObject().get("id").getAsInt() == vintageId) following.add("globalVintageWine", vintage);
+                }
+                following.add("createdAt", follow.get("createdAt"));
                 JsonObject item = new JsonObject();
-                item.addProperty("id", post.id());
-                item.addProperty("type", "tasting_post");
-                item.add("post", view(post, viewer));
+                item.add("id", follow.get("id"));
+                item.addProperty("type", "global_vintage_wine_following");
+                item.add("following", following);
                 items.add(item);
             }
         }
         return items;
     }
 
-    /** GET apis/feeds/discover?limit=&cursor=: the posts anyone may see (sent with or without a token). */
-    static Object discover(Req req) {
-        Account viewer = req.uid == null ? null : Store.ACCOUNTS.get(req.uid);
-        List<JsonObject> items = new ArrayList<>();
-        for (JsonObject item : postItems(viewer, null)) {
-            JsonObject post = item.getAsJsonObject("post");
-            if (post.get("status").getAsString().equals(HttpConstants.WINE_POST_PERMISSION_PUBLIC)
-                    && post.getAsJsonObject("member").get("socialStatus").getAsString().equals(HttpConstants.SOCIAL_STATUS_PUBLIC)) {
-                items.add(item);
-            }
-        }
-        return page(req, items);
+    private static boolean isPublic(Account account) {
+        return HttpConstants.SOCIAL_STATUS_PUBLIC.equals(account.member.get("socialStatus").getAsString());
     }
 
-    /** GET apis/feeds/recommendation: the posts of others that the viewer may see. */
+    /** GET apis/feeds/discover?limit=&cursor=: what anyone may see (sent with or without a token). */
+    static Object discover(Req req) {
+        Account viewer = req.uid == null ? null : Store.ACCOUNTS.get(req.uid);
+        return page(req, feedItems(req, viewer, null, true));
+    }
+
+    /** GET apis/feeds/recommendation: what the viewer may see of others. */
     static Object recommendation(Req req) {
         Account me = Store.caller(req);
         List<Account> others = new ArrayList<>(Store.ACCOUNTS.values());
         others.remove(me);
-        return page(req, postItems(me, others));
+        return page(req, feedItems(req, me, others, false));
     }
 
-    /** GET apis/feeds/following: posts of the members the viewer follows. */
+    /** GET apis/feeds/following: the posts and followed vintages of the members the viewer follows. */
     static Object following(Req req) {
         Account me = Store.caller(req);
         List<Account> followed = new ArrayList<>();
         for (Account other : Store.ACCOUNTS.values()) {
             if (follows(me, other)) followed.add(other);
         }
-        return page(req, postItems(me, followed));
+        return page(req, feedItems(req, me, followed, false));
     }
 
-    /** GET apis/users/members/{id}/feeds: one member's posts that the viewer may see. */
+    /** GET apis/users/members/{id}/feeds: what the viewer may see of one member. */
     static Object memberFeed(Req req) {
         List<Account> author = new ArrayList<>();
         author.add(Store.named(req, req.arg(3)));
-        return page(req, postItems(Store.caller(req), author));
+        return page(req, feedItems(req, Store.caller(req), author, false));
     }
 
     /** One page of feed items: ids below the cursor (0 = from the newest), at most limit of them. */
@@ -414,8 +446,7 @@ final class Social {
     static Object vintagePosts(Req req) {
         Account me = Store.caller(req);
         List<JsonObject> posts = new ArrayList<>();
-        for (JsonObject item : postItems(me, null)) {
-            JsonObject post = item.getAsJsonObject("post");
+        for (JsonObject post : visiblePosts(me, null)) {
             if (post.has("memberWine") && req.arg(2).equals(vintageId(post.getAsJsonObject("memberWine")))) posts.add(post);
         }
         return Store.list("memberWinePosts", posts);
@@ -431,24 +462,61 @@ final class Social {
     /** POST / DELETE apis/cellar-mgts/members/{mid}/global-vintage-wines/{gvwId}/followings. */
     static Object followVintage(Req req) {
         Account me = Store.caller(req);
-        Integer id = Integer.valueOf(req.arg(5));
+        int id = Integer.parseInt(req.arg(5));
         if (Catalogue.vintage(id) == null) throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
-        me.vintages.remove(id);
-        if (req.method.equals("POST")) me.vintages.add(id);
-        JsonObject answer = new JsonObject();
-        answer.addProperty("globalVintageWineId", id);
-        answer.addProperty("isFollowing", me.vintages.contains(id));
-        return answer;
+        JsonObject follow = me.vintageFollow(id);
+        if (req.method.equals("DELETE")) {
+            me.vintages.remove(follow);
+        } else if (follow == null) {
+            follow = new JsonObject();
+            follow.addProperty("id", Store.nextId());
+            follow.addProperty("vintageId", id);
+            follow.addProperty("createdAt", Store.now());
+            me.vintages.add(follow);
+        }
+        return vintageStats(id, me);
     }
 
     /** GET apis/global-vintage-wines/{gvwId}/members/followings: who follows that vintage. */
     static Object vintageFollowers(Req req) {
-        Integer id = Integer.valueOf(req.arg(2));
+        return members(vintageFollowers(Integer.parseInt(req.arg(2))), Store.caller(req));
+    }
+
+    private static List<Account> vintageFollowers(int vintageId) {
         List<Account> followers = new ArrayList<>();
         for (Account account : Store.ACCOUNTS.values()) {
-            if (account.vintages.contains(id)) followers.add(account);
+            if (account.vintageFollow(vintageId) != null) followers.add(account);
         }
-        return members(followers, Store.caller(req));
+        return followers;
+    }
+
+    /**
+     * A vintage's social side for the viewer: followStats (its followers), recommendStats (authors
+     * of the recommending posts of it), tastingPost (the posts of it the viewer may see), isFollowing.
+     */
+    static JsonObject vintageStats(int vintageId, Account viewer) {
+        List<Account> recommenders = new ArrayList<>();
+        JsonArray posts = new JsonArray();
+        for (JsonObject post : visiblePosts(viewer, null)) {
+            if (!post.has("memberWine") || !String.valueOf(vintageId).equals(vintageId(post.getAsJsonObject("memberWine")))) continue;
+            posts.add(post);
+            Account author = Store.find(post.getAsJsonObject("member").get("id").getAsString());
+            if (post.get("isRecommend").getAsBoolean() && !recommenders.contains(author)) recommenders.add(author);
+        }
+        JsonObject stats = new JsonObject();
+        stats.add("followStats", stats(vintageFollowers(vintageId), viewer));
+        stats.add("recommendStats", stats(recommenders, viewer));
+        stats.add("tastingPost", posts);
+        stats.addProperty("isFollowing", viewer != null && viewer.vintageFollow(vintageId) != null);
+        return stats;
+    }
+
+    private static JsonObject stats(List<Account> members, Account viewer) {
+        JsonObject stats = members(members, viewer);
+        stats.add("member", stats.remove("members"));
+        stats.addProperty("total", members.size());
+        stats.addProperty("memberTotal", members.size());
+        return stats;
     }
 
     /** POST apis/images (multipart file): keeps the file and answers its URL. */

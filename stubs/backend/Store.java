@@ -52,8 +52,8 @@ final class Store {
         final List<Post> posts = new ArrayList<>();
         /** Who follows this member: follower's id to "1" (following) or "0" (asked, pending). */
         final Map<Integer, String> followers = new LinkedHashMap<>();
-        /** The global vintage wines this member follows. */
-        final List<Integer> vintages = new ArrayList<>();
+        /** The global vintage wines this member follows: id (of the follow), vintageId, createdAt. */
+        final List<JsonObject> vintages = new ArrayList<>();
         final List<String> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
         final List<JsonObject> cart = new ArrayList<>();
@@ -66,6 +66,13 @@ final class Store {
 
         int id() {
             return member.get("id").getAsInt();
+        }
+
+        JsonObject vintageFollow(int vintageId) {
+            for (JsonObject follow : vintages) {
+                if (follow.get("vintageId").getAsInt() == vintageId) return follow;
+            }
+            return null;
         }
     }
 
