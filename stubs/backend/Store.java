@@ -33,6 +33,9 @@ final class Store {
     /** Uploaded files by name, served under files/. */
     static final Map<String, byte[]> FILES = new HashMap<>();
 
+    /** Label images learned from the app's learning records: wineSha, vintage, file. */
+    static final List<JsonObject> LABELS = new ArrayList<>();
+
     private static int lastId = 1000;
 
     /** One member and everything the server keeps for it. */
@@ -46,9 +49,14 @@ final class Store {
         final List<JsonObject> notifications = new ArrayList<>();
         final List<JsonObject> keywords = new ArrayList<>();
         final List<JsonObject> promotions = new ArrayList<>();
-        final List<JsonObject> posts = new ArrayList<>();
+        final List<Post> posts = new ArrayList<>();
+        /** Who follows this member: follower's id to "1" (following) or "0" (asked, pending). */
+        final Map<Integer, String> followers = new LinkedHashMap<>();
+        /** The global vintage wines this member follows. */
+        final List<Integer> vintages = new ArrayList<>();
         final List<String> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
+        final List<JsonObject> cart = new ArrayList<>();
         String deviceId;
         String pushToken;
 
@@ -61,12 +69,33 @@ final class Store {
         }
     }
 
+    /** One tasting post; likes and comments are kept beside the post's own JSON. */
+    static final class Post {
+        final Account author;
+        final JsonObject json;
+        final List<Integer> likers = new ArrayList<>();
+        final List<JsonObject> comments = new ArrayList<>();
+
+        Post(Account author, JsonObject json) {
+            this.author = author;
+            this.json = json;
+        }
+
+        int id() {
+            return json.get("id").getAsInt();
+        }
+    }
+
     static synchronized int nextId() {
         return ++lastId;
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return format(new Date());
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
     }
 
     /** A member by Firebase uid or by numeric id, or null. */
