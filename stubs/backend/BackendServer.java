@@ -203,6 +203,8 @@ public final class BackendServer {
             new Route("POST", "apis/search/sha/global-wine", false, Catalogue::byShas),
             new Route("POST", "apis/recognition", false, Catalogue::recognition),
             new Route("GET", "apis/global-wines/*", false, Catalogue::globalWine),
+            new Route("GET", "apis/cellar-mgts/wines/*/ref-commodities", false, Catalogue::commodities),
+            new Route("GET", "apis/cellar-mgts/wines/*/vintages/*/ref-commodities", false, Catalogue::commodities),
             new Route("GET", "apis/constants", false, Catalogue::constants),
             new Route("GET", "apis/foodpairings", false, Catalogue::foodPairings),
             new Route("GET", "apis/aromas", false, Catalogue::aromas),

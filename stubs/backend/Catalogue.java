@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see BackendServer): the global wine catalogue of seed.json, its search and
- * label recognition, the reference data (countries, food pairings, aromas, campaigns), trending
+ * label recognition, the vendors' offers, the reference data (countries, food pairings, aromas, campaigns), trending
  * keywords, and the files it serves (label images, uploads).
  */
 package backend;
@@ -176,6 +176,53 @@ final class Catalogue {
             }
         }
         return Store.list("adInfos", running);
+    }
+
+    /**
+     * GET apis/cellar-mgts/wines/{wineSha}/ref-commodities[/vintages/{vintage}]: the vendors' offers
+     * of that wine (of that vintage): price, vendor, and the wine as the legacy keys name it.
+     */
+    static Object commodities(Req req) {
+        String vintage = req.path.length > 6 ? req.arg(5) : null;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject commodity : Store.seedList("commodities")) {
+            if (!commodity.get("wineSha").getAsString().equals(req.arg(3))) continue;
+            if (vintage != null && !commodity.get("vintage").getAsString().equals(vintage)) continue;
+            JsonObject seedVendor = null;
+            for (JsonObject each : Store.seedList("vendors")) {
+                if (each.get("id").equals(commodity.get("vendorId"))) seedVendor = each;
+            }
+            JsonObject vendor = new JsonObject();
+            vendor.add("id", seedVendor.get("id"));
+            vendor.add("vendor_id", seedVendor.get("id"));
+            vendor.add("name", seedVendor.get("name"));
+            vendor.add("vendor_story", seedVendor.get("story"));
+            vendor.addProperty("coverUrl", req.base + "files/" + seedVendor.get("image").getAsString());
+            vendor.addProperty("image_url", req.base + "files/" + seedVendor.get("image").getAsString());
+            JsonObject seed = seedWine(req.arg(3));
+            JsonObject wine = new JsonObject();
+            wine.add("wine_id", commodity.get("wineSha"));
+            wine.add("vendor_id", seedVendor.get("id"));
+            wine.add("vendor_name", seedVendor.get("name"));
+            wine.add("vintage", commodity.get("vintage"));
+            wine.add("volume", commodity.get("volume"));
+            wine.add("currency", commodity.get("currency"));
+            wine.add("unit_price", commodity.get("price"));
+            wine.add("display_name", seed.get("name"));
+            wine.addProperty("display_image_url", req.base + "files/" + seed.get("label").getAsString());
+            JsonArray wines = new JsonArray();
+            wines.add(wine);
+            JsonObject item = new JsonObject();
+            item.add("id", commodity.get("id"));
+            item.add("price", commodity.get("price"));
+            item.add("currency", commodity.get("currency"));
+            item.addProperty("imageUrl", req.base + "files/" + seed.get("label").getAsString());
+            item.addProperty("url", req.base + "markets/commodities/" + commodity.get("id").getAsString());
+            item.add("vendor", vendor);
+            item.add("wines", wines);
+            items.add(item);
+        }
+        return Store.list("items", items);
     }
 
     /** POST get_vintage_info (wine_id, vintage, vendor_id): that vintage of a catalogue wine. */
