@@ -27,6 +27,4 @@ public class AxisBase extends ComponentBase {
     public void setDrawLabels(boolean enabled) { drawLabels = enabled; }
 
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
-
-    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
 }

@@ -10,8 +10,6 @@ public class ComponentBase {
 
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
 
-    public boolean isEnabled() { return enabled; }
-
     public void setXOffset(float xOffset) { this.xOffset = xOffset; }
 
     public void setYOffset(float yOffset) { this.yOffset = yOffset; }
