@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import analytics.Analytics
 import app.data.MemberList
 import app.notification.PeopleViewHolder
-import b8.g_2
 import com.miraro.cellwine.R
 import com.miraro.cellwine.room.local_storage_data.Member
 import com.miraro.cellwine.ui.SocialFollowButton
@@ -51,7 +50,7 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
             override fun onStatusChanged(status: String, member: Member) {
                 // For normal, fan and recommended lists the row stays and only its status changes;
                 // any other type drops the row and reports the new size.
-                if (g_2.s(status)) {
+                if (status.isBlank()) {
                     if (this@SocialMemberAdapter.dataType == typeNormal || this@SocialMemberAdapter.dataType == typeMyFans || this@SocialMemberAdapter.dataType == typeRecommendSystem) {
                         this@SocialMemberAdapter.socialMemberListData.members[this@SocialMemberAdapter.indexOfMember(member)].followingStatus = status
                     }
