@@ -22,7 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +40,7 @@ public final class BackendServer {
     public static synchronized String start() {
         if (server == null) {
             try {
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
@@ -190,7 +189,21 @@ public final class BackendServer {
             new Route("GET", "apis/global-vintage-wines/*/members/followings", false, Social::vintageFollowers),
             new Route("POST", "apis/images", false, Social::upload),
             new Route("POST", "apis/markets/members/*/id-cards", false, Social::idCard),
+            new Route("POST", "apis/users/members/*/member-plan/google", false, Members::googlePurchase),
+            new Route("PATCH", "apis/markets/members/*/carts", false, Members::addToCart),
+            new Route("POST", "record_activity", false, Members::recordActivity),
+            new Route("POST", "get_cellar_list", false, Cellars::cellarList),
+            new Route("POST", "bind_shipping_code", false, Cellars::bindShippingCode),
+            new Route("POST", "submit_shipping_code", false, Cellars::submitShippingCode),
+            new Route("POST", "express_shipping_code", false, Cellars::expressShippingCode),
+            new Route("POST", "get_member_shipping_info_lists", false, Cellars::shippingInfo),
+            new Route("POST", "get_vintage_info", false, Catalogue::vintageInfo),
+            new Route("POST", "apis/autocomplete/global-wine", false, Catalogue::autocomplete),
+            new Route("POST", "apis/search/sha/global-wine", false, Catalogue::byShas),
+            new Route("POST", "apis/recognition", false, Catalogue::recognition),
             new Route("GET", "apis/global-wines/*", false, Catalogue::globalWine),
+            new Route("GET", "apis/cellar-mgts/wines/*/ref-commodities", false, Catalogue::commodities),
+            new Route("GET", "apis/cellar-mgts/wines/*/vintages/*/ref-commodities", false, Catalogue::commodities),
             new Route("GET", "apis/constants", false, Catalogue::constants),
             new Route("GET", "apis/foodpairings", false, Catalogue::foodPairings),
             new Route("GET", "apis/aromas", false, Catalogue::aromas),
