@@ -33,6 +33,9 @@ final class Store {
     /** Uploaded files by name, served under files/. */
     static final Map<String, byte[]> FILES = new HashMap<>();
 
+    /** Label images learned from the app's learning records: wineSha, vintage, file. */
+    static final List<JsonObject> LABELS = new ArrayList<>();
+
     private static int lastId = 1000;
 
     /** One member and everything the server keeps for it. */
@@ -49,10 +52,11 @@ final class Store {
         final List<Post> posts = new ArrayList<>();
         /** Who follows this member: follower's id to "1" (following) or "0" (asked, pending). */
         final Map<Integer, String> followers = new LinkedHashMap<>();
-        /** The global vintage wines this member follows. */
-        final List<Integer> vintages = new ArrayList<>();
+        /** The global vintage wines this member follows: id (of the follow), vintageId, createdAt. */
+        final List<JsonObject> vintages = new ArrayList<>();
         final List<String> events = new ArrayList<>();
         final List<JsonObject> logs = new ArrayList<>();
+        final List<JsonObject> cart = new ArrayList<>();
         String deviceId;
         String pushToken;
 
@@ -62,6 +66,13 @@ final class Store {
 
         int id() {
             return member.get("id").getAsInt();
+        }
+
+        JsonObject vintageFollow(int vintageId) {
+            for (JsonObject follow : vintages) {
+                if (follow.get("vintageId").getAsInt() == vintageId) return follow;
+            }
+            return null;
         }
     }
 
@@ -87,7 +98,11 @@ final class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+        return format(new Date());
+    }
+
+    static String format(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(date);
     }
 
     /** A member by Firebase uid or by numeric id, or null. */
