@@ -98,7 +98,7 @@ final class Members {
             String value = req.form.get(key[0]);
             if (value != null && !value.isEmpty()) account.member.addProperty(key[1], value);
         }
-        return account.member;
+        return Social.view(account, account);
     }
 
     /** GET apis/users/members/{mid}/status: promotions and the totals the free plan's limits count. */

@@ -22,7 +22,10 @@ import backend.Store.Post;
 
 final class Social {
 
-    /** A member as the viewer sees it: follow counts, and the viewer's following status ("" none, "0" asked, "1" following). */
+    /**
+     * A member as the viewer sees it: follow counts, plan status, and the viewer's following status
+     * ("" none, "0" asked, "1" following).
+     */
     static JsonObject view(Account member, Account viewer) {
         JsonObject json = member.member.deepCopy();
         int following = 0;
@@ -32,6 +35,10 @@ final class Social {
         int followers = 0;
         for (String status : member.followers.values()) {
             if (status.equals(HttpConstants.STATUS_ON)) followers++;
+        }
+        // a plan runs until memberPlanEndsAt
+        if (json.has("memberPlanEndsAt") && json.get("memberPlanEndsAt").getAsString().compareTo(Store.now()) < 0) {
+            json.addProperty("memberPlanStatus", false);
         }
         json.addProperty("followingCount", String.valueOf(following));
         json.addProperty("followerCount", String.valueOf(followers));
