@@ -92,11 +92,11 @@ public class PhotoUtil {
 
         // Ratio and maximum both come from size; 600x400 gives a 3:2 crop of at most 600x400
         // pixels.
-        context.startActivityForResult(UCrop.of(inputUri, outputUri)
+        UCrop.of(inputUri, outputUri)
                 .withOptions(options)
                 .withAspectRatio(size.getWidth(), size.getHeight())
                 .withMaxResultSize(size.getWidth(), size.getHeight())
-                .getIntent(context), cropRequestCode);
+                .start(context, cropRequestCode );
     }
 
     @Nullable
