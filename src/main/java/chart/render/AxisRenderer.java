@@ -3,7 +3,10 @@ package chart.render;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import n2.a_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.utils.Transformer;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 /**
  * Baseclass of all axis renderers.
@@ -15,7 +18,7 @@ public abstract class AxisRenderer extends BaseRenderer {
     /**
      * base axis this axis renderer works with
      */
-    protected a_2 axis;
+    protected AxisBase axis;
 
     protected Paint gridPaint;
     protected Paint zeroLinePaint;
@@ -28,7 +31,7 @@ public abstract class AxisRenderer extends BaseRenderer {
      * Paints are created only when a view port handler is given; with a null handler every paint
      * stays null.
      */
-    public AxisRenderer(u2.g_2 viewPortHandler, u2.e_2 trans, a_2 axis) {
+    public AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans, AxisBase axis) {
         super(viewPortHandler);
 
         this.axis = axis;
@@ -60,12 +63,12 @@ public abstract class AxisRenderer extends BaseRenderer {
      */
     public void computeAxis(float min, float max, boolean inverted) {
 
-        if (viewPortHandler != null && viewPortHandler.e() > 10 &&
-                !viewPortHandler.l()) {
+        if (viewPortHandler != null && viewPortHandler.contentWidth() > 10 &&
+                !viewPortHandler.isFullyZoomedOutY()) {
 
             // no transformer is kept, so this path always ends in a NullPointerException
-            viewPortHandler.b();
-            viewPortHandler.d();
+            viewPortHandler.contentLeft();
+            viewPortHandler.contentBottom();
             throw new NullPointerException();
         }
 
@@ -79,14 +82,14 @@ public abstract class AxisRenderer extends BaseRenderer {
 
         // A label count of 0, or a range that is zero (min equal to max) or infinite, leaves the
         // axis with empty arrays and a count of 0.
-        int labelCount = axis.o();
+        int labelCount = axis.getLabelCount();
 
         double range = Math.abs(max - min);
 
         if (labelCount == 0 || range <= 0 || Double.isInfinite(range)) {
-            axis.l = new float[]{};
-            axis.m = new float[]{};
-            axis.n = 0;
+            axis.mEntries = new float[]{};
+            axis.mCenteredEntries = new float[]{};
+            axis.mEntryCount = 0;
             return;
         }
 
@@ -94,15 +97,15 @@ public abstract class AxisRenderer extends BaseRenderer {
         double rawInterval = range / labelCount;
         // For example, a range of 100 with 6 labels gives a raw interval of about 16.67 before the
         // helper is applied.
-        double interval = u2.f_2.w(rawInterval);
+        double interval = Utils.roundToNextSignificant(rawInterval);
 
         // If granularity is enabled, then do not allow the interval to go below specified granularity.
         // This is used to avoid repeated values when rounding values for display.
-        if (axis.w())
-            interval = interval < axis.n() ? axis.n() : interval;
+        if (axis.isGranularityEnabled())
+            interval = interval < axis.getGranularity() ? axis.getGranularity() : interval;
 
         // Normalize interval
-        double intervalMagnitude = u2.f_2.w(Math.pow(10, (int) Math.log10(interval)));
+        double intervalMagnitude = Utils.roundToNextSignificant(Math.pow(10, (int) Math.log10(interval)));
         // Leading digit of the interval: with a magnitude of 10, an interval of 70 gives 7, which
         // is above 5, so the interval becomes 100.
         int intervalSigDigit = (int) (interval / intervalMagnitude);
@@ -112,28 +115,28 @@ public abstract class AxisRenderer extends BaseRenderer {
             interval = Math.floor(10 * intervalMagnitude);
         }
 
-        boolean centeringEnabled = axis.s();
+        boolean centeringEnabled = axis.isCenterAxisLabelsEnabled();
         // Starts at 1 when centering is on, so the unforced count is one more than the multiples
         // counted below.
         int n = centeringEnabled ? 1 : 0;
 
         // force label count
-        if (axis.v()) {
+        if (axis.isForceLabelsEnabled()) {
 
             // A forced count includes both ends: 0 to 100 with 5 labels gives a step of 25.
             interval = (float) range / (labelCount - 1);
-            axis.n = labelCount;
+            axis.mEntryCount = labelCount;
 
-            // The arrays only ever grow; axis.n, not the array length, tells how many entries are
+            // The arrays only ever grow; axis.mEntryCount, not the array length, tells how many entries are
             // valid.
-            if (axis.l.length < labelCount) {
+            if (axis.mEntries.length < labelCount) {
                 // Ensure stops contains at least numStops elements.
-                axis.l = new float[labelCount];
+                axis.mEntries = new float[labelCount];
             }
 
             float v = min;
             for (int i = 0; i < labelCount; i++, v += interval) {
-                axis.l[i] = v;
+                axis.mEntries[i] = v;
             }
 
             n = labelCount;
@@ -149,7 +152,7 @@ public abstract class AxisRenderer extends BaseRenderer {
                 first -= interval;
             }
 
-            double last = interval == 0.0 ? 0.0 : u2.f_2.u(Math.floor(max / interval) * interval);
+            double last = interval == 0.0 ? 0.0 : Utils.nextUp(Math.floor(max / interval) * interval);
 
             if (interval != 0.0) {
                 // Counts the multiples from first to last inclusive, e.g. 5 to 20 in steps of 5
@@ -159,11 +162,11 @@ public abstract class AxisRenderer extends BaseRenderer {
                 }
             }
 
-            axis.n = n;
+            axis.mEntryCount = n;
 
-            if (axis.l.length < n) {
+            if (axis.mEntries.length < n) {
                 // Ensure stops contains at least numStops elements.
-                axis.l = new float[n];
+                axis.mEntries = new float[n];
             }
 
             double f = first;
@@ -174,7 +177,7 @@ public abstract class AxisRenderer extends BaseRenderer {
                     // and 0.0 == -0.0)
                     f = 0.0;
 
-                axis.l[i] = (float) f;
+                axis.mEntries[i] = (float) f;
 
                 f += interval;
                 ++i;
@@ -184,16 +187,16 @@ public abstract class AxisRenderer extends BaseRenderer {
         // set decimals
         if (interval < 1) {
             // The number of decimals follows the interval, e.g. 0.5 gives 1 and 0.05 gives 2.
-            axis.o = (int) Math.ceil(-Math.log10(interval));
+            axis.mDecimals = (int) Math.ceil(-Math.log10(interval));
         } else {
-            axis.o = 0;
+            axis.mDecimals = 0;
         }
 
         if (centeringEnabled) {
 
-            if (axis.m.length < n) {
+            if (axis.mCenteredEntries.length < n) {
                 // Ensure stops contains at least numStops elements.
-                axis.m = new float[n];
+                axis.mCenteredEntries = new float[n];
             }
 
             // Centered entries sit half an interval past each label, e.g. an interval of 10 moves
@@ -201,7 +204,7 @@ public abstract class AxisRenderer extends BaseRenderer {
             float offset = ((float) interval) / 2f;
 
             for (int i = 0; i < n; i++) {
-                axis.m[i] = axis.l[i] + offset;
+                axis.mCenteredEntries[i] = axis.mEntries[i] + offset;
             }
         }
     }

@@ -4,11 +4,17 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
+import com.github.mikephil.charting.animation.ChartAnimator;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.IValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IDataSet;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class ChartRenderer extends BaseRenderer {
 
-    protected m2.a_2 dataProvider;
+    protected ChartAnimator dataProvider;
 
     /**
      * Paint for drawing the actual entries.
@@ -30,7 +36,7 @@ public abstract class ChartRenderer extends BaseRenderer {
     /**
      * Every paint is built here, so all of them are non-null after construction.
      */
-    public ChartRenderer(m2.a_2 chart, u2.g_2 viewPortHandler) {
+    public ChartRenderer(ChartAnimator chart, ViewPortHandler viewPortHandler) {
         super(viewPortHandler);
         this.dataProvider = chart;
 
@@ -43,7 +49,7 @@ public abstract class ChartRenderer extends BaseRenderer {
         labelPaint.setColor(Color.rgb(63, 63, 63));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         // The default value text size of 9 goes through the helper before it is applied.
-        labelPaint.setTextSize(u2.f_2.e(9f));
+        labelPaint.setTextSize(Utils.convertDpToPixel(9f));
 
         highlightPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         highlightPaint.setStyle(Paint.Style.STROKE);
@@ -55,9 +61,9 @@ public abstract class ChartRenderer extends BaseRenderer {
      * Replaces the label typeface and size with the data set's own; call it before drawing that
      * set's values.
      */
-    protected void applyValueTextStyle(r2.d_2 dataSet) {
-        labelPaint.setTypeface(dataSet.H());
-        labelPaint.setTextSize(dataSet.v());
+    protected void applyValueTextStyle(IDataSet dataSet) {
+        labelPaint.setTypeface(dataSet.getValueTypeface());
+        labelPaint.setTextSize(dataSet.getValueTextSize());
     }
 
     public abstract void drawData(Canvas c);
@@ -74,7 +80,7 @@ public abstract class ChartRenderer extends BaseRenderer {
      * @param y              position
      * @param color          text color
      */
-    public void drawValue(Canvas canvas, p2.d_2 formatter, float value, Entry entry,
+    public void drawValue(Canvas canvas, IValueFormatter formatter, float value, Entry entry,
                           int dataSetIndex, float x, float y, int color) {
 
         // The color stays on the shared label paint and carries over to later draws until it is
@@ -82,7 +88,7 @@ public abstract class ChartRenderer extends BaseRenderer {
         labelPaint.setColor(color);
 
         // The text comes from the formatter, which is also given the view port handler.
-        canvas.drawText(formatter.a(value, entry, dataSetIndex, viewPortHandler), x, y, labelPaint);
+        canvas.drawText(formatter.getFormattedValue(value, entry, dataSetIndex, viewPortHandler), x, y, labelPaint);
     }
 
     public abstract void drawValues(Canvas c);
@@ -91,7 +97,7 @@ public abstract class ChartRenderer extends BaseRenderer {
      * @param c
      * @param indices the highlighted values
      */
-    public abstract void drawHighlighted(Canvas c, q2.b_2[] indices);
+    public abstract void drawHighlighted(Canvas c, Highlight[] indices);
 
     public abstract void drawExtras(Canvas c);
 }

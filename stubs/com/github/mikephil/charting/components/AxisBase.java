@@ -10,6 +10,14 @@ public class AxisBase extends ComponentBase {
     protected boolean forceLabels;
     protected boolean drawLabels = true;
     protected IAxisValueFormatter valueFormatter;
+    protected boolean granularityEnabled;
+    protected float granularity = 1f;
+    protected boolean centerAxisLabels;
+    // Computed by the axis renderer: the label values, their centred positions, their count and decimals.
+    public float[] mEntries = new float[]{};
+    public float[] mCenteredEntries = new float[]{};
+    public int mEntryCount;
+    public int mDecimals;
 
     public void setAxisMinimum(float min) { axisMinimum = min; }
 
@@ -29,4 +37,14 @@ public class AxisBase extends ComponentBase {
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
 
     public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
+
+    public int getLabelCount() { return labelCount; }
+
+    public boolean isForceLabelsEnabled() { return forceLabels; }
+
+    public boolean isGranularityEnabled() { return granularityEnabled; }
+
+    public float getGranularity() { return granularity; }
+
+    public boolean isCenterAxisLabelsEnabled() { return centerAxisLabels; }
 }
