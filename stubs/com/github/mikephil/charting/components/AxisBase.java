@@ -36,8 +36,6 @@ public class AxisBase extends ComponentBase {
 
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
 
-    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
-
     public int getLabelCount() { return labelCount; }
 
     public boolean isForceLabelsEnabled() { return forceLabels; }
