@@ -29,7 +29,7 @@ public abstract class MemberPromotionDao {
     /**
      * The store rating promotion of this platform, null until the server sent one.
      */
-    @Query("SELECT * FROM MemberPromotion where type = 'rating' and platform = 'android' LIMIT 1")
+    @Query("SELECT * FROM MemberPromotion where type = 'rating' and platform = 'Android' LIMIT 1")
     public abstract LiveData<MemberPromotion> observeRatings();
 
     public static class PromotionCounts {

@@ -131,7 +131,7 @@ public final class MemberPromotionDaoImpl extends MemberPromotionDao {
 
   @Override
   public LiveData<MemberPromotion> observeRatings() {
-    final String _sql = "SELECT * FROM MemberPromotion where type = 'rating' and platform = 'android' LIMIT 1";
+    final String _sql = "SELECT * FROM MemberPromotion where type = 'rating' and platform = 'Android' LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     return __db.getInvalidationTracker().createLiveData(new String[]{"MemberPromotion"}, false, new Callable<MemberPromotion>() {
       @Override
