@@ -87,6 +87,12 @@ public class CellWineAlertDialog extends Dialog {
         redContainer.setOnClickListener(listener);
     }
 
+    public void hideButtons() {
+        findViewById(R.id.ll_dialog_blue).setVisibility(View.GONE);
+        findViewById(R.id.ll_dialog_red).setVisibility(View.GONE);
+        findViewById(R.id.ll_dialog_black).setVisibility(View.GONE);
+    }
+
     public void hideProgress() {
         ProgressBar progressBar = findViewById(R.id.dialog_progressbar);
         progressBar.setVisibility(View.GONE);

@@ -57,7 +57,7 @@ class PeopleViewHolder(
                 View.GONE else View.VISIBLE
 
         binding.followButton.setStatus(member)
-        binding.followButton.setOnFollowStatusChange(onFollowChange)
+        binding.followButton.onFollowStatusChange = onFollowChange
 
         // Replaced on every bind so a click opens the member now shown, not one from an earlier
         // use of this row.
@@ -86,7 +86,7 @@ class PeopleViewHolder(
         binding.nameText.text = member.name
 
         binding.followButton.setSubmit(member)
-        binding.followButton.setOnSubmitStatusChange(onSubmitStatusChange)
+        binding.followButton.onSubmitStatusChange = onSubmitStatusChange
 
         itemView.setOnClickListener { openProfile(member) }
     }

@@ -294,7 +294,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val comments = post?.tastingPostComments ?: return
         for (item in comments) {
             val commentView = WinePostCommentView(activity)
-            commentView.comment = item
+            commentView.setComment(item)
             commentView.bind()
             binding.commentContainer.addView(commentView)
         }
@@ -351,7 +351,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             item.member = post.member
             // Lines are limited only in detail mode.
             if (detailMode == mode) binding.holderCommentView.limitCommentLines()
-            binding.holderCommentView.comment = item
+            binding.holderCommentView.setComment(item)
             binding.holderCommentView.setClickListeners()
             binding.holderCommentView.bind()
         }
@@ -450,7 +450,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun resetRating() {
-        binding.tastingGallery.clear()
+        binding.tastingGallery.hideMoreCount()
     }
 
     fun showPlaceholder() {
@@ -559,7 +559,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             comment.member = member
             if (detailMode == holder.mode)
                 holder.binding.holderCommentView.limitCommentLines()
-            holder.binding.holderCommentView.comment = comment
+            holder.binding.holderCommentView.setComment(comment)
             holder.binding.holderCommentView.setClickListeners()
             holder.binding.holderCommentView.bind()
         }

@@ -197,7 +197,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
             text = following.globalVintageWine?.vintage
         }
         binding.wineView.setGlobalWineData(following.globalWine)
-        binding.wineView.updateView()
+        binding.wineView.bindGlobalWine()
         binding.wineView.setOnClickListener {
             val intent = Intent()
             intent.setClass(itemView.context, WineInfoActivity::class.java)

@@ -37,7 +37,7 @@ public class WineViewHolder2 extends RecyclerView.ViewHolder {
   }
 
   public void showActivity(ActivityWithWine activityWithWine, FragmentActivity fragmentActivity) {
-    wineView.bindActivityWine(activityWithWine, fragmentActivity);
+    wineView.bindActivityCellar(activityWithWine, fragmentActivity);
   }
 
     public void updateWine(MemberWine memberWine) {

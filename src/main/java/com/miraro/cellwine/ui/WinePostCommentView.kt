@@ -114,7 +114,7 @@ class WinePostCommentView @JvmOverloads constructor(
      * the flag and ready must be true.
      */
     private fun canDelete(): Boolean {
-        return comment?.deletable!! && ready
+        return comment?.isDeletable!! && ready
     }
 
     private fun bindHeader() {
