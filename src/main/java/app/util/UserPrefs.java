@@ -3,8 +3,6 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.miraro.cellwine.push.PushRegisterService;
 
 import java.util.Date;
@@ -174,7 +172,7 @@ public class UserPrefs {
         editor.putInt("UserReminderCount", count).apply();
     }
 
-    public void logout(FragmentActivity activity) {
+    public void logout(Context activity) {
         PushRegisterService.tokenRegistered = false;
         SharedPreferences sharedpreferences = context.getSharedPreferences("UserUtility", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedpreferences.edit();
