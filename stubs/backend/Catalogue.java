@@ -1,6 +1,6 @@
 /*
  * Backend stand-in (see BackendServer): the global wine catalogue of seed.json, its search and
- * label recognition, the reference data (countries, food pairings, aromas, campaigns), trending
+ * label recognition, the vendors' offers, the reference data (countries, food pairings, aromas, campaigns), trending
  * keywords, and the files it serves (label images, uploads).
  */
 package backend;
@@ -30,7 +30,7 @@ final class Catalogue {
     /** GET apis/global-wines/{wineSha}. */
     static Object globalWine(Req req) {
         JsonObject wine = seedWine(req.arg(2));
-        if (wine != null) return globalWine(wine, req.base);
+        if (wine != null) return globalWine(wine, req.base, Store.caller(req));
         throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
     }
 
@@ -62,8 +62,21 @@ final class Catalogue {
         return null;
     }
 
-    /** A seed wine as the app's GlobalWine: with its vintages, label images and winery name. */
-    static JsonObject globalWine(JsonObject seed, String base) {
+    /** The catalogue wine that has this vintage, as the viewer sees it. */
+    static JsonObject globalWineOfVintage(int vintageId, String base, Account viewer) {
+        for (JsonObject wine : Store.seedList("wines")) {
+            for (JsonElement element : wine.getAsJsonArray("globalVintageWines")) {
+                if (element.getAsJsonObject().get("id").getAsInt() == vintageId) return globalWine(wine, base, viewer);
+            }
+        }
+        throw new BackendServer.Failure(404, "k_system_alert_invalid_wine_id");
+    }
+
+    /**
+     * A seed wine as the app's GlobalWine: with its vintages, label images and winery name, and
+     * each vintage's followers, recommenders and tasting posts as the viewer sees them.
+     */
+    static JsonObject globalWine(JsonObject seed, String base, Account viewer) {
         JsonObject wine = seed.deepCopy();
         String image = base + "files/" + seed.get("label").getAsString();
         wine.remove("label");
@@ -74,6 +87,9 @@ final class Catalogue {
             JsonObject vintage = element.getAsJsonObject();
             vintage.addProperty("globalWineId", seed.get("id").getAsInt());
             vintage.addProperty("grape", seed.get("grape").getAsString());
+            for (Map.Entry<String, JsonElement> stat : Social.vintageStats(vintage.get("id").getAsInt(), viewer).entrySet()) {
+                if (!stat.getKey().equals("isFollowing")) vintage.add(stat.getKey(), stat.getValue());
+            }
             JsonObject set = new JsonObject();
             set.addProperty("id", vintage.get("id").getAsInt());
             set.addProperty("imageId", vintage.get("id").getAsInt());
@@ -160,6 +176,53 @@ final class Catalogue {
             }
         }
         return Store.list("adInfos", running);
+    }
+
+    /**
+     * GET apis/cellar-mgts/wines/{wineSha}/ref-commodities[/vintages/{vintage}]: the vendors' offers
+     * of that wine (of that vintage): price, vendor, and the wine as the legacy keys name it.
+     */
+    static Object commodities(Req req) {
+        String vintage = req.path.length > 6 ? req.arg(5) : null;
+        List<JsonObject> items = new ArrayList<>();
+        for (JsonObject commodity : Store.seedList("commodities")) {
+            if (!commodity.get("wineSha").getAsString().equals(req.arg(3))) continue;
+            if (vintage != null && !commodity.get("vintage").getAsString().equals(vintage)) continue;
+            JsonObject seedVendor = null;
+            for (JsonObject each : Store.seedList("vendors")) {
+                if (each.get("id").equals(commodity.get("vendorId"))) seedVendor = each;
+            }
+            JsonObject vendor = new JsonObject();
+            vendor.add("id", seedVendor.get("id"));
+            vendor.add("vendor_id", seedVendor.get("id"));
+            vendor.add("name", seedVendor.get("name"));
+            vendor.add("vendor_story", seedVendor.get("story"));
+            vendor.addProperty("coverUrl", req.base + "files/" + seedVendor.get("image").getAsString());
+            vendor.addProperty("image_url", req.base + "files/" + seedVendor.get("image").getAsString());
+            JsonObject seed = seedWine(req.arg(3));
+            JsonObject wine = new JsonObject();
+            wine.add("wine_id", commodity.get("wineSha"));
+            wine.add("vendor_id", seedVendor.get("id"));
+            wine.add("vendor_name", seedVendor.get("name"));
+            wine.add("vintage", commodity.get("vintage"));
+            wine.add("volume", commodity.get("volume"));
+            wine.add("currency", commodity.get("currency"));
+            wine.add("unit_price", commodity.get("price"));
+            wine.add("display_name", seed.get("name"));
+            wine.addProperty("display_image_url", req.base + "files/" + seed.get("label").getAsString());
+            JsonArray wines = new JsonArray();
+            wines.add(wine);
+            JsonObject item = new JsonObject();
+            item.add("id", commodity.get("id"));
+            item.add("price", commodity.get("price"));
+            item.add("currency", commodity.get("currency"));
+            item.addProperty("imageUrl", req.base + "files/" + seed.get("label").getAsString());
+            item.addProperty("url", req.base + "markets/commodities/" + commodity.get("id").getAsString());
+            item.add("vendor", vendor);
+            item.add("wines", wines);
+            items.add(item);
+        }
+        return Store.list("items", items);
     }
 
     /** POST get_vintage_info (wine_id, vintage, vendor_id): that vintage of a catalogue wine. */
