@@ -39,9 +39,9 @@ class TutorialActivity : MainWinePostActivity() {
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
-		// The intro starts before the session check runs.
+		// The intro starts before it is recorded as viewed.
 		setupSkipButton()
-		UserPrefs(this).checkSession()
+		UserPrefs(this).setViewIntro()
 	}
 
 	override fun onPostCreate(savedInstanceState: Bundle?) {
