@@ -364,10 +364,10 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 			name.setText(wineName);
 		}
 		if (flag != null) {
-			flag.setImageDrawable(CountryFlagLoader.getFlagDrawable(itemView.getContext(), wine.getCountry()));
+			flag.setImageDrawable(CountryFlagLoader.getFlagDrawable(itemView.getContext(), wine.getCountryCode()));
 		}
 		if (location != null) {
-			location.setText(wine.getRegion().getName());
+			location.setText(wine.getRegion().getSmallestRegionName());
 		}
 		if (grape != null) {
 			grape.setText(wine.getGrape()==null?"":wine.getGrape());
