@@ -3,7 +3,7 @@ package app.notification
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.WineCardBinding
-import app.country.CountryFlagLoader
+import flag.CountryFlagLoader
 import app.search.SearchWineItem
 import com.miraro.cellwine.R
 import com.squareup.picasso.Picasso

@@ -38,7 +38,7 @@ import app.ui.BaseActivity
 import app.util.ImageLoader
 import app.util.TextFormatter
 import app.util.ViewUtils
-import country.CountryFlagLoader
+import flag.CountryFlagLoader
 import image.PicassoHelper
 import analytics.Analytics
 
@@ -111,7 +111,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             // The placeholder shows until the label image loads, and also when there is no URL.
             ImageLoader(itemView.context)
                 .setPlaceholder(R.mipmap.wine_default_s)
-                .load(wine?.imageUrl, imgSmaillWineLabel)
+                .load(wine?.imageUrl, smallWineLabel)
         }
     }
 
@@ -499,7 +499,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     fun bindLikeButton(post: MemberWinePost) {
         // Posts with an unknown like state leave the button and count as they were.
         if (post.liked == null) return
-        val likeButton = itemView.findViewById<ImageView>(R.id.img_like_post)
+        val likeButton = binding.likePostImage
         likeButton.setImageResource(if (post.liked == true) R.mipmap.wishlist_36_m_100 else R.mipmap.wishlist_36_b_50)
         likeButton.setOnClickListener { v -> onLikeClick(post, this, v) }
         // A zero count shows no text rather than "0".
@@ -517,7 +517,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     fun setLikeClickListener(callback: View.OnClickListener) {
-        itemView.findViewById<ImageView>(R.id.img_like_post).setOnClickListener(callback)
+        binding.likePostImage.setOnClickListener(callback)
     }
 
     companion object {

@@ -2,6 +2,7 @@ package com.miraro.cellwine.ui
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -81,19 +82,19 @@ class InfinityFeedsView @JvmOverloads constructor(
             }
 
             FeedType.DISCOVER -> {
-                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.otherTypeName, type!!)
+                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.getOtherTypeName(), type!!)
             }
 
             FeedType.FOR_YOU -> {
-                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.otherTypeName, type!!)
+                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.getOtherTypeName(), type!!)
             }
 
             FeedType.FOLLOWERS -> {
-                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.otherTypeName, type!!)
+                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.getOtherTypeName(), type!!)
             }
 
             else -> {
-                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.otherTypeName, type!!)
+                adapter = FeedAdapter((context as FragmentActivity), FeedAdapter.getOtherTypeName(), type!!)
             }
         }
         initList()
@@ -182,7 +183,7 @@ class InfinityFeedsView @JvmOverloads constructor(
 
         // requireNonNull throws at setup if the divider drawable cannot be loaded.
         binding.recyclerView.addItemDecoration(DividerItemDecoration(MainApplication.getInstance(), DividerItemDecoration.VERTICAL).apply {
-            setDrawable(Objects.requireNonNull(context.getDrawable( R.drawable.gray_divier)))
+            setDrawable(Objects.requireNonNull<Drawable>(context.getDrawable( R.drawable.gray_divier)))
         })
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -201,13 +202,13 @@ class InfinityFeedsView @JvmOverloads constructor(
                 }).get(MyPostsViewModel::class.java).apply {
                     // The activity is the lifecycle owner, so these observers stay registered
                     // until the activity is destroyed, not when this view is detached.
-                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>> {
+                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>?> {
                         override fun onChanged(pagedList: PagedList<PostItem>?) {
                             adapter?.submitList(pagedList)
                         }
                     })
 
-                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState> {
+                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState?> {
                         override fun onChanged(state: NetworkState?) {
                             applyLoadState(state)
                         }
@@ -221,13 +222,13 @@ class InfinityFeedsView @JvmOverloads constructor(
                         return DiscoverViewModel(type) as T
                     }
                 }).get(DiscoverViewModel::class.java).apply {
-                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>> {
+                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>?> {
                         override fun onChanged(pagedList: PagedList<PostItem>?) {
                             adapter?.submitList(pagedList)
                         }
                     })
 
-                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState> {
+                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState?> {
                         override fun onChanged(state: NetworkState?) {
                             applyLoadState(state)
                         }
@@ -240,13 +241,13 @@ class InfinityFeedsView @JvmOverloads constructor(
                         return ForYouViewModel(type) as T
                     }
                 }).get(ForYouViewModel::class.java).apply {
-                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>> {
+                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>?> {
                         override fun onChanged(pagedList: PagedList<PostItem>?) {
                             adapter?.submitList(pagedList)
                         }
                     })
 
-                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState> {
+                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState?> {
                         override fun onChanged(state: NetworkState?) {
                             applyLoadState(state)
                         }
@@ -259,13 +260,13 @@ class InfinityFeedsView @JvmOverloads constructor(
                         return FollowersViewModel(type) as T
                     }
                 }).get(FollowersViewModel::class.java).apply {
-                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>> {
+                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>?> {
                         override fun onChanged(pagedList: PagedList<PostItem>?) {
                             adapter?.submitList(pagedList)
                         }
                     })
 
-                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState> {
+                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState?> {
                         override fun onChanged(state: NetworkState?) {
                             applyLoadState(state)
                         }
@@ -280,12 +281,12 @@ class InfinityFeedsView @JvmOverloads constructor(
                         return OtherPostsViewModel(type, memberId) as T
                     }
                 }).get(OtherPostsViewModel::class.java).apply {
-                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>> {
+                    pages?.observe((context as FragmentActivity), object : Observer<PagedList<PostItem>?> {
                         override fun onChanged(pagedList: PagedList<PostItem>?) {
                             adapter?.submitList(pagedList)
                         }
                     })
-                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState> {
+                    networkState?.observe((context as FragmentActivity), object : Observer<NetworkState?> {
                         override fun onChanged(state: NetworkState?) {
                             applyLoadState(state)
                         }
