@@ -25,6 +25,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import app.util.LanguageHelper;
+
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,17 +44,7 @@ public class PushRegisterServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void storesTheTokenOfTheSignedInMemberUnderTheDevice() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-        register();
-        assertFalse(PushRegisterService.tokenRegistered);
-
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("push" + System.nanoTime() + "@example.com", "secret1");
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        register();
-        assertTrue(PushRegisterService.tokenRegistered);
-
+    private DataSnapshot stored(String uid) {
         AtomicReference<DataSnapshot> stored = new AtomicReference<>();
         FirebaseDatabase.getInstance().getReference("member_pushtoken").child(uid).child("device1")
                 .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -65,7 +58,34 @@ public class PushRegisterServiceTest {
                     }
                 });
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), stored.get().child("push_token").getValue(String.class));
-        assertTrue(stored.get().child("timestamp").getValue() instanceof Long);
+        return stored.get();
+    }
+
+    @Test
+    public void storesTheTokenOfTheSignedInMemberUnderTheDevice() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+        register();
+        assertFalse(PushRegisterService.tokenRegistered);
+
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("push" + System.nanoTime() + "@example.com", "secret1");
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        register();
+        assertTrue(PushRegisterService.tokenRegistered);
+
+        String token = FirebaseMessaging.getInstance().getToken().getResult();
+        assertEquals(token, stored(uid).child("push_token").getValue(String.class));
+        assertEquals("en", stored(uid).child("language").getValue(String.class));
+        assertTrue(stored(uid).child("timestamp").getValue() instanceof Long);
+
+        // The settings screen later brings the language up to date; the rest of the entry stays.
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.FRANCE);
+            new LanguageHelper(RuntimeEnvironment.getApplication()).updatePushTokenLanguage();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals("fr-fr", stored(uid).child("language").getValue(String.class));
+        assertEquals(token, stored(uid).child("push_token").getValue(String.class));
     }
 }
