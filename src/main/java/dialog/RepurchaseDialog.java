@@ -20,7 +20,7 @@ import app.api.MemberApiClient;
 import app.util.ViewUtils;
 
 import flag.CountryFlagLoader;
-import model.RepurchaseData;
+import repurchase.RepurchaseData;
 
 /**
  * Shows one repurchase item with an add-to-cart button. Call setItem before bindData, because

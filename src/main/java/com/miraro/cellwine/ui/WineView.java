@@ -214,7 +214,7 @@ public class WineView extends LinearLayout {
                 }
             });
 
-            tv_cost.setText(String.format("%s %s", memberActivity.getCurrency(), NumberFormatter.formatCompact(memberActivity.getCost())));
+            tv_cost.setText(String.format("%s %s", memberActivity.getCurrencyRaw(), NumberFormatter.formatCompact(memberActivity.getUnitCostRaw())));
             // Visibility follows the first wine's USD unit cost, not the activity's own cost, so a
             // cost can be formatted and still hidden.
             tv_cost.setVisibility(firstWine.getUnitCostUsd() != null ? VISIBLE : GONE);
