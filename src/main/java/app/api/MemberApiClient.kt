@@ -1681,6 +1681,8 @@ class MemberApiClient(context: Context?) {
             .build()
         // The recognition URL comes from resources, not from apiBaseUrl.
         var url = context!!.getString(R.string.url_recognition)
+        // Like the marketplace pages, the recognition host follows the server setting.
+        if (serverUrl != "") url = url.replace(context!!.getString(R.string.url_api_server), serverUrl)
         sendMultipart(url, body, true)
     }
 

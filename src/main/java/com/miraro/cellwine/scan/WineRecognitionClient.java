@@ -19,7 +19,10 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.MalformedURLException;
+import java.net.URL;
 
+import app.api.MemberApiClient;
 import app.util.ApiClient;
 import app.util.ErrorReceiver;
 import app.util.PhotoUtil;
@@ -85,6 +88,22 @@ public class WineRecognitionClient {
     }
 
     /**
+     * Like the marketplace pages, the recognition host follows MemberApiClient's server setting.
+     */
+    private static URL recognitionUrl() {
+        String url = new UrlBuilder().setBaseResource(R.string.url_recognition).toString();
+        String serverUrl = MemberApiClient.Companion.getServerUrl();
+        if (!serverUrl.isEmpty()) {
+            url = url.replace(new UrlBuilder().setBaseResource(R.string.url_api_server).toString(), serverUrl);
+        }
+        try {
+            return new URL(url);
+        } catch (MalformedURLException e) {
+            return null;
+        }
+    }
+
+    /**
      * Signs the request with the member's uid and a fresh ID token and posts it asynchronously.
      * With nobody signed in, or when no token comes, only the callback hears of it.
      */
@@ -107,7 +126,7 @@ public class WineRecognitionClient {
                     }
                     return;
                 }
-                builder.setUrl(new UrlBuilder().setBaseResource(R.string.url_recognition).toURL())
+                builder.setUrl(recognitionUrl())
                         .setCredentials(user.getUid(), task.getResult().getToken())
                         .setListener(listener)
                         .setAsync(true)
