@@ -9,8 +9,6 @@ import com.miraro.cellwine.realm.data.RealmFilterableWine;
 import com.miraro.cellwine.ui.WineView;
 import com.miraro.cellwine.wine.WineInfoActivity;
 
-import item.WineItem;
-
 public class WineViewHolder2 extends RecyclerView.ViewHolder {
 
     private WineView wineView;
@@ -18,11 +16,10 @@ public class WineViewHolder2 extends RecyclerView.ViewHolder {
     private final View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            // Expects a WineItem in the tag. Another type throws ClassCastException, and a missing
-            // tag makes getId() throw.
-            WineItem w = (WineItem) view.getTag();
+            // Expects the RealmFilterableWine that bind puts in the tag.
+            RealmFilterableWine w = (RealmFilterableWine) view.getTag();
             Intent intent = new Intent(view.getContext(), WineInfoActivity.class);
-            intent.putExtra("my_wine_id", w.getId());
+            intent.putExtra("my_wine_id", w.getMemberWineId() + "");
             view.getContext().startActivity(intent);
         }
     };

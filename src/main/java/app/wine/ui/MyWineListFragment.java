@@ -174,7 +174,6 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        initViews();
         emptyView2 = (ViewGroup) getView().findViewById(R.id.my_wine_empty);
         detailLayout = (LinearLayout) getView().findViewById(R.id.ll_showing_detail);
 
@@ -216,7 +215,7 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
         emptyView2.setVisibility(dataExists ? View.GONE : View.VISIBLE);
         if (footerView2 != null) footerView2.setVisibility(dataExists ? View.GONE : View.VISIBLE);
 
-        refreshLayout();
+        stopSync();
     }
 
 }

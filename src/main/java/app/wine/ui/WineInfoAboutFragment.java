@@ -158,7 +158,7 @@ public class WineInfoAboutFragment extends ActivityAwareFragment {
                 // The first name starts the text and each later one follows a newline.
                 // ["Pauillac", "Bordeaux"] gives "Pauillac\nBordeaux", and an empty list gives "".
                 int i = 0;
-                for (String r : wine.getRegion().getNames()) {
+                for (String r : wine.getRegion().getRegions()) {
                     if (i == 0)
                         fullRegion = String.format("%s", r);
                     else

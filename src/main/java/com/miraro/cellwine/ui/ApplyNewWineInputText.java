@@ -22,8 +22,8 @@ import java.util.List;
 
 import com.google.gson.GsonBuilder;
 
-import model.Country;
-import model.CountryList;
+import app.model.CountryResponse.Country;
+import app.model.CountryResponse;
 
 import app.api.MemberApiClient;
 
@@ -176,7 +176,7 @@ public class ApplyNewWineInputText extends LinearLayout {
     void setCountry(String constants) {
         GsonBuilder parser = new GsonBuilder();
 
-        this.countries = parser.create().fromJson(constants, CountryList.class).getCountries();
+        this.countries = parser.create().fromJson(constants, CountryResponse.class).getCountries();
         ArrayList<String> countryNames = new ArrayList<String>();
         for (Country country : countries) countryNames.add(country.getName());
 

@@ -148,7 +148,7 @@ public class ActivityWineControlPanel extends BaseActivity {
         // The value bar works in the chosen currency. The minimum is truncated, and 1 is added to
         // the maximum so truncation never cuts off the top wine. Example: 99.6 at rate 1.0 gives a
         // top of 99 + 1 = 100.
-        valueSeekBar.setRangeValues((int) (vintageStats.getMinValue() * currencyRate), (int) (vintageStats.getMaxValue() * currencyRate) + 1);
+        valueSeekBar.setRangeValues((int) (vintageStats.getMinPrice() * currencyRate), (int) (vintageStats.getMaxPrice() * currencyRate) + 1);
 
         // -1 marks an unset bound, and an unset bound defaults to the full bar range. The Year
         // fields hold the value-bar range and the Price fields hold the vintage range, matching

@@ -131,7 +131,7 @@ public class EditMemberWineActivity extends BaseActivity {
         MemberWine wine = new MemberWine();
         GlobalWine globalWine = getIntent().getExtras().getParcelable("keyGlobalWine");
         wine.setCwWineName(globalWine.getName());
-        wine.setRegionName(globalWine.getRegion().getName());
+        wine.setRegionName(globalWine.getRegion().getSmallestRegionName());
         wine.setGrapeName(globalWine.getGrape());
         wine.setStyle(globalWine.getStyle());
         wine.setColor(globalWine.getColor());

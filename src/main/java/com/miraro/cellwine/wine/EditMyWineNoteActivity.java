@@ -38,7 +38,7 @@ public class EditMyWineNoteActivity extends BaseActivity {
         }
 
         showProgress();
-        WineTastingNote note = wine.getTastingNote();
+        WineTastingNote note = wine.getTasting();
         new MemberApiClient(this).setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
             @Override
             public void onResult(boolean success, String content, String message) {
@@ -67,7 +67,7 @@ public class EditMyWineNoteActivity extends BaseActivity {
                     // Keeps the latest stored wine so saveNote sends an up-to-date note.
                     EditMyWineNoteActivity.this.wine = memberWine;
 
-                    showNote(memberWine.getTastingNote());
+                    showNote(memberWine.getTasting());
 
                 }
             });

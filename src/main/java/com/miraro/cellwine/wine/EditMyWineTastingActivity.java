@@ -54,11 +54,11 @@ public class EditMyWineTastingActivity extends BaseActivity {
      * stays open, so the user can press done again.
      */
     private void saveNote(final String wineId) {
-        showLoading();
+        showProgress();
         new MemberApiClient(this).setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
             @Override
             public void onResult(boolean success, String message, String cacheKey) {
-                hideLoading();
+                hideProgress();
                 if (success) {
                     new CloudSyncManager(EditMyWineTastingActivity.this).pushTasting(wineId);
                     setResult(RESULT_OK);

@@ -17,8 +17,6 @@ import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.realm.data.RealmFilterableWine;
 
-import model.WineItem;
-
 import io.realm.RealmChangeListener;
 import io.realm.RealmResults;
 
@@ -65,16 +63,16 @@ public class RemoveWineListActivity extends BaseActivity {
                     holder.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The clicked view's tag must be a WineItem. Any other tag type throws
-                            // ClassCastException.
-                            WineItem wine = (WineItem) v.getTag();
+                            // The clicked view's tag is the RealmFilterableWine that
+                            // WineViewHolder2.bind puts there.
+                            RealmFilterableWine wine = (RealmFilterableWine) v.getTag();
                             Intent intent = new Intent(v.getContext(), WineActionActivity.class);
 
                             // Carries only the action name and the wine sha. The removal itself
                             // happens in WineActionActivity.
                             WineActionData actionData = new WineActionData();
                             actionData.setAction("removewine");
-                            actionData.setWineSha(wine.getWineSha());
+                            actionData.setWineSha(wine.getMemberWineId() + "");
 
                             intent.putExtra("keyWineActionData", actionData);
                             startActivity(intent);
@@ -88,7 +86,7 @@ public class RemoveWineListActivity extends BaseActivity {
             adapter.setChangeListener(new RealmChangeListener<RealmResults<RealmFilterableWine>>() {
                 @Override
                 public void onChange(RealmResults<RealmFilterableWine> element) {
-                    refreshList();
+                    onChange(element);
                 }
             });
 

@@ -180,23 +180,23 @@ public class WineActionActivity extends BaseActivity {
         // enjoy_now takes precedence over the action. An action not listed keeps the default
         // title.
         if (actionData.getOperation().equals("enjoy_now")) {
-            setToolbarTitle(R.string.k_T1_0_Navigation_Bar_enjoyednow);
+            setToolbarTitleRes(R.string.k_T1_0_Navigation_Bar_enjoyednow);
         } else {
             // 預設標題，依動作覆蓋
-            setToolbarTitle(R.string.k_T1_0_Navigation_Bar_addnewwine);
+            setToolbarTitleRes(R.string.k_T1_0_Navigation_Bar_addnewwine);
 
             switch (actionData.getAction()) {
                 case "addwine":
-                    setToolbarTitle(R.string.k_T1_0_Navigation_Bar_addwine);
+                    setToolbarTitleRes(R.string.k_T1_0_Navigation_Bar_addwine);
                     break;
                 case "movewine":
-                    setToolbarTitle(R.string.k_T1_0_Navigation_Bar_movewine);
+                    setToolbarTitleRes(R.string.k_T1_0_Navigation_Bar_movewine);
                     break;
                 case "editwineinventory":
-                    setToolbarTitle(R.string.k_2_5_1_6_editwineinventory);
+                    setToolbarTitleRes(R.string.k_2_5_1_6_editwineinventory);
                     break;
                 case "removewine":
-                    setToolbarTitle(R.string.k_T1_0_Navigation_Bar_remove);
+                    setToolbarTitleRes(R.string.k_T1_0_Navigation_Bar_remove);
                     break;
             }
         }
@@ -365,7 +365,7 @@ public class WineActionActivity extends BaseActivity {
     private void submitAction() {
         // A pending action makes no API call. It hands the action and the wine back to the caller
         // through the activity result.
-        if (actionData.isPending()) {
+        if (actionData.isShared()) {
             Intent data = new Intent();
 
             if (wineView.getMemberWineData() != null) {
@@ -380,12 +380,12 @@ public class WineActionActivity extends BaseActivity {
             setResult(RESULT_OK, data);
             finish();
         } else {
-            showLoading();
+            showProgress();
             MemberApiClient memberApiClient = new MemberApiClient(this);
             memberApiClient.setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
                 @Override
                 public void onResult(boolean success, String result, String errorMessage) {
-                    hideLoading();
+                    hideProgress();
 
                     if (success) {
                         // Sync first so the screens opened next read the updated wine, cellar and
@@ -443,7 +443,7 @@ public class WineActionActivity extends BaseActivity {
                             // hidden and nothing is sent. Quantity text that does not parse skips
                             // this check and the save still goes ahead.
                             if (ViewUtils.checkLimitWithCount(this, ViewUtils.LimitType.wineLimit, quantity)) {
-                                hideLoading();
+                                hideProgress();
                                 return;
                             }
                         } catch (Exception e) {
@@ -493,12 +493,12 @@ public class WineActionActivity extends BaseActivity {
 
     void showSuccessToast() {
         if (actionData.getAction().equals("addwine")) {
-            showToast(R.string.k_system_alert_toast_cellar_add);
+            showToastResource(R.string.k_system_alert_toast_cellar_add);
         } else {
             if (actionData.getOperation().equals("enjoy_now")) {
-                showToast(R.string.k_2_6_0_2_entershippingcode_loading_alert);
+                showToastResource(R.string.k_2_6_0_2_entershippingcode_loading_alert);
             } else {
-                showToast(R.string.k_system_alert_cellar_updated);
+                showToastResource(R.string.k_system_alert_cellar_updated);
             }
         }
     }
@@ -575,7 +575,7 @@ public class WineActionActivity extends BaseActivity {
             quantity = Integer.valueOf(quantityEdit.getText().toString());
         } catch (NumberFormatException e) {
             quantityEdit.requestFocus();
-            showToast(R.string.k_system_alert_unreasonable_quantity);
+            showToastResource(R.string.k_system_alert_unreasonable_quantity);
             return true;
         }
 
@@ -584,7 +584,7 @@ public class WineActionActivity extends BaseActivity {
         if (quantity < 1 || quantity > inventoryListView.getBottle()) {
             quantityEdit.requestFocus();
             String message = getString(R.string.k_system_alert_max_bottle_of, String.valueOf(inventoryListView.getBottle()));
-            showToastMessage(message);
+            showToast(message);
             return true;
         }
 
@@ -1082,7 +1082,7 @@ public class WineActionActivity extends BaseActivity {
         inventoryListView.setVisibility(View.GONE);
 
         actionData.setAction("addwine");
-        actionData.setAction("enjoy_now");
+        actionData.setOperation("enjoy_now");
 
         // Looks up the member's own bottles of this wine with the same volume value and vintage.
         // It runs again after each vintage or volume change.
@@ -1124,7 +1124,7 @@ public class WineActionActivity extends BaseActivity {
                 break;
             case "removewine":
                 if (actionData.getOperation().equals("drink")) {
-                    shareFormat = String.format(getString(R.string.k_share_removewine_enjoy), comment) + " " + getString(R.string.k_share_link);
+                    shareFormat = String.format(getString(R.string.k_share_removewine_enjoy), comment);
                 }
         }
 

@@ -555,8 +555,8 @@ public class WineControlPanelActivity extends BaseActivity {
         Integer costMin = filterArgs.getInt("cost_min", -1);
         String keyword = filterArgs.getString("ARG_FILTER_KEYWORD", "");
         String cellarId = filterArgs.getString("ARG_FILTER_CELLAR_ID", "");
-        Integer vintageMax = filterArgs.getInt("vintage_max", WineFilterHelper.DEFAULT_VINTAGE_MAX);
-        Integer vintageMin = filterArgs.getInt("vintage_min", WineFilterHelper.DEFAULT_VINTAGE_MIN);
+        Integer vintageMax = filterArgs.getInt("vintage_max", WineFilterHelper.defaultVintageMax);
+        Integer vintageMin = filterArgs.getInt("vintage_min", WineFilterHelper.defaultVintageMin);
         ArrayList<String> volumes = filterArgs.getStringArrayList("volume");
         ArrayList<String> colors = filterArgs.getStringArrayList("color");
         ArrayList<String> types = filterArgs.getStringArrayList("type");

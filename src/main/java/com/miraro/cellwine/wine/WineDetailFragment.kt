@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import databinding.FragmentWineDetailBinding
 import app.data.ViewModelObservers
 import app.ui.ActivityAwareFragment
-import util.StringLocalizer
+import app.util.ViewUtils
 import text.StringUtils
 import com.miraro.cellwine.R
 import com.miraro.cellwine.room.local_storage_data.GlobalVintageWine
@@ -94,7 +94,7 @@ class WineDetailFragment : ActivityAwareFragment() {
         } else if (args.containsKey(WINE_ID_KEY)) {
             ViewModelObservers(
                 activity
-            ).observePostByName(
+            ).observeGlobalWine(
                 args.getString(WINE_ID_KEY, "")
             ) {
                 handleGlobalWine(
@@ -153,7 +153,7 @@ class WineDetailFragment : ActivityAwareFragment() {
                 )
             ) getString(
                 R.string.k_system_novalue
-            ) else StringLocalizer(activity).localize(wine.foodpairingId)
+            ) else ViewUtils.getStringByName(activity, wine.foodpairingId)
         )
     }
 
@@ -180,7 +180,7 @@ class WineDetailFragment : ActivityAwareFragment() {
         viewBinding.region?.setText(
             if (globalWine.foodpairingId == null || StringUtils.isBlank(globalWine.foodpairingId)) getString(
                 R.string.k_system_novalue
-            ) else StringLocalizer(activity).localize(globalWine.foodpairingId)
+            ) else ViewUtils.getStringByName(activity, globalWine.foodpairingId)
         )
     }
 

@@ -55,7 +55,6 @@ public class WineInfoActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_wine_info);
-		setupToolbar();
 		repurchaseDialog = new RepurchaseDialog(this);
 
 		BadgeCounter.clearWineInfo();
@@ -105,7 +104,7 @@ public class WineInfoActivity extends BaseActivity {
 
 		String wineId = getIntent().getStringExtra("wine_id");
 		if (wineId == null || wineId.isEmpty()) {
-			showMessage(R.string.k_system_alert_invalid_wine_id);
+			showToastResource(R.string.k_system_alert_invalid_wine_id);
 			finish();
 			return;
 		}
@@ -113,11 +112,11 @@ public class WineInfoActivity extends BaseActivity {
 		marketplaceView.loadWines(wineId);
 		
 		WineInfoFragment infoFragment = WineInfoFragment.newInstance(getIntent().getExtras());
-		recommendFragment = WineSocialFragment.Companion.newInstance(wineId);
+		recommendFragment = WineSocialFragment.Factory.newInstance(wineId);
 		postFragment = WinePostFragment.newInstance(wineId);
 
 		// final so the listener below can capture it.
-		final WineDetailFragment foodPairing = WineDetailFragment.Companion.newInstanceFromBundle(getIntent().getExtras().getString("wine_id", ""));
+		final WineDetailFragment foodPairing = WineDetailFragment.Companion.newInstanceForWineId(getIntent().getExtras().getString("wine_id", ""));
 
 		// Keeps the food pairing, recommend and post sections in step with the vintage picked in
 		// the header. recommendFragment and postFragment must be assigned before this can fire.

@@ -93,9 +93,9 @@ public class WineInfoFragment extends ActivityAwareFragment {
     private void logWineMatching(boolean matching) {
         Map<String, Object> map = new HashMap<>();
         map.put("url", scanData.getImageUrl());
-        map.put("wine", scanData.getWineId());
+        map.put("wine", scanData.getFirstWineSha());
         map.put("matching", matching);
-        map.put("score", scanData.getScore());
+        map.put("score", scanData.getFirstScore());
         map.put("vintage", scanData.getVintage());
         map.put("version", scanData.getVersion());
         FirebaseDatabase database = FirebaseDatabase.getInstance();
@@ -160,13 +160,13 @@ public class WineInfoFragment extends ActivityAwareFragment {
             return;
         }
 
-        wineViewHolder.setCustomImageUri(scanData.getLocalImageUri());
+        wineViewHolder.setCustomImageUri(scanData.getImageUri());
         // Both a matchType of 2 and a new scan show the see-other link; binding it twice only
         // replaces the listener.
-        if (scanData.getMatchType() == 2) {
+        if (scanData.getIndex() == 2) {
             bindCheckOtherMatches();
         }
-        if (scanData.isNewScan()) {
+        if (scanData.isSelected()) {
             showScanHint();
             bindCheckOtherMatches();
         }
@@ -237,7 +237,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
 
                 // The delete only runs from the confirmation's positive button; the sheet closes
                 // straight away either way.
-                ViewUtils.showConfirmDialog(getActivity(),
+                ViewUtils.showTitledConfirmCancelDialog(getActivity(),
                         getString(R.string.k_4_6_alert_title_less_than_one_bottle),
                         getString(R.string.k_system_alert_text_delete),
                         null,
@@ -259,8 +259,8 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 Intent intent = new Intent(target.getContext(), WineActionActivity.class);
                 WineActionData data = new WineActionData();
                 data.setAction("movewine");
-                data.setReason("moved");
-                data.setMemberWineId(args.getString("my_wine_id"));
+                data.setOperation("moved");
+                data.setWineSha(args.getString("my_wine_id"));
                 intent.putExtra("keyWineActionData", data);
                 startActivity(intent);
                 sheet.cancel();
@@ -285,12 +285,12 @@ public class WineInfoFragment extends ActivityAwareFragment {
             return;
         }
 
-        if (scanData.getScanCount() == 0) {
+        if (scanData.getWineScanCount() == 0) {
             scanResultText.setText(R.string.k_3_4_hint_scan_first);
         } else {
             // The addition happens before the string conversion, so a scanCount of 2 shows as "3":
             // the text counts the current scan too.
-            scanResultText.setText(String.format(getString(R.string.k_3_4_hint_scan_others), scanData.getScanCount() + 1 + ""));
+            scanResultText.setText(String.format(getString(R.string.k_3_4_hint_scan_others), scanData.getWineScanCount() + 1 + ""));
         }
         scanResultText.setVisibility(View.VISIBLE);
 
@@ -320,13 +320,13 @@ public class WineInfoFragment extends ActivityAwareFragment {
     }
 
     private void deleteMemberWine() {
-        ((BaseActivity)getActivity()).showLoading();
+        ((BaseActivity)getActivity()).showProgress();
 
         MemberApiClient memberApiClient = new MemberApiClient(getActivity());
         memberApiClient.setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
             @Override
             public void onResult(boolean isSuccess, String msg, String apiKey) {
-                ((BaseActivity)getActivity()).hideLoading();
+                ((BaseActivity)getActivity()).hideProgress();
 
                 if (isSuccess) {
                     showToast(R.string.k_2_6_0_2_entershippingcode_loading_alert);
@@ -362,16 +362,16 @@ public class WineInfoFragment extends ActivityAwareFragment {
         }
 
         Intent intent = new Intent(target.getContext(), WineActionActivity.class);
-        WineActionData data = WineActionData.forEnjoyNow(args.getString("wine_id"), vintageView.getSelectVintage(), wineViewHolder.getWineImageUrl());
-        data.setFromGlobalWine(true);
+        WineActionData data = WineActionData.createEnjoyNow(args.getString("wine_id"), vintageView.getSelectVintage(), wineViewHolder.getWineImageUrl());
+        data.setEnjoyNow(true);
         // The selected value is passed as its string form.
-        data.setValue(vintageView.getSelectValue() + "");
+        data.setPrice(vintageView.getSelectValue() + "");
 
         if (scanData != null) {
-            data.setScanImageUrl(scanData.getImageUrl());
+            data.setImageUrl(scanData.getImageUrl());
             // matchChanged is true when the wine id in the arguments differs from the one the scan
             // proposed, meaning the user picked another match.
-            data.setMatchChanged(!scanData.getWineId().equals(args.getString("wine_id")));
+            data.setFavorite(!scanData.getFirstWineSha().equals(args.getString("wine_id")));
             logWineMatching(true);
             logScanResult(true);
         }
@@ -386,13 +386,13 @@ public class WineInfoFragment extends ActivityAwareFragment {
         }
 
         Intent intent = new Intent(target.getContext(), WineActionActivity.class);
-        WineActionData data = WineActionData.forAdd(args.getString("wine_id"), vintageView.getSelectVintage(), wineViewHolder.getWineImageUrl());
-        data.setValue(vintageView.getSelectValue() + "");
-        data.setFromGlobalWine(true);
+        WineActionData data = WineActionData.createAddWineWithImage(args.getString("wine_id"), vintageView.getSelectVintage(), wineViewHolder.getWineImageUrl());
+        data.setPrice(vintageView.getSelectValue() + "");
+        data.setEnjoyNow(true);
 
         if (scanData != null) {
-            data.setScanImageUrl(scanData.getImageUrl());
-            data.setMatchChanged(!scanData.getWineId().equals(args.getString("wine_id")));
+            data.setImageUrl(scanData.getImageUrl());
+            data.setFavorite(!scanData.getFirstWineSha().equals(args.getString("wine_id")));
             logWineMatching(true);
             logScanResult(true);
         }
@@ -408,7 +408,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
 
         Intent intent = new Intent(target.getContext(), WineActionActivity.class);
         intent.putExtra("keyWineActionData",
-                WineActionData.forAdd(args.getString("my_wine_id"),
+                WineActionData.createAddWineWithImage(args.getString("my_wine_id"),
                         "",
                         myWineViewHolder.getWineImageUrl()));
         startActivity(intent);
@@ -423,7 +423,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
         Intent intent = new Intent(target.getContext(), WineActionActivity.class);
         WineActionData data = new WineActionData();
         data.setAction("removewine");
-        data.setMemberWineId(args.getString("my_wine_id"));
+        data.setWineSha(args.getString("my_wine_id"));
         intent.putExtra("keyWineActionData", data);
         startActivity(intent);
     }
@@ -441,7 +441,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 // before any listener that reads them.
                 WineInfoFragment.this.memberWine = memberWine;
                 WineInfoFragment.this.wineName = memberWine.getCwWineName();
-                WineInfoFragment.this.wineDetail = memberWine.getDetail();
+                WineInfoFragment.this.wineDetail = memberWine.getVintage();
                 // getGlobalWineSha() + "" turns a null sha into the four-character string "null",
                 // which is why the more-options sheet checks for "null" as well as null.
                 WineInfoFragment.this.globalWineId = memberWine.getGlobalWineSha() + "";
@@ -559,9 +559,9 @@ public class WineInfoFragment extends ActivityAwareFragment {
      */
     void logScanResult(boolean isAdd) {
         MemberApiClient memberApiClient = new MemberApiClient(getActivity());
-        memberApiClient.recordMatching(scanData.getWineId(), isAdd, scanData.getImageUrl(),
+        memberApiClient.recordMatching(scanData.getFirstWineSha(), isAdd, scanData.getImageUrl(),
                 scanData.getVintage(),
-                scanData.getScore(),
+                scanData.getFirstScore(),
                 scanData.getVersion(),
                 HttpConstants.DEFAULT);
     }
@@ -586,10 +586,10 @@ public class WineInfoFragment extends ActivityAwareFragment {
             ScanConfirmData data = intent.getExtras().getParcelable("keyScanData");
             // Marking the data as not new stops the next screen from replaying the scan hint; a
             // matchType of 2 still shows the see-other link there.
-            data.setNewScan(false);
+            data.setSelected(false);
             intentWineDetail.putExtra("keyScanData", data);
             intentWineDetail.putExtra("wine_id", intent.getExtras().getString("wine_id", ""));
-            intentWineDetail.putExtra("my_wine_vintage", intent.getExtras().getString("wine_id", ""));
+            intentWineDetail.putExtra("my_wine_vintage", intent.getExtras().getString("my_wine_vintage", ""));
             startActivity(intentWineDetail);
             getActivity().finish();
         }

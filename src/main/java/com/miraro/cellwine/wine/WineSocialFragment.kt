@@ -117,7 +117,7 @@ class WineSocialFragment : ActivityAwareFragment() {
                             }
                         }
                     })
-                    .addGlobalWineToCellar(globalWine, globalVintageWine.getVintage().toString())
+                    .addGlobalWineToCellar(globalWine, globalVintageWine.vintage.toString())
         }
     }
 
