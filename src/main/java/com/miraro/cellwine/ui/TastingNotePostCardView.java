@@ -273,17 +273,17 @@ public class TastingNotePostCardView extends LinearLayout implements View.OnClic
         countryText.setVisibility(VISIBLE);
         // Both parts are assumed present; getRegion() must not be null.
         countryText.setText(
-                globalWine.getRegion().getName()
+                globalWine.getRegion().getSmallestRegionName()
                         + " , " + globalWine.getFirstRegionName());
 
         // When one side is empty the separator is removed: region "" and first region "X" give " ,
         // X", then "X".
-        if (TextUtils.isEmpty(globalWine.getRegion().getName()) || TextUtils.isEmpty(globalWine.getFirstRegionName())) {
+        if (TextUtils.isEmpty(globalWine.getRegion().getSmallestRegionName()) || TextUtils.isEmpty(globalWine.getFirstRegionName())) {
             countryText.setText(countryText.getText().toString().replaceAll(" , ", ""));
         }
 
         // With both sides empty the line is hidden.
-        if (TextUtils.isEmpty(globalWine.getRegion().getName()) && TextUtils.isEmpty(globalWine.getFirstRegionName())) {
+        if (TextUtils.isEmpty(globalWine.getRegion().getSmallestRegionName()) && TextUtils.isEmpty(globalWine.getFirstRegionName())) {
             countryText.setVisibility(View.GONE);
         }
 

@@ -522,7 +522,7 @@ public class WineView extends LinearLayout {
         }
 
         if (locationTextView != null) {
-            locationTextView.setText(String.format("%s, %s", globalWine.getRegion().getName(), globalWine.getFirstRegionName()));
+            locationTextView.setText(String.format("%s, %s", globalWine.getRegion().getSmallestRegionName(), globalWine.getFirstRegionName()));
         }
 
         if (img_wine_type != null) {
