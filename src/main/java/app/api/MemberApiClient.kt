@@ -1245,7 +1245,9 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun requestFcmToken() {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener { task ->
+        // The answer is handled off the main thread too: adId blocks, and Play services refuses
+        // to answer it on the main thread.
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(AsyncTask.THREAD_POOL_EXECUTOR) { task ->
             if (!task.isSuccessful) {
                 // A failed token fetch ends here, without any request or callback.
                 task.getException()
