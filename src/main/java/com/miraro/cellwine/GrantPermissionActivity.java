@@ -74,8 +74,8 @@ public class GrantPermissionActivity extends AppCompatActivity {
         findViewById(R.id.btn_action).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Stays until the answer: onRequestPermissionsResult hands it on and finishes.
                 requestRequiredPermissions();
-                finish();
             }
         });
     }
