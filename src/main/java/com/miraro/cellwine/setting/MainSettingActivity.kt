@@ -61,19 +61,19 @@ class MainSettingActivity : BaseActivity() {
             member ?: return
             // The switch is on for any social status other than public, so it reads as "private"
             // rather than mapping a single value.
-            activity.binding.switchPrivatePage.isChecked = member.socialStatus != HttpConstants.SOCIAL_STATUS_PUBLIC
+            activity.binding.pagePrivacySwitch.isChecked = member.socialStatus != HttpConstants.SOCIAL_STATUS_PUBLIC
             // The credit-card entry is shown only while isMemberPlanStatus is set;
             // isMemberPlanActive below drives the status texts instead.
             activity.binding.tvEditCreditCard.visibility = if (member.isMemberPlanStatus) android.view.View.VISIBLE else android.view.View.GONE
 
             if (member.isMemberPlanActive) {
                 activity.binding.tvDataStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorAccent))
-                activity.binding.tvPlanStatus.text = activity.getString(R.string.k_6_0_pricing_setting_subscription_status_premium)
+                activity.binding.tvPlan.text = activity.getString(R.string.k_6_0_pricing_setting_subscription_status_premium)
                 activity.binding.tvDataStatus.text = activity.getString(R.string.k_6_0_setting_data_updated)
             } else {
                 activity.binding.tvDataStatus.setTextColor(ContextCompat.getColor(activity, R.color.colorGray))
                 activity.binding.tvDataStatus.text = activity.getString(R.string.k_6_0_setting_data_noupdated)
-                activity.binding.tvPlanStatus.text = activity.getString(R.string.k_6_0_pricing_setting_subscription_status_free)
+                activity.binding.tvPlan.text = activity.getString(R.string.k_6_0_pricing_setting_subscription_status_free)
             }
         }
     }
@@ -177,7 +177,7 @@ class MainSettingActivity : BaseActivity() {
             R.id.ll_private_page -> {
                 // The event names the state being switched to. A checked switch means
                 // followers-only is on now, so the tap logs "Off".
-                Analytics.logEvent("Settings", if (binding.switchPrivatePage.isChecked) "Setting_Switch_FollowersOnly_Off" else "Setting_Switch_FollowersOnly_On", "")
+                Analytics.logEvent("Settings", if (binding.pagePrivacySwitch.isChecked) "Setting_Switch_FollowersOnly_Off" else "Setting_Switch_FollowersOnly_On", "")
                 // The request sends the switch state from before the toggle.
                 showProgress()
                 MemberApiClient(this).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
@@ -187,14 +187,14 @@ class MainSettingActivity : BaseActivity() {
                             // The switch is flipped only after the server accepts. A profile sync
                             // also runs so observers get the new social status.
                             CloudSyncManager(this@MainSettingActivity).syncProfile()
-                            binding.switchPrivatePage.isChecked = !binding.switchPrivatePage.isChecked
+                            binding.pagePrivacySwitch.isChecked = !binding.pagePrivacySwitch.isChecked
                         } else {
                             // On failure the switch keeps its old state and only the error message
                             // is shown.
                             ViewUtils.showConfirmDialog(this@MainSettingActivity, errorMsg, null)
                         }
                     }
-                }).updateSocialStatus(binding.switchPrivatePage.isChecked)
+                }).updateSocialStatus(binding.pagePrivacySwitch.isChecked)
             }
             R.id.tv_member_auth -> {
                 Analytics.logEvent("Settings", "Setting_Click_Verification", "")

@@ -53,7 +53,7 @@ class ProfileActivity : BaseActivity() {
         private fun bindMember(activity: ProfileActivity, member: Member?) {
             member ?: return
             // Email is displayed only; onCreate disables editing it.
-            activity.binding.itemEmail.setEditText(member.email)
+            activity.binding.sivEmail.setEditText(member.email)
             
             // Only null is checked here, so a blank URL is still passed to the loader.
             if (member.imageUrl != null) {
@@ -61,17 +61,17 @@ class ProfileActivity : BaseActivity() {
             }
             
             // When the name field reports an edit, the toolbar save action is made visible.
-            activity.binding.itemName.bindValue(member.name) { isChanged ->
+            activity.binding.sivName.bindValue(member.name) { isChanged ->
                 showProgress(activity, isChanged)
             }
 
             if (member.isMemberPlanActive) {
-                activity.binding.layoutPremium.visibility = android.view.View.VISIBLE
-                activity.binding.layoutFree.visibility = android.view.View.GONE
+                activity.binding.llProtectData.visibility = android.view.View.VISIBLE
+                activity.binding.llUnprotectData.visibility = android.view.View.GONE
             } else {
-                activity.binding.layoutFree.visibility = android.view.View.VISIBLE
-                activity.binding.layoutPremium.visibility = android.view.View.GONE
-                activity.binding.btnUpgrade.setOnClickListener { view ->
+                activity.binding.llUnprotectData.visibility = android.view.View.VISIBLE
+                activity.binding.llProtectData.visibility = android.view.View.GONE
+                activity.binding.btnGoUpdate.setOnClickListener { view ->
                     openPlanChooser(activity, view)
                 }
             }
@@ -154,15 +154,15 @@ class ProfileActivity : BaseActivity() {
 
         toolbarBinding = ToolbarBinding.bind(findViewById(R.id.toolbar))
 
-        binding.itemName.setViewKey(SettingItemView.viewKeyNameKey)
-        binding.itemEmail.disableEdit()
+        binding.sivName.setViewKey(SettingItemView.viewKeyNameKey)
+        binding.sivEmail.disableEdit()
 
         binding.avatar.setOnClickListener(this)
 
         // The toolbar's right text acts as the save button. It becomes visible once the name or
         // avatar changes.
-        toolbarBinding.tvRight.setOnClickListener { view -> onSaveClick(this, view) }
-        toolbarBinding.tvRight.setText(R.string.k_system_button_save)
+        toolbarBinding.tvToolbarRightText.setOnClickListener { view -> onSaveClick(this, view) }
+        toolbarBinding.tvToolbarRightText.setText(R.string.k_system_button_save)
 
         ViewModelObservers(this).observeMember { member ->
             bindMember(this, member)
@@ -176,7 +176,7 @@ class ProfileActivity : BaseActivity() {
         // Only imageUrl and name are set on the Member sent to updateMemberInfo.
         val member = Member().apply {
             this.imageUrl = imageUrl
-            this.name = binding.itemName.getEditText()
+            this.name = binding.sivName.getEditText()
         }
         MemberApiClient(this).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             override fun onResult(success: Boolean, response: String, errorMsg: String) {
