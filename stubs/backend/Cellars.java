@@ -281,9 +281,66 @@ final class Cellars {
         return list;
     }
 
-    /** POST get_member_shipping_info_lists (member_id). */
+    /** POST get_member_shipping_info_lists (member_id): the member's shipping lists in the legacy keys, each with its wines. */
     static Object shippingInfo(Req req) {
-        return shippingLists(req);
+        JsonArray lists = new JsonArray();
+        for (JsonObject list : Store.caller(req).shippingLists) {
+            String vendorId = list.get("vendorId").getAsString();
+            JsonObject vendor = new JsonObject();
+            vendor.addProperty("vendor_id", vendorId);
+            vendor.add("name", list.get("vendorName"));
+            for (JsonObject seed : Store.seedList("vendors")) {
+                if (seed.get("id").getAsString().equals(vendorId)) vendor.addProperty("image_url", req.base + "files/" + seed.get("image").getAsString());
+            }
+            JsonArray wines = new JsonArray();
+            int bottles = 0;
+            double total = 0;
+            for (JsonElement element : list.getAsJsonArray("wines")) {
+                JsonObject item = element.getAsJsonObject();
+                String sha = item.get("wineSha").getAsString();
+                double price = 0;
+                for (JsonObject commodity : Store.seedList("commodities")) {
+                    if (commodity.get("wineSha").getAsString().equals(sha) && commodity.get("vintage").equals(item.get("vintage"))
+                            && commodity.get("vendorId").getAsString().equals(vendorId)) price = commodity.get("price").getAsDouble();
+                }
+                int quantity = item.get("quantity").getAsInt();
+                JsonObject wine = new JsonObject();
+                wine.addProperty("global_wine_sha", sha);
+                wine.addProperty("wine_id", sha);
+                wine.addProperty("display_name", Catalogue.seedWine(sha).get("name").getAsString());
+                wine.addProperty("display_image_url", req.base + "files/" + Catalogue.seedWine(sha).get("label").getAsString());
+                wine.add("vintage", item.get("vintage"));
+                wine.add("volume", item.get("volume"));
+                wine.addProperty("quantity", quantity);
+                wine.addProperty("unit_price", price);
+                wine.addProperty("total_cost", price * quantity);
+                wine.addProperty("currency", "USD");
+                wines.add(wine);
+                bottles += quantity;
+                total += price * quantity;
+            }
+            JsonObject legacy = new JsonObject();
+            legacy.add("shipping_code", list.get("shippingCode"));
+            legacy.add("order_number", list.get("shippingCode"));
+            legacy.add("shipping_title", list.get("title"));
+            legacy.addProperty("vendor_id", vendorId);
+            legacy.add("vendor_name", list.get("vendorName"));
+            legacy.add("vendor_image_url", vendor.get("image_url"));
+            legacy.add("vendor_info", vendor);
+            legacy.addProperty("transaction_date", list.get("createdAt").getAsString().substring(0, 10));
+            legacy.add("created_at", list.get("createdAt"));
+            legacy.addProperty("currency", "USD");
+            legacy.addProperty("quantity", bottles);
+            legacy.addProperty("wine_cost", total);
+            legacy.addProperty("total_cost", total);
+            legacy.addProperty("is_submitted", list.get("isSubmitted").getAsBoolean() ? 1 : 0);
+            legacy.addProperty("is_expressed", list.get("isExpressed").getAsBoolean() ? 1 : 0);
+            legacy.add("shipping_list", wines);
+            lists.add(legacy);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("shipping_lists", lists);
+        return answer;
     }
 
     /** The member's lot of this wine, vintage and volume in that cellar; a new one with no stock when there is none. */
