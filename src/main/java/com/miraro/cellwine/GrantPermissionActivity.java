@@ -75,7 +75,6 @@ public class GrantPermissionActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 requestRequiredPermissions();
-                finish();
             }
         });
     }

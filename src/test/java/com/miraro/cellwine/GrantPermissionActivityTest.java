@@ -1,0 +1,47 @@
+package com.miraro.cellwine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+@RunWith(RobolectricTestRunner.class)
+public class GrantPermissionActivityTest {
+
+    @Test
+    public void gateAsksForThePermissionsAndHandsTheGrantOn() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicBoolean granted = new AtomicBoolean();
+        GrantPermissionActivity gate = new GrantPermissionActivity();
+        gate.setGrantListener(granted::set);
+        assertTrue(gate.startPermissionGate(caller, false));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(GrantPermissionActivity.class.getName(), intent.getComponent().getClassName());
+
+        GrantPermissionActivity screen = Robolectric.buildActivity(GrantPermissionActivity.class, intent).setup().get();
+        screen.findViewById(R.id.btn_action).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        // The screen waits for the answer, which closes it.
+        assertFalse(screen.isFinishing());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(2, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertTrue(granted.get());
+        assertTrue(screen.isFinishing());
+        assertFalse(new GrantPermissionActivity().startPermissionGate(caller, false));
+    }
+}
