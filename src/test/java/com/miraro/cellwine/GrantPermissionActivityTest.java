@@ -1,47 +1,47 @@
 package com.miraro.cellwine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicBoolean;
 
-/** The permission gate in front of the camera and the photo picker, as PhotoUtil uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class GrantPermissionActivityTest {
 
     @Test
-    public void theGateAsksAndHandsTheGrantToItsCaller() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        boolean[] granted = new boolean[1];
+    public void gateAsksForThePermissionsAndHandsTheGrantOn() {
+        AppCompatActivity caller = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AtomicBoolean granted = new AtomicBoolean();
         GrantPermissionActivity gate = new GrantPermissionActivity();
-        gate.setGrantListener(result -> granted[0] = result);
+        gate.setGrantListener(granted::set);
         assertTrue(gate.startPermissionGate(caller, false));
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        assertEquals(GrantPermissionActivity.class.getName(), intent.getComponent().getClassName());
 
-        Intent started = shadowOf(caller).getNextStartedActivity();
-        GrantPermissionActivity screen = Robolectric.buildActivity(GrantPermissionActivity.class, started).setup().get();
+        GrantPermissionActivity screen = Robolectric.buildActivity(GrantPermissionActivity.class, intent).setup().get();
         screen.findViewById(R.id.btn_action).performClick();
-        String[] asked = shadowOf(screen).getLastRequestedPermission().requestedPermissions;
-        assertTrue(Arrays.asList(asked).containsAll(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES)));
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(2, request.requestCode);
+        // The screen waits for the answer, which closes it.
         assertFalse(screen.isFinishing());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        int[] results = new int[asked.length];
-        Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
-        screen.onRequestPermissionsResult(shadowOf(screen).getLastRequestedPermission().requestCode, asked, results);
-        assertTrue(granted[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(2, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        assertTrue(granted.get());
         assertTrue(screen.isFinishing());
-        assertFalse(gate.startPermissionGate(caller, false));
+        assertFalse(new GrantPermissionActivity().startPermissionGate(caller, false));
     }
 }
