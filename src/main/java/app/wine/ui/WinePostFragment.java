@@ -85,11 +85,11 @@ public class WinePostFragment extends ActivityAwareFragment {
         final MemberWinePost post = vintageWine.getTastingPost().get(0);
         final WinePostViewHolder postViewHolder = new WinePostViewHolder(postItem);
 
-        postViewHolder.bind(vintageWine.getTastingPost().get(0), (BaseActivity) getActivity());
+        postViewHolder.bind3(vintageWine.getTastingPost().get(0), (BaseActivity) getActivity());
         postViewHolder.setGlobalWineLinkEnabled(false);
         postViewHolder.bindSharedPost(post);
 
-        postViewHolder.bind(post, (BaseActivity) getActivity());
+        postViewHolder.bind3(post, (BaseActivity) getActivity());
         postViewHolder.setLikeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class WinePostFragment extends ActivityAwareFragment {
                     Analytics.logEvent("Social", "Moments_Click_Dislike", "");
                     post.setTastingPostLikeTotal(post.getTastingPostLikeTotal() - 1);
                 }
-                postViewHolder.bind(post, (BaseActivity) getActivity());
+                postViewHolder.bind3(post, (BaseActivity) getActivity());
 
                 if (post.getLiked())
                     new MemberApiClient(getActivity()).likePost(post.getPostId().toString());
