@@ -23,6 +23,7 @@ import app.api.MemberApiClient;
 import app.ui.ActivityAwareFragment;
 import app.ui.BaseActivity;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.auth.SignInActivity;
 import com.miraro.cellwine.data.ScanConfirmData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.firebase.MyWineViewHolder;
@@ -353,6 +354,13 @@ public class WineInfoFragment extends ActivityAwareFragment {
         }
 
         return globalWine.getImageUrl();
+    }
+
+    /**
+     * True when a member is signed in; otherwise the landing page replaces this screen.
+     */
+    private boolean checkLogin() {
+        return !new SignInActivity().redirectToLanding(getActivity());
     }
 
     private void openEnjoyNowForGlobal(View target, Bundle args) {
