@@ -61,6 +61,8 @@ public class WineRecognitionClient {
         }), new ErrorReceiver.TokenErrorCallback(activity.getApplicationContext()) {
             @Override
             public void onResponse(final int statusCode, final Object bdata) {
+                // The base class reports errors to the screens' ErrorReceiver (and an expired
+                // token to the sign-in), so a failure reaches the callback without its body.
                 super.onResponse(statusCode, bdata);
                 main.post(new Runnable() {
                     @Override
@@ -68,7 +70,7 @@ public class WineRecognitionClient {
                         if (statusCode / 100 == 2 && bdata instanceof JSONObject) {
                             callback.onSuccess(Uri.fromFile(imageFile), (JSONObject) bdata);
                         } else {
-                            callback.onFailure(bdata);
+                            callback.onFailure(null);
                         }
                         callback.onCompleted();
                     }
