@@ -1,6 +1,7 @@
 package com.miraro.cellwine.news
 
 import android.os.Bundle
+import notification.MemberNotification
 import android.view.LayoutInflater
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
@@ -39,7 +40,7 @@ class NewsFeedActivity : BaseActivity() {
         }
     }
 
-    private fun showPosts(postList: List<*>?) {
+    private fun showPosts(postList: List<MemberNotification>?) {
         // This is cleared on every delivery, empty or not, so both the initial spinner and
         // pull-to-refresh stop whenever any list arrives.
         binding.swipeRefreshLayout.isRefreshing = false

@@ -202,6 +202,13 @@ public class Member implements Parcelable {
     }
 
     /**
+     * The plan renews by itself while the server gives its next renewal date.
+     */
+    public boolean isMemberPlanAutoUpdate() {
+        return memberPlanAutoUpdateAt != null && !memberPlanAutoUpdateAt.isEmpty();
+    }
+
+    /**
      * Stores "" back into the field the first time it sees null. After that, writeToParcel writes
      * "" rather than null, and getCardIconResId can switch on the value, since a switch on a null
      * String throws.
