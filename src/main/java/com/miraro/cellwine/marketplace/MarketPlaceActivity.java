@@ -389,7 +389,7 @@ public class MarketPlaceActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case android.R.id.home: {
-                changeTitle(R.string.k_T3_0_Navigation_Bar_marketplace);
+                setToolbarTitleRes(R.string.k_T3_0_Navigation_Bar_marketplace);
 
                 if (inFilterMode) {
                     restoreHomeButton();
@@ -413,7 +413,7 @@ public class MarketPlaceActivity extends BaseActivity {
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
 
-        changeTitle(R.string.k_T3_0_Navigation_Bar_marketplace);
+        setToolbarTitleRes(R.string.k_T3_0_Navigation_Bar_marketplace);
 
         enableNavBar();
 
