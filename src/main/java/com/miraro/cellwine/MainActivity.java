@@ -88,7 +88,6 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onPostCreate(@Nullable Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        setupActionBar();
         hideHomeButton();
     }
 
