@@ -134,7 +134,7 @@ public class WineListAdapter extends RealmRecyclerViewAdapter<RealmFilterableWin
                 }
             }
             if (countryOther) {
-                for (String country : WineControlPanelActivity.M0) {
+                for (String country : WineControlPanelActivity.countryCodes) {
                     if (!this.containsCountry(country)) {
                         query.notEqualTo("countryName", country);
                     }
