@@ -183,7 +183,8 @@ class CellarDashboardActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_cellar_dashborad)
-        setupBaseLayout()
+        enableNavBar()
+        activateCellarTab()
 
         ViewModelObservers(this).observeMember{member : Member? ->  onMemberLoaded(this, member)}
 
@@ -194,12 +195,12 @@ class CellarDashboardActivity : BaseActivity() {
 
     override fun onRestart() {
         super.onRestart()
-        refreshBaseLayout()
+        activateCellarTab()
     }
 
     override fun onResume() {
         super.onResume()
-        refreshBaseLayout()
+        activateCellarTab()
         CloudSyncManager(this).syncProfile()
     }
 
