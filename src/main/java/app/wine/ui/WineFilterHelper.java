@@ -442,7 +442,7 @@ public class WineFilterHelper {
         if (adapter != null) {
             adapter.setSortKey(getSelectedFilter());
             adapter.setValueRange(valueMin == -1 ? null : (Double) (valueMin / rate), valueMax == -1 ? null : (Double) (valueMax / rate));
-            adapter.setProfitRange(profitMin == -1 ? null : (Double) (profitMin / rate), profitMax == -1 ? null : (Double) (profitMax / rate));
+            adapter.setProfitRange(profitMax == -1 ? null : (Double) (profitMax / rate), profitMin == -1 ? null : (Double) (profitMin / rate));
             // An empty list becomes null, meaning no vintage restriction.
             adapter.setVintages(vintageArray.size() == 0 ? null : vintageArray.toArray(new String[vintageArray.size()]));
             adapter.setVolumes((localVolumeArray == null || localVolumeArray.size() == 0) ? null : localVolumeArray.toArray(new String[localVolumeArray.size()]));
