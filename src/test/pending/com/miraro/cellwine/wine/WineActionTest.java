@@ -1,0 +1,222 @@
+package com.miraro.cellwine.wine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.miraro.cellwine.R;
+import com.miraro.cellwine.data.WineActionData;
+import com.miraro.cellwine.room.local_storage_data.MemberWine;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.api.MemberApiClient;
+import app.data.CloudSyncManager;
+import app.data.ViewModelObservers;
+import app.util.UserPrefs;
+import backend.BackendServer;
+
+/**
+ * Adding, enjoying and moving bottles of a catalogue wine through WineActionActivity, against the
+ * backend stand-in, and what Room holds after the sync the screen starts.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WineActionTest {
+
+    /** A wine of the backend stand-in's seed catalogue. */
+    static final String WINE_SHA = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
+
+    Application app;
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** A new member, registered with the backend as the app's start registers one, cellars synced. */
+    @Before
+    public void newMember() {
+        app = RuntimeEnvironment.getApplication();
+        MemberApiClient.Companion.setServerIp(BackendServer.start());
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("wine" + System.nanoTime() + "@example.com", "secret1");
+        new MemberApiClient(app).refreshServerUrl();
+        AtomicReference<String> member = new AtomicReference<>();
+        waitFor(() -> {
+            new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> {
+                if (ok) member.set(response);
+            }).fetchMemberInfo();
+            for (int i = 0; i < 20 && member.get() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            return member.get() != null;
+        });
+        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    WineActionActivity open(WineActionData data) {
+        Intent intent = new Intent(app, WineActionActivity.class).putExtra("keyWineActionData", data);
+        WineActionActivity activity = Robolectric.buildActivity(WineActionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The action WineInfoFragment's add button sends for a catalogue wine. */
+    static WineActionData addFromCatalogue(String vintage) {
+        WineActionData data = WineActionData.createAddWineWithImage(WINE_SHA, vintage, "");
+        data.setEnjoyNow(true);
+        return data;
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps Done and returns the member wine id the screen hands on to the wine page. */
+    String submit(WineActionActivity activity) {
+        activity.findViewById(R.id.cellBtn_action).performClick();
+        AtomicReference<Intent> wineInfo = new AtomicReference<>();
+        waitFor(() -> {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent().getClassName().equals(WineInfoActivity.class.getName())) {
+                wineInfo.set(next);
+            }
+            return wineInfo.get() != null;
+        });
+        return wineInfo.get().getStringExtra("my_wine_id");
+    }
+
+    MemberWine stored(String memberWineId, int quantity) {
+        AtomicReference<MemberWine> wine = new AtomicReference<>();
+        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        new ViewModelObservers((androidx.fragment.app.FragmentActivity) host).observeMemberWine(memberWineId, (Observer<MemberWine>) wine::set);
+        waitFor(() -> wine.get() != null && wine.get().getQuantity() == quantity);
+        return wine.get();
+    }
+
+    WineActionActivity addTwoBottles() {
+        new CloudSyncManager(app).syncCollections();
+        WineActionActivity add = open(addFromCatalogue("2015"));
+        waitFor(() -> add.addCellarView.hasCheckedCellar());
+        type(add, R.id.quantities, "2");
+        return add;
+    }
+
+    @Test
+    public void addingTwoBottlesOfACatalogueWinePutsThemInTheChosenCellar() {
+        WineActionActivity add = addTwoBottles();
+        String cellar = add.addCellarView.getCellar();
+        String memberWineId = submit(add);
+
+        MemberWine wine = stored(memberWineId, 2);
+        assertEquals("2015", wine.getVintage());
+        assertEquals("750", wine.getVolume());
+        assertEquals("Home", cellar);
+    }
+
+    @Test
+    public void eachMissingFieldShowsItsAlertAndNothingIsSent() {
+        WineActionActivity add = open(addFromCatalogue(""));
+        assertAlert(add, R.string.k_9_1_hint_vintage);
+
+        type(add, R.id.et_vintage, "2015");
+        type(add, R.id.et_volume, "");
+        assertAlert(add, R.string.k_9_1_hint_volume);
+
+        type(add, R.id.et_volume, "750ml");
+        assertAlert(add, R.string.k_9_1_title_choosecellar);
+
+        new CloudSyncManager(app).syncCollections();
+        waitFor(() -> add.addCellarView.hasCheckedCellar());
+        assertAlert(add, R.string.k_9_1_title_quantity);
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
+    }
+
+    void assertAlert(WineActionActivity activity, int message) {
+        activity.findViewById(R.id.cellBtn_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertEquals(app.getString(message), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.dismiss();
+    }
+
+    @Test
+    public void enjoyingOneOfTwoBottlesLeavesOne() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+
+        WineActionData remove = new WineActionData();
+        remove.setAction("removewine");
+        remove.setWineSha(memberWineId);
+        WineActionActivity enjoy = open(remove);
+        waitFor(() -> enjoy.inventoryListView.hasSelection());
+        assertEquals("drink", enjoy.actionData.getOperation());
+        type(enjoy, R.id.quantities, "1");
+        submit(enjoy);
+
+        stored(memberWineId, 1);
+    }
+
+    @Test
+    public void movingABottleTakesItToTheSecondCellar() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+        AtomicReference<Boolean> created = new AtomicReference<>();
+        new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> created.set(ok))
+                .createCellar("Office", "", "", "");
+        waitFor(() -> created.get() != null);
+        new CloudSyncManager(app).syncCollections();
+
+        WineActionData move = new WineActionData();
+        move.setAction("movewine");
+        move.setOperation("moved");
+        move.setWineSha(memberWineId);
+        WineActionActivity activity = open(move);
+        waitFor(() -> activity.inventoryListView.hasSelection() && activity.toCellarView.getCellar().equals("Office"));
+        type(activity, R.id.quantities, "1");
+        submit(activity);
+
+        stored(memberWineId, 1);
+    }
+}
