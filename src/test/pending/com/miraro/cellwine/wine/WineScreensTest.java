@@ -10,10 +10,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
@@ -40,11 +43,11 @@ import app.util.UserPrefs;
 import backend.BackendServer;
 
 /**
- * Adding, enjoying and moving bottles of a catalogue wine through WineActionActivity, against the
- * backend stand-in, and what Room holds after the sync the screen starts.
+ * The wine page in its two modes, adding, enjoying and moving bottles through WineActionActivity
+ * and the note editor, against the backend stand-in, and what Room holds after the syncs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WineActionTest {
+public class WineScreensTest {
 
     /** A wine of the backend stand-in's seed catalogue. */
     static final String WINE_SHA = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
@@ -126,10 +129,16 @@ public class WineActionTest {
         return wineInfo.get().getStringExtra("my_wine_id");
     }
 
-    MemberWine stored(String memberWineId, int quantity) {
+    /** The member wine as Room holds it, kept current by an observer. */
+    AtomicReference<MemberWine> observe(String memberWineId) {
         AtomicReference<MemberWine> wine = new AtomicReference<>();
-        Activity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
-        new ViewModelObservers((androidx.fragment.app.FragmentActivity) host).observeMemberWine(memberWineId, (Observer<MemberWine>) wine::set);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ViewModelObservers(host).observeMemberWine(memberWineId, (Observer<MemberWine>) wine::set);
+        return wine;
+    }
+
+    MemberWine stored(String memberWineId, int quantity) {
+        AtomicReference<MemberWine> wine = observe(memberWineId);
         waitFor(() -> wine.get() != null && wine.get().getQuantity() == quantity);
         return wine.get();
     }
@@ -218,5 +227,46 @@ public class WineActionTest {
         submit(activity);
 
         stored(memberWineId, 1);
+    }
+
+    @Test
+    public void catalogueWinePageShowsTheWineAndItsVintages() {
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA);
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        TextView name = page.findViewById(R.id.name);
+        waitFor(() -> "Clos des Trois Pierres".contentEquals(name.getText()));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.ll_wine_name_container).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.wineVintageView).getVisibility());
+    }
+
+    @Test
+    public void memberWinePageShowsTheStockAndTheHistory() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("my_wine_id", memberWineId);
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        TextView quantities = page.findViewById(R.id.quantities);
+        waitFor(() -> "2".contentEquals(quantities.getText()));
+        RecyclerView history = page.findViewById(R.id.recycler_activity);
+        new CloudSyncManager(app).syncWineCellar();
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
+    public void editingTheNoteStoresItOnTheWine() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+
+        Intent intent = new Intent(app, EditMyWineNoteActivity.class).putExtra("my_wine_id", memberWineId);
+        EditMyWineNoteActivity editor = Robolectric.buildActivity(EditMyWineNoteActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        type(editor, R.id.note, "Cassis and cedar");
+        editor.findViewById(R.id.btn_done).performClick();
+        waitFor(editor::isFinishing);
+
+        AtomicReference<MemberWine> wine = observe(memberWineId);
+        waitFor(() -> wine.get() != null && wine.get().getTasting() != null
+                && "Cassis and cedar".equals(wine.get().getTasting().getComment()));
     }
 }
