@@ -12,11 +12,11 @@ import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
 import com.miraro.cellwine.ui.WineView;
 
-import app.notification.MyWineViewHolder;
+import app.notification.WineViewHolder2;
 
 import java.util.List;
 
-public class MyWineAdapter extends RecyclerView.Adapter<MyWineViewHolder> {
+public class MyWineAdapter extends RecyclerView.Adapter<WineViewHolder2> {
  public static String TYPE_DELETE_CW_WINE = "WINE_TYPE_DEFAULT_DELETE_CW_WINE";
  public static String TYPE_DELETE_CELLAR_WINE = "WINE_TYPE_DEFAULT_DELETE_CELLAR_WINE";
  public static String TYPE_DEFAULT = "WINE_TYPE_DEFAULT";
@@ -50,7 +50,7 @@ public class MyWineAdapter extends RecyclerView.Adapter<MyWineViewHolder> {
  }
 
  @Override
- public void onBindViewHolder(MyWineViewHolder holder, int position) {
+ public void onBindViewHolder(WineViewHolder2 holder, int position) {
   if(isDeleteMode()){
    // The position equal to wines.length is the extra row from headerCount. It is reset and not
    // bound to a wine.
@@ -101,9 +101,9 @@ public class MyWineAdapter extends RecyclerView.Adapter<MyWineViewHolder> {
 
  @NonNull
  @Override
- public MyWineViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+ public WineViewHolder2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
   WineView item = new WineView(context, layoutRes);
-  return new MyWineViewHolder(item);
+  return new WineViewHolder2(item);
  }
 
  int requestId = 176543;
