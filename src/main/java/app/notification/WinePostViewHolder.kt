@@ -136,25 +136,25 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     }
 
     private fun bindWineMetrics(post: MemberWinePost) {
-        if (post.detail.wave == null) {
+        if (post.detail.rating == null) {
             binding.tastingNoteWaveView.visibility = View.GONE
         } else {
             binding.tastingNoteWaveView.visibility = View.VISIBLE
-            binding.tastingNoteWaveView.setWaterView(post.detail.wave)
+            binding.tastingNoteWaveView.setWaterView(post.detail.rating)
         }
 
-        if (post.detail.radar == null) {
+        if (post.detail.tasting == null) {
             binding.tastingNoteRadarView.visibility = View.GONE
         } else {
             binding.tastingNoteRadarView.visibility = View.VISIBLE
-            binding.tastingNoteRadarView.setRadar(post.detail.radar)
+            binding.tastingNoteRadarView.setRadar(post.detail.tasting)
         }
 
-        if (post.detail.aroma.size == 0) {
+        if (post.detail.aromas.size == 0) {
             binding.tastingNoteAromaView.visibility = View.GONE
         } else {
             binding.tastingNoteAromaView.visibility = View.VISIBLE
-            binding.tastingNoteAromaView.setAroma(post.detail.aroma)
+            binding.tastingNoteAromaView.setAroma(post.detail.aromas)
         }
     }
 
