@@ -53,7 +53,7 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
         // as shared.
         if (source==null){
             holder1.bindAvatar(getItem(position)?.post!!)
-            holder1.setDeleteSuccessListener(object :WinePostViewHolder.OnDeleteSuccessListener{
+            holder1.setOnDeleteSuccessListener(object :WinePostViewHolder.OnDeleteSuccessListener{
                 override fun onDeleted(memberWinePost: MemberWinePost) {
                     currentList?.forEach {
                         // Reloads only if the deleted post is still in the loaded list.
@@ -98,7 +98,7 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
             }
             R.layout.item_wine_recommend -> {
                 // The holder gets "typeMy" only in the MyWinePost feed.
-                return WineRecommendViewHolder.create(parent,
+                return WineRecommendViewHolder.createViewHolder(parent,
                     if (modelType==FeedType.MyWinePost) "typeMy" else "typeNormal")
             }
             else -> {

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.paging.ItemKeyedDataSource
 import app.api.MemberApiClient
 import app.util.LocalDataStore
-import strings.StringUtils
+import text.StringUtils
 import com.facebook.FacebookSdk
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser
 import com.miraro.cellwine.ui.InfinityFeedsView
