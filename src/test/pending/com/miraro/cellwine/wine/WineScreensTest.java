@@ -23,6 +23,7 @@ import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +72,8 @@ public class WineScreensTest {
     @Before
     public void newMember() {
         app = RuntimeEnvironment.getApplication();
+        // Android creates the manifest's providers before the app starts; Robolectric leaves that to the test.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         MemberApiClient.Companion.setServerIp(BackendServer.start());
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("wine" + System.nanoTime() + "@example.com", "secret1");
         new MemberApiClient(app).refreshServerUrl();
@@ -95,6 +98,12 @@ public class WineScreensTest {
     @After
     public void signOut() {
         FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The catalogue wine and the member's cellars in Room, as the wine page leaves them. */
+    void syncWineAndCellars() {
+        new CloudSyncManager(app).syncPurchases(WINE_SHA);
+        new CloudSyncManager(app).syncCollections();
     }
 
     WineActionActivity open(WineActionData data) {
@@ -144,7 +153,7 @@ public class WineScreensTest {
     }
 
     WineActionActivity addTwoBottles() {
-        new CloudSyncManager(app).syncCollections();
+        syncWineAndCellars();
         WineActionActivity add = open(addFromCatalogue("2015"));
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         type(add, R.id.quantities, "2");
@@ -175,7 +184,7 @@ public class WineScreensTest {
         type(add, R.id.et_volume, "750ml");
         assertAlert(add, R.string.k_9_1_title_choosecellar);
 
-        new CloudSyncManager(app).syncCollections();
+        syncWineAndCellars();
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         assertAlert(add, R.string.k_9_1_title_quantity);
         assertEquals(null, shadowOf(add).getNextStartedActivity());
