@@ -119,11 +119,11 @@ open class MainWinePostActivity : BaseActivity() {
     }
 
     private fun refreshFeeds() {
-        feedViews[forYouIndex].setType(InfinityFeedsView.FeedType.FOR_YOU)
+        feedViews[forYouIndex].type = InfinityFeedsView.FeedType.FOR_YOU
         feedViews[forYouIndex].initialize()
-        feedViews[discoverIndex].setType(InfinityFeedsView.FeedType.DISCOVER)
+        feedViews[discoverIndex].type = InfinityFeedsView.FeedType.DISCOVER
         feedViews[discoverIndex].initialize()
-        feedViews[followingIndex].setType(InfinityFeedsView.FeedType.FOLLOWERS)
+        feedViews[followingIndex].type = InfinityFeedsView.FeedType.FOLLOWERS
         feedViews[followingIndex].initialize()
     }
 

@@ -52,7 +52,7 @@ class MyWinePostListActivity : BaseActivity() {
         wines?.let {
             val unreadWines = mutableListOf<MemberNotification>()
             it.forEach { wine ->
-                if (!wine.isRead())
+                if (!wine.isRead)
                     unreadWines.add(wine)
             }
             setNewsfeedCount(unreadWines.size > 0, unreadWines.size.toString())
@@ -175,7 +175,7 @@ class MyWinePostListActivity : BaseActivity() {
 
         setContentView(viewBinding.root)
         loadMember()
-        viewBinding.infinityFeedsView.setType(InfinityFeedsView.FeedType.MyWinePost)
+        viewBinding.infinityFeedsView.type = InfinityFeedsView.FeedType.MyWinePost
         viewBinding.infinityFeedsView.initialize()
         viewBinding.avatar.setOnClickListener(this::onProfileSettingsClick)
 

@@ -75,7 +75,7 @@ class NewTastingPostActivity : BaseActivity() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         super.onCreate(savedInstanceState)
         viewBinding = NewTastingPostBinding.inflate(LayoutInflater.from(this))
-        setContentView(R.layout.activity_new_tasting_post)
+        setContentView(viewBinding.root)
         setupEvents()
         observeMemberInfo()
         imageAdapter = TastingNoteImageAdapter(this)
@@ -91,9 +91,9 @@ class NewTastingPostActivity : BaseActivity() {
     }
 
     private fun setupDoneButton() {
-        getToolbarRightButton().visibility = View.VISIBLE
-        getToolbarRightButton().text = getString(R.string.k_button_done)
-        getToolbarRightButton().setOnClickListener { onCompleteClick(it) }
+        getToolbarRightText().visibility = View.VISIBLE
+        getToolbarRightText().text = getString(R.string.k_button_done)
+        getToolbarRightText().setOnClickListener { onCompleteClick(it) }
     }
 
     /**
@@ -134,9 +134,9 @@ class NewTastingPostActivity : BaseActivity() {
         viewBinding.pendingQuantityText.text = wineActionData?.title
         viewBinding.pendingCellarNameText.visibility = if (TextUtils.isEmpty(wineActionData?.grapeVariety)) View.GONE else View.VISIBLE
         ViewModelObservers(this)
-            .observeWineMatches(wineActionData?.cellarId) { cellarInfo ->
+            .observeEntryByName(wineActionData?.appellation) { cellarInfo ->
                 if (cellarInfo == null) {
-                    return@observeWineMatches
+                    return@observeEntryByName
                 }
                 viewBinding.pendingCellarNameText.visibility = View.VISIBLE
                 viewBinding.pendingCellarNameText.text = cellarInfo.name
@@ -161,7 +161,7 @@ class NewTastingPostActivity : BaseActivity() {
                     globalWineBound = true
                     viewBinding.searchWineView.bindGlobalWine(wine)
                     viewBinding.searchWineView.enableVintageSelect()
-                    viewBinding.searchWineView.vintage = scanConfirmData?.vintage.toString()
+                    viewBinding.searchWineView.setVintage(scanConfirmData?.vintage.toString())
                     loadWinePair(wine.wineSha!!, scanConfirmData?.vintage.toString())
                 }
         } else {
@@ -197,7 +197,7 @@ class NewTastingPostActivity : BaseActivity() {
         viewBinding.addPhotoContainer.setOnClickListener { onAddPhotoClick(it) }
         viewBinding.ratingView.setOnClickListener { onAddRatingClick(it) }
         viewBinding.radarView.setOnClickListener { onAddFlavorClick(it) }
-        viewBinding.tastingNoteAromaView.setOnClickListener { onAddAromaClick(it) }
+        viewBinding.aromaView.setOnClickListener { onAddAromaClick(it) }
         viewBinding.locationContainer.setOnClickListener { onAddLocationClick(it) }
         viewBinding.recommendContainer.setOnClickListener { onRecommendToggle(it) }
         viewBinding.noteEdit.setOnClickListener { onAddMessageClick(it) }
@@ -244,7 +244,7 @@ class NewTastingPostActivity : BaseActivity() {
         }
         // The removal targets the first matching member wine only.
         val data = WineActionData.createRemoveWine(memberWine[0].memberWineId.toString(), vintage, imageUrl)
-        data.shared = true
+        data.isShared = true
         intent.putExtra("keyWineActionData", data)
         startActivityForResult(intent, REQUEST_WINE_ACTION)
     }
@@ -259,7 +259,7 @@ class NewTastingPostActivity : BaseActivity() {
 
     private fun openAromaEditor() {
         val intent = Intent()
-        intent.putParcelableArrayListExtra("keyAroma", viewBinding.tastingNoteAromaView.selectedAroma)
+        intent.putParcelableArrayListExtra("keyAroma", viewBinding.aromaView.selectedAroma)
         intent.setClass(this, TastingNoteAromaActivity::class.java)
         startActivityForResult(intent, AROMA_REQUEST)
     }
@@ -287,7 +287,7 @@ class NewTastingPostActivity : BaseActivity() {
                 WINE_PHOTO_REQUEST -> PhotoUtil.startCrop(this, data, Size(960, 1280), CROP_IMAGE_REQUEST)
                 TASTING_NOTE_REQUEST -> {
                     val noteData = data?.extras?.getParcelable<NoteData>("keyNote")
-                    viewBinding.radarView.setNoteData(noteData, false)
+                    viewBinding.radarView.updateRadar(noteData, false)
                 }
                 RATING_REQUEST -> {
                     val rateData = data?.extras?.getParcelable<RateData>("keyRate")
@@ -309,13 +309,13 @@ class NewTastingPostActivity : BaseActivity() {
                     pendingMemberWine = null
                     wineActionData = null
                     val globalWine = data?.extras?.getParcelable<Parcelable>("keyGlobalWine") as GlobalWine
-                    viewBinding.searchWineView.setUserChooseGlobalWine(globalWine)
-                    viewBinding.searchWineView.showChosenWine()
+                    viewBinding.searchWineView.userChooseGlobalWine = globalWine
+                    viewBinding.searchWineView.bindUserChooseGlobalWine()
                 }
                 AROMA_REQUEST -> {
                     val selectedAromas: ArrayList<Aroma>? =
                             data?.extras?.getParcelableArrayList<Aroma>("keyAroma")
-                    viewBinding.tastingNoteAromaView.setAroma(selectedAromas)
+                    viewBinding.aromaView.setAroma(selectedAromas)
                 }
             }
         }
@@ -340,7 +340,7 @@ class NewTastingPostActivity : BaseActivity() {
         if (files == null) return
         viewBinding.addPhotoContainer.visibility = if (files.size == 0) View.VISIBLE else View.GONE
         viewBinding.gallery.visibility = if (files.size == 0) View.GONE else View.VISIBLE
-        imageAdapter?.imageUris = files
+        imageAdapter?.setImageUris(files)
         imageAdapter?.notifyDataSetChanged()
         imageAdapter?.setOnDataClearListener {
             viewBinding.addPhotoContainer.visibility = View.VISIBLE
@@ -388,7 +388,7 @@ class NewTastingPostActivity : BaseActivity() {
 
     // A post that has not been created on the server yet carries -1.
     private fun isNewMemberWinePost(): Boolean {
-        return loadMemberWinePost().quantity == -1
+        return loadMemberWinePost().postId == -1
     }
 
     private fun observeMemberInfo() {
@@ -403,25 +403,25 @@ class NewTastingPostActivity : BaseActivity() {
         if (member == null) return
         setupPrivacySpinner(member)
         if (haveMemberWinePost()) {
-            val quantity = loadMemberWinePost().quantity
-            // A post with quantity -1 has nothing on the server to show yet, so its fields are
-            // only filled when quantity is null or anything else.
-            if (quantity == null || quantity != -1) {
+            val postId = loadMemberWinePost().postId
+            // A post with id -1 has nothing on the server to show yet, so its fields are
+            // only filled when the id is null or anything else.
+            if (postId == null || postId != -1) {
                 applyMemberWinePost(loadMemberWinePost())
             }
         }
         if (haveGlobalWine()) {
-            viewBinding.searchWineView.setUserChooseGlobalWine(
-                    intent?.extras?.getParcelable<Parcelable>("keyGlobalWine") as GlobalWine?)
-            viewBinding.searchWineView.vintage = intent?.extras?.getString("keyVintage").toString()
-            viewBinding.searchWineView.showChosenWine()
+            viewBinding.searchWineView.userChooseGlobalWine =
+                    intent?.extras?.getParcelable<Parcelable>("keyGlobalWine") as GlobalWine?
+            viewBinding.searchWineView.setVintage(intent?.extras?.getString("keyVintage").toString())
+            viewBinding.searchWineView.bindUserChooseGlobalWine()
             showSearchWine()
         }
         if (haveMemberWine()) {
             val memberWine = intent?.extras?.getParcelable<MemberWine>("keyMemberWine")
             if (memberWine != null) {
                 viewBinding.searchWineView.bindMemberWine(memberWine)
-                viewBinding.searchWineView.vintage = memberWine.vintage!!
+                viewBinding.searchWineView.setVintage(memberWine.vintage!!)
                 showSearchWine()
                 loadWinePair(memberWine.globalWineSha!!, memberWine.vintage!!)
             }
@@ -541,9 +541,9 @@ class NewTastingPostActivity : BaseActivity() {
         showSearchWine()
         val memberWine = memberWinePost.memberWine!!
         viewBinding.searchWineView.bindMemberWine(memberWine)
-        viewBinding.ratingView.setWaterView(memberWinePost.detail.water)
-        viewBinding.radarView.setRadar(memberWinePost.detail.radar)
-        viewBinding.tastingNoteAromaView.setAroma(memberWinePost.detail.aroma)
+        viewBinding.ratingView.setWaterView(memberWinePost.detail.rating)
+        viewBinding.radarView.setRadar(memberWinePost.detail.tasting)
+        viewBinding.aromaView.setAroma(memberWinePost.detail.aromas)
         viewBinding.locationText.text = memberWinePost.locationAddress
         viewBinding.noteEdit.setText(memberWinePost.note)
         viewBinding.recommendSwitch.isChecked = memberWinePost.isRecommend
@@ -595,7 +595,7 @@ class NewTastingPostActivity : BaseActivity() {
                 .setSelectedUris(selectedList)
                 .setToolbarColors(ContextCompat.getColor(this, R.color.colorPrimary), ContextCompat.getColor(this, R.color.colorPrimary), false)
                 .setTitleColor(Color.parseColor("#ffffff"))
-        val lastSize = imageAdapter?.imageUrls?.size
+        val lastSize = imageAdapter?.getImageUrls()?.size
         // The picker limit is 8 minus the images already shown. For example, 3 existing images
         // leave 5 more to pick.
         creator.setMaxCount(8 - lastSize!!).start()
@@ -650,7 +650,7 @@ class NewTastingPostActivity : BaseActivity() {
     }
 
     private fun addGlobalWineImage() {
-        val globalImageUrl = viewBinding.searchWineView.winePostGlobalWine?.imageUrl
+        val globalImageUrl = viewBinding.searchWineView.getWinePostGlobalWine()?.imageUrl
         tastingPostData?.images?.get(0)?.urls?.add(globalImageUrl)
     }
 
@@ -660,7 +660,7 @@ class NewTastingPostActivity : BaseActivity() {
     }
 
     /**
-     * A post carrying quantity -1 is created on the server first. Its commodity data is copied
+     * A post carrying id -1 is created on the server first. Its id and commodity data are copied
      * into the cached post, and then it is saved like an edit.
      */
     private fun postMemberWine() {
@@ -668,6 +668,7 @@ class NewTastingPostActivity : BaseActivity() {
         postData.activityId = loadMemberWinePost().activityId.toString()
         MemberApiClient(this).setOnHttpCallBack { success, response, error ->
             if (success) {
+                loadMemberWinePost().postId = JSONObject(response).optInt("id")
                 loadMemberWinePost().globalWineCommodity = WineJsonParser.parse(response).globalWineCommodity
                 submitEditedPost(loadMemberWinePost().activityId.toString())
             } else {
@@ -682,7 +683,7 @@ class NewTastingPostActivity : BaseActivity() {
      * it goes straight to the label and activity step.
      */
     private fun submitNewPost() {
-        if (!(imageAdapter != null && imageAdapter!!.getImageCount() == 0)) {
+        if (!(imageAdapter != null && imageAdapter!!.imageCount == 0)) {
             postType()
         } else {
             uploadWineLabel()
@@ -696,7 +697,7 @@ class NewTastingPostActivity : BaseActivity() {
     private fun submitEditedPost(activityId: String) {
         showProgress()
         addMemberWineImage()
-        if (!(imageAdapter != null && imageAdapter!!.getImageCount() == 0)) {
+        if (!(imageAdapter != null && imageAdapter!!.imageCount == 0)) {
             postType()
         } else {
             postType(activityId, true)
@@ -708,7 +709,7 @@ class NewTastingPostActivity : BaseActivity() {
      * returned memberActivityId becomes the post id for a new post.
      */
     private fun createMemberActivity(imageUrl: String) {
-        val winePostGlobalWine = viewBinding.searchWineView.winePostGlobalWine
+        val winePostGlobalWine = viewBinding.searchWineView.getWinePostGlobalWine()
         val memberWine = viewBinding.searchWineView.memberWine
         winePostGlobalWine?.imageUrl = imageUrl
         memberWine?.imageUrl = imageUrl
@@ -726,9 +727,9 @@ class NewTastingPostActivity : BaseActivity() {
         if (wineActionData != null && pendingMemberWine != null) {
             apiClient.saveMemberWineAction(wineActionData!!, pendingMemberWine!!)
         } else if (memberWine != null) {
-            apiClient.enjoyMemberWine(memberWine, viewBinding.searchWineView.vintage)
+            apiClient.enjoyMemberWine(memberWine, viewBinding.searchWineView.getVintage())
         } else if (winePostGlobalWine != null) {
-            apiClient.addGlobalWineToCellar(winePostGlobalWine, viewBinding.searchWineView.vintage)
+            apiClient.addGlobalWineToCellar(winePostGlobalWine, viewBinding.searchWineView.getVintage())
         } else {
             apiClient.addEnjoyWineToCellar(viewBinding.searchWineView.scanImageUrl)
         }
@@ -744,9 +745,9 @@ class NewTastingPostActivity : BaseActivity() {
             if (viewBinding.searchWineView.memberWine != null) {
                 addMemberWineImage()
                 createMemberActivity(viewBinding.searchWineView.memberWine?.imageUrl.toString())
-            } else if (viewBinding.searchWineView.winePostGlobalWine != null) {
+            } else if (viewBinding.searchWineView.getWinePostGlobalWine() != null) {
                 addGlobalWineImage()
-                createMemberActivity(viewBinding.searchWineView.winePostGlobalWine?.imageUrl.toString())
+                createMemberActivity(viewBinding.searchWineView.getWinePostGlobalWine()?.imageUrl.toString())
             }
         } else {
             MemberApiClient(this).setOnHttpCallBack { success, response, error ->
@@ -758,13 +759,13 @@ class NewTastingPostActivity : BaseActivity() {
                     hideProgress()
                     ViewUtils.showConfirmDialog(this@NewTastingPostActivity, error, null)
                 }
-            }.uploadIdCardCompressed(viewBinding.searchWineView.wineLabelImageFile)
+            }.uploadIdCardCompressed(viewBinding.searchWineView.getWineLabelImageFile())
         }
     }
 
     /**
      * Builds the request from the current screen state. isUpdate selects an update of an existing
-     * post, keyed by its quantity value, over a create.
+     * post, keyed by its post id, over a create.
      */
     private fun postType(winePostId: String, isUpdate: Boolean) {
         tastingPostData?.activityId = winePostId
@@ -790,7 +791,7 @@ class NewTastingPostActivity : BaseActivity() {
             tastingPostData?.rating?.overview = rateData.overview
             tastingPostData?.rating?.total = rateData.total
         }
-        val selectedAroma = viewBinding.tastingNoteAromaView.selectedAroma
+        val selectedAroma = viewBinding.aromaView.selectedAroma
         if (selectedAroma != null) {
             for (aroma in selectedAroma) {
                 tastingPostData?.aromaIds?.add(aroma.aromaId)
@@ -841,7 +842,7 @@ class NewTastingPostActivity : BaseActivity() {
             }
         }
         if (isUpdate) {
-            apiClient.updateTastingPost(tastingPostData, loadMemberWinePost().quantity.toString())
+            apiClient.updateTastingPost(tastingPostData, loadMemberWinePost().postId.toString())
         } else {
             apiClient.createTastingPost(tastingPostData)
         }
@@ -859,7 +860,7 @@ class NewTastingPostActivity : BaseActivity() {
         // already put at index 0.
         tastingPostData?.images?.add(1, otherImageMap)
 
-        imageAdapter?.imageUrls?.forEach { url -> tastingPostData?.images?.get(1)?.urls?.add(url) }
+        imageAdapter?.getImageUrls()?.forEach { url -> tastingPostData?.images?.get(1)?.urls?.add(url) }
         // When every image is already a remote URL, nothing needs uploading, so the post is
         // submitted straight away.
         if (imageAdapter?.getFileUris()?.size == 0) {

@@ -46,7 +46,7 @@ class OtherPeopleWinePostActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = OtherWinePostListBinding.inflate(LayoutInflater.from(this))
-        setContentView(R.layout.activity_other_wine_post_list)
+        setContentView(binding.root)
 
         // The signed-in user's own profile opens the personal post list instead
         val currentUser = FirebaseAuth.getInstance().currentUser
@@ -111,12 +111,12 @@ class OtherPeopleWinePostActivity : BaseActivity() {
     private fun loadFeeds(member: Member) {
         // A second call, such as after a follow, only refreshes an already started feed and keeps
         // its type and member id.
-        if (binding.infinityFeedsView.isStarted()) {
-            binding.infinityFeedsView.refresh()
+        if (binding.infinityFeedsView.isViewCreated) {
+            binding.infinityFeedsView.refreshData()
         } else {
-            binding.infinityFeedsView.setType(InfinityFeedsView.FeedType.OTHER)
+            binding.infinityFeedsView.type = InfinityFeedsView.FeedType.OTHER
             binding.infinityFeedsView.setMemberId(member.id)
-            binding.infinityFeedsView.start()
+            binding.infinityFeedsView.initialize()
         }
     }
 

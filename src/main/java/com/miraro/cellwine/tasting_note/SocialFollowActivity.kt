@@ -1,6 +1,6 @@
 package com.miraro.cellwine.tasting_note
 
-import adapter.SocialMemberAdapter
+import app.adapter.SocialMemberAdapter
 import analytics.Analytics
 import android.content.Intent
 import android.os.Bundle
@@ -159,7 +159,7 @@ class SocialFollowActivity : BaseActivity() {
         // Replaces any earlier listener, so calling this again on restart does not stack search
         // handlers.
         viewBinding.searchView.onActionClick = object : CellWineSearchView.OnSearchListener {
-            override fun onSearch(text: String) {
+            override fun onSearch(text: String?) {
                 Analytics.logEvent("Social", "FindPeople_Click_SearchBar", "")
                 ViewUtils.hideKeyboard(this@SocialFollowActivity)
                 this@SocialFollowActivity.showProgress()
@@ -343,7 +343,7 @@ class SocialFollowActivity : BaseActivity() {
     private fun setupMemberList(memberList: MemberList, dataType: String) {
         this.viewBinding.recycler.layoutManager = LinearLayoutManager(this)
         this.viewBinding.recycler.adapter = SocialMemberAdapter(memberList, dataType)
-        (this.viewBinding.recycler.adapter as SocialMemberAdapter).dataSizeListener = {
+        (this.viewBinding.recycler.adapter as SocialMemberAdapter).setOnDataSizeChange {
             this.updateEmptyState(it)
         }
         // The listener covers later size changes reported by the adapter; this call sets the state
@@ -359,7 +359,7 @@ class SocialFollowActivity : BaseActivity() {
         viewBinding.recycler.layoutManager = LinearLayoutManager(this)
         viewBinding.recycler.adapter = SocialMemberAdapter(memberList, type)
         (viewBinding.recycler.adapter as SocialMemberAdapter).trackingEvent = GAType
-        (viewBinding.recycler.adapter as SocialMemberAdapter).dataSizeListener = {
+        (viewBinding.recycler.adapter as SocialMemberAdapter).setOnDataSizeChange {
             this.updateEmptyState(it)
         }
 

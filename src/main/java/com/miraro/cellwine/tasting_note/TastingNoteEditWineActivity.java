@@ -39,6 +39,10 @@ public class TastingNoteEditWineActivity extends BaseActionToolbarActivity {
         colorStyleChooser.setWineType(wine.getStyle());
     }
 
+    private void showRequiredHint() {
+        findViewById(R.id.tv_required_hint).setVisibility(View.VISIBLE);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

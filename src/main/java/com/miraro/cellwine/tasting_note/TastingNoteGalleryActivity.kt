@@ -8,7 +8,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.binding.TastingNoteGalleryBinding2
-import app.text.StringUtils
+import text.StringUtils
 import com.miraro.cellwine.R
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost
 import com.github.chrisbanes.photoview.PhotoView
@@ -73,7 +73,7 @@ class TastingNoteGalleryActivity : AppCompatActivity() {
         galleryUrlList = if ((memberWinePost.othersImage != null)) {
             memberWinePost.othersImage.url
         } else {
-            memberWinePost.wineLabelImage.url
+            memberWinePost.frontImage.url
         }
 
         // UI setup.

@@ -91,7 +91,7 @@ public class TastingNoteListActivity extends BaseActivity {
             ArrayList<MemberWinePost> postArrayList = getIntent().getExtras().getParcelableArrayList("ARG_WINE_POST_LIST");
             // A null list returns from onCreate, which also skips the vintage-id check below.
             if (postArrayList == null) return;
-            showPosts(postArrayList.toArray(new MemberWinePost[postArrayList.size()]), WinePostAdapter.Companion.getToken());
+            showPosts(postArrayList.toArray(new MemberWinePost[postArrayList.size()]), WinePostAdapter.Companion.getTypeOther());
         }
 
         // got vintage id from intent?
@@ -107,7 +107,7 @@ public class TastingNoteListActivity extends BaseActivity {
                     hideProgress();
                     if (hasSucceed) {
                         ArrayList<MemberWinePost> postArrayList = WineJsonParser.parseMemberWinePostList(jsonStr);
-                        showPosts(postArrayList.toArray(new MemberWinePost[postArrayList.size()]), WinePostAdapter.Companion.getToken());
+                        showPosts(postArrayList.toArray(new MemberWinePost[postArrayList.size()]), WinePostAdapter.Companion.getTypeOther());
                     } else ViewUtils.showConfirmDialog(TastingNoteListActivity.this, err, null);
                 }
             }).fetchTastingRecommendation(globalVintageId);

@@ -162,7 +162,7 @@ public class TastingNoteShareActivity extends BaseActivity {
         shimmerLayout = findViewById(R.id.shimmer_view);
         postCardView = findViewById(R.id.tastingNotePostCardView);
 
-        shimmerLayout.n();
+        shimmerLayout.startShimmerAnimation();
 
         // With no extras, only the loading placeholder is shown and the exit button gets no
         // listener.
@@ -186,7 +186,7 @@ public class TastingNoteShareActivity extends BaseActivity {
                 // are attached only then, so a capture never shows an unbound card.
                 findViewById(R.id.fl_bottom_container).setVisibility(View.VISIBLE);
                 postCardView.setVisibility(View.VISIBLE);
-                shimmerLayout.o();
+                shimmerLayout.stopShimmerAnimation();
                 shimmerLayout.setVisibility(View.GONE);
 
                 WinePostViewHolder postViewHolder = new WinePostViewHolder(postCardView);

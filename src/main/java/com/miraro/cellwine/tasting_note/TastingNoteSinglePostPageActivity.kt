@@ -9,7 +9,7 @@ import app.binding.TastingNoteSingleMultiPostBinding
 import app.data.ViewModelObservers
 import post.CommentListResponse
 import app.notification.WinePostViewHolder
-import app.text.StringUtils
+import text.StringUtils
 import app.ui.BaseActivity
 import app.util.ViewUtils
 import com.miraro.cellwine.R
@@ -39,9 +39,14 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
         }
     }
 
+    private fun openDiscover() {
+        openActivity(MainWinePostActivity::class.java)
+        finish()
+    }
+
     private fun bindWinePost(post: MemberWinePost, holder: WinePostViewHolder) {
         holder.bindSharedPost(post)
-        holder.bind(post, this)
+        holder.bind3(post, this)
     }
 
     private fun loadTastingPost() {
@@ -76,7 +81,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
     private fun deleteComment(comment: MemberTastingPostComment?) {
         viewBinding.swipeContainer.isRefreshing = true
         val apiClient = MemberApiClient(this)
-        val commentId = comment?.commentId.toString()
+        val commentId = comment?.id.toString()
         apiClient.setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             public override fun onResult(success: Boolean, response: String, errorMsg: String) {
                 viewBinding.swipeContainer.isRefreshing = false
@@ -87,7 +92,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
                     renderComments(commentList)
                     // The count is taken from the list the delete response returns, not
                     // decremented locally.
-                    viewBinding.winePost.commentCountText.text =
+                    viewBinding.winePost.commentsText.text =
                         String.format(getString(R.string.k_12_0_text_number_comments),
                             commentList.comments?.size)
                 }
@@ -156,7 +161,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
 
         var memberWinePost = WineJsonParser.parseMemberWinePost(response)
         var holder = WinePostViewHolder(viewBinding.winePost.getRoot())
-        holder.setMode(WinePostViewHolder.defaultMode)
+        holder.mode = WinePostViewHolder.getFeedMode()
         bindWinePost(memberWinePost, holder)
         // Sending is wired only once the post has loaded. Each reload replaces the previous
         // listener.
@@ -178,7 +183,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
             } else {
                 activity.viewBinding.messageInput.setText("");
                 var commentList = WineJsonParser.parseCommentListResponse(response);
-                activity.viewBinding.winePost.commentCountText.setText(
+                activity.viewBinding.winePost.commentsText.setText(
                     String.format(activity.getString(R.string.k_12_0_text_number_comments),
                         commentList.comments?.size));
                 activity.renderCommentList(commentList, true);
