@@ -263,6 +263,10 @@ final class Catalogue {
         item.add("id", wine.get("wineSha"));
         item.add("name", wine.get("name"));
         item.add("wineryName", wine.getAsJsonObject("winery").get("name"));
+        item.add("winery", wine.getAsJsonObject("winery").get("name"));
+        item.add("country", wine.get("countryCode"));
+        item.add("region", wine.getAsJsonObject("region").get("smallestRegionName"));
+        item.add("wineType", wine.get("color"));
         item.addProperty("imageUrl", base + "files/" + wine.get("label").getAsString());
         JsonArray vintages = new JsonArray();
         for (JsonElement vintage : wine.getAsJsonArray("globalVintageWines")) vintages.add(vintage.getAsJsonObject().get("vintage"));

@@ -30,8 +30,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import java.util.Objects
-import search.WineSearchRequest
-import searchdata.SearchWineItem
+import app.search.WineSearchRequest
+import app.search.SearchWineItem
 import app.data.CloudSyncManager
 import app.data.ViewModelObservers
 import app.util.SearchViewController
@@ -74,7 +74,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
                 keywordView.setOnClickListener { v: View? ->
                     searchHelper?.setQuery(keyword.keyword)
                     performSearch(keyword.keyword)
-                    viewBinding.searchWineAutocomplete.setText("")
+                    viewBinding.searchWineAutocomplete.resetQuery("")
                     ViewUtils.hideKeyboard(this)
                 }
                 keywordView.setOnCancelClickListener { v: View? ->
@@ -109,7 +109,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
         searchTopKeywordView.loadKeywords()
         searchTopKeywordView.setOnKeywordSelected { keyword: String? ->
             searchHelper?.setQuery(keyword)
-            viewBinding.searchWineAutocomplete.setText("")
+            viewBinding.searchWineAutocomplete.resetQuery("")
             performSearch(keyword)
         }
     }
@@ -121,13 +121,13 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
             // 检查输入是否为空
             if (!keyword.isNullOrEmpty()) {
                 if (it?.items?.isEmpty()!!) return@withTextCallback
-                viewBinding.searchWineAutocomplete.showSuggestions(keyword, it.items)
+                viewBinding.searchWineAutocomplete.populateSuggestions(keyword, it.items)
                 // The listener is replaced on every response. A pick searches its name, then puts
                 // the typed keyword back in the box.
-                viewBinding.searchWineAutocomplete.setOnItemSelected { item ->
+                viewBinding.searchWineAutocomplete.setOnItemClickListener { item ->
                     performSearch(item?.name)
                     searchHelper?.setQuery(item?.name)
-                    viewBinding.searchWineAutocomplete.setText(keyword)
+                    viewBinding.searchWineAutocomplete.resetQuery(keyword)
                 }
             }
         }.byKeyword("${keyword}")
@@ -148,7 +148,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
             1 -> {
                 // The data is changed before putExtra, so WineInfoActivity receives the
                 // unselected, confirmed state.
-                scanConfirmData!!.selected = false
+                scanConfirmData!!.isSelected = false
                 scanConfirmData!!.confirm()
                 intent.putExtra("keyScanData", scanConfirmData)
                 intent.setClass(this, WineInfoActivity::class.java)
@@ -226,13 +226,13 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
                 ViewUtils.hideKeyboard(this@SearchWineActivity)
                 // 处理查询提交
                 if (query.isNotEmpty()) {
-                    viewBinding.searchWineAutocomplete.setText("")
+                    viewBinding.searchWineAutocomplete.resetQuery("")
                     performSearch(query)
                 }
             }
 
             override fun onQueryChanged(newText: String?) {
-                viewBinding.searchWineAutocomplete.setText(newText)
+                viewBinding.searchWineAutocomplete.resetQuery(newText)
                 searchByKeyword(newText)
             }
 
