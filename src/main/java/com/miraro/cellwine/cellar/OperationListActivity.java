@@ -36,7 +36,7 @@ import com.miraro.cellwine.ui.WineListView;
 import com.miraro.cellwine.wine.ActivityWineControlPanel;
 import com.google.android.material.tabs.TabLayout;
 
-import app.analytics.LogActivityEventManager;
+import analytics.Analytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -153,7 +153,7 @@ public class OperationListActivity extends BaseActivity {
 
                 @Override
                 public void onSearch(String str) {
-                    LogActivityEventManager.eventLog(
+                    Analytics.logEvent(
                             "ActivityList",
                             action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
                                     "ActivityEnjoyed_Click_TextSearch" :
@@ -171,7 +171,7 @@ public class OperationListActivity extends BaseActivity {
                 public void onViewModeChanged(ActivityFilterBar.ViewMode viewMode) {
                     switch (viewMode) {
                         case LINEAR:
-                            LogActivityEventManager.eventLog(
+                            Analytics.logEvent(
                                     "ActivityList",
                                     action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
                                             "ActivityEnjoyed_Click_ListView" :
@@ -181,7 +181,7 @@ public class OperationListActivity extends BaseActivity {
                             wineListView.setupListLayout();
                             break;
                         case GRID:
-                            LogActivityEventManager.eventLog(
+                            Analytics.logEvent(
                                     "ActivityList",
                                     action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
                                             "ActivityEnjoyed_Click_GridView" :
@@ -201,7 +201,7 @@ public class OperationListActivity extends BaseActivity {
                     if (firstSort) {
                         firstSort = false;
                     } else {
-                        LogActivityEventManager.eventLog(
+                        Analytics.logEvent(
                                 "ActivityList",
                                 action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
                                         "ActivityEnjoyed_Click_Sorting" :
@@ -259,7 +259,7 @@ public class OperationListActivity extends BaseActivity {
 
                 @Override
                 public void onFilterClick() {
-                    LogActivityEventManager.eventLog(
+                    Analytics.logEvent(
                             "ActivityList",
                             action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
                                     "ActivityEnjoyed_Click_Filter" :
@@ -533,19 +533,19 @@ public class OperationListActivity extends BaseActivity {
         switch (pos) {
             case 0:
                 if (logEvent) {
-                    LogActivityEventManager.eventLog("ActivityList", "Activity_Click_WineEnjoyed", "");
+                    Analytics.logEvent("ActivityList", "Activity_Click_WineEnjoyed", "");
                 }
                 showEnjoyedInfo(tv_count, tv_cost, tv_currency, img_total_action, img_share, bottleCurrency, rate);
                 break;
             case 1:
                 if (logEvent) {
-                    LogActivityEventManager.eventLog("ActivityList", "Activity_Click_Purchased", "");
+                    Analytics.logEvent("ActivityList", "Activity_Click_Purchased", "");
                 }
                 showBoughtInfo(tv_count, tv_cost, tv_currency, img_total_action, img_share, bottleCurrency, rate);
                 break;
             case 2:
                 if (logEvent) {
-                    LogActivityEventManager.eventLog("ActivityList", "Activity_Click_AllActivity", "");
+                    Analytics.logEvent("ActivityList", "Activity_Click_AllActivity", "");
                 }
 
                 img_share.setVisibility(View.GONE);
