@@ -88,7 +88,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                 WineData wineData = new WineData(ma.getShippingCode(), ma.getVendorId());
 
                 Intent checkoutIntent = new Intent(v.getContext(), ShippingListDetailActivity.class);
-                checkoutIntent.putExtra(ShippingListActivity.v0, wineData);
+                checkoutIntent.putExtra(ShippingListActivity.EXTRA_WINE_DATA, wineData);
                 v.getContext().startActivity(checkoutIntent);
 
             } else if(action.equals("delete_all")) {
@@ -124,7 +124,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         actionIcon = (ImageView) itemView.findViewById(R.id.image_action);
         actionText = (TextView) itemView.findViewById(R.id.action);
         countText = (TextView) itemView.findViewById(R.id.count);
-        timeText = (TextView) itemView.findViewById(androidx.media.R.id.time);
+        timeText = (TextView) itemView.findViewById(R.id.time);
         timeDetailText = (TextView) itemView.findViewById(R.id.time_detail);
         nameText = (TextView) itemView.findViewById(R.id.name);
         sizeText = (TextView) itemView.findViewById(R.id.size);

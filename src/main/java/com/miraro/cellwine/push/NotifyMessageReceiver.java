@@ -50,7 +50,7 @@ public class NotifyMessageReceiver extends BroadcastReceiver {
         System.out.println("cacaca cellar id:" + bundle.getString("cellar_id"));
 
         // The user's push opt-out is checked before analytics logging.
-        if (!SystemSettingActivity.Companion.isPushAllowed(context)) {
+        if (!SystemSettingActivity.Companion.isNotificationEnabled(context)) {
             return;
         }
         Analytics.logEvent("Push", "Push_Received", body);
