@@ -1,6 +1,7 @@
 package com.miraro.cellwine.wine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.ui.ApplyNewWineInputText;
+import com.miraro.cellwine.ui.WineListView;
+import com.miraro.cellwine.widget.CellButton;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -33,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -277,5 +283,61 @@ public class WineScreensTest {
         AtomicReference<MemberWine> wine = observe(memberWineId);
         waitFor(() -> wine.get() != null && wine.get().getTasting() != null
                 && "Cassis and cedar".equals(wine.get().getTasting().getComment()));
+    }
+
+    @Test
+    public void cellarPageListsItsWinesAndBottleTotal() {
+        WineActionActivity add = addTwoBottles();
+        String cellarId = add.addCellarView.getCellarKey();
+        stored(submit(add), 2);
+
+        Intent intent = new Intent(app, CellarWineListActivity.class).putExtra("cellar_id", cellarId);
+        CellarWineListActivity cellar = Robolectric.buildActivity(CellarWineListActivity.class, intent).setup().get();
+        TextView quantity = cellar.findViewById(R.id.tv_quantity);
+        waitFor(() -> ("2 " + app.getString(R.string.k_2_4_1_winesnumber)).contentEquals(quantity.getText()));
+        assertEquals(1, cellar.wineListView.getMemberWines().length);
+    }
+
+    @Test
+    public void myBottlesOfACatalogueWineAreListed() {
+        stored(submit(addTwoBottles()), 2);
+
+        Intent intent = new Intent(app, GlobalWineMemberWineInventoryListActivity.class).putExtra("wine_id", WINE_SHA);
+        GlobalWineMemberWineInventoryListActivity list = Robolectric.buildActivity(GlobalWineMemberWineInventoryListActivity.class, intent).setup().get();
+        WineListView wines = list.findViewById(R.id.wineListView);
+        waitFor(() -> wines.getMemberWines() != null && wines.getMemberWines().length == 1);
+    }
+
+    @Test
+    public void editingTheWineRenamesItOnEveryScreen() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+
+        Intent intent = new Intent(app, EditMemberWineActivity.class).putExtra("my_wine_id", memberWineId);
+        EditMemberWineActivity editor = Robolectric.buildActivity(EditMemberWineActivity.class, intent).setup().get();
+        ApplyNewWineInputText name = editor.findViewById(R.id.anwit_wine_name);
+        waitFor(() -> "Clos des Trois Pierres".equals(name.getText()));
+        name.setText("Clos des Trois Pierres Reserve");
+        editor.findViewById(R.id.cellBtn_done).performClick();
+        waitFor(editor::isFinishing);
+
+        AtomicReference<MemberWine> wine = observe(memberWineId);
+        waitFor(() -> wine.get() != null && "Clos des Trois Pierres Reserve".equals(wine.get().getCwWineName()));
+    }
+
+    @Test
+    public void filterPanelCountsTheMatchingWinesAndBottles() {
+        stored(submit(addTwoBottles()), 2);
+
+        WineControlPanelActivity panel = Robolectric.buildActivity(WineControlPanelActivity.class).setup().get();
+        RangeSeekBar<Integer> values = panel.findViewById(R.id.value_seekbar);
+        waitFor(() -> values.getAbsoluteMaxValue() != 100);
+        CellButton done = panel.findViewById(R.id.btn_done);
+
+        panel.findViewById(R.id.winecolor_red).performClick();
+        assertEquals(app.getString(R.string.k_2_5_3_filter_button_foundwines_bottles, "1", "2"), done.getText().toString());
+        panel.findViewById(R.id.winecolor_red).performClick();
+        panel.findViewById(R.id.winecolor_white).performClick();
+        assertFalse(done.isEnabled());
     }
 }
