@@ -62,6 +62,8 @@ public class VintageSelectDialog extends LinearLayout {
                 }
             });
             container.addView(row);
+            // The vintage the page was opened on starts selected, as if tapped.
+            if (vintageText.isSelected()) row.performClick();
         }
     }
 }

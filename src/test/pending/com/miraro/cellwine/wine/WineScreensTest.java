@@ -158,9 +158,14 @@ public class WineScreensTest {
         return wine.get();
     }
 
+    /** From the catalogue wine's page (opened on its 2015 vintage, as a scan opens it), the add button. */
     WineActionActivity addTwoBottles() {
         syncWineAndCellars();
-        WineActionActivity add = open(addFromCatalogue("2015"));
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA).putExtra("my_wine_vintage", "2015");
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.button_add_to_cellar_empty).performClick();
+        WineActionActivity add = next(page);
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         type(add, R.id.quantities, "2");
         return add;
@@ -205,15 +210,32 @@ public class WineScreensTest {
         dialog.dismiss();
     }
 
+    /** The wine page of a member wine, its header loaded. */
+    WineInfoActivity memberPage(String memberWineId) {
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("my_wine_id", memberWineId);
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        TextView quantities = page.findViewById(R.id.quantities);
+        waitFor(() -> quantities.getText().length() > 0);
+        return page;
+    }
+
+    /** The action screen that a tap on the page opened. */
+    WineActionActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(WineActionActivity.class.getName(), intent.getComponent().getClassName());
+        WineActionActivity activity = Robolectric.buildActivity(WineActionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void enjoyingOneOfTwoBottlesLeavesOne() {
         String memberWineId = submit(addTwoBottles());
         stored(memberWineId, 2);
 
-        WineActionData remove = new WineActionData();
-        remove.setAction("removewine");
-        remove.setWineSha(memberWineId);
-        WineActionActivity enjoy = open(remove);
+        WineInfoActivity page = memberPage(memberWineId);
+        page.findViewById(R.id.button_enjoy_now).performClick();
+        WineActionActivity enjoy = next(page);
         waitFor(() -> enjoy.inventoryListView.hasSelection());
         assertEquals("drink", enjoy.actionData.getOperation());
         type(enjoy, R.id.quantities, "1");
@@ -232,11 +254,11 @@ public class WineScreensTest {
         waitFor(() -> created.get() != null);
         new CloudSyncManager(app).syncCollections();
 
-        WineActionData move = new WineActionData();
-        move.setAction("movewine");
-        move.setOperation("moved");
-        move.setWineSha(memberWineId);
-        WineActionActivity activity = open(move);
+        WineInfoActivity page = memberPage(memberWineId);
+        page.findViewById(R.id.button_other_vintage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_to).performClick();
+        WineActionActivity activity = next(page);
         waitFor(() -> activity.inventoryListView.hasSelection() && activity.toCellarView.getCellar().equals("Office"));
         type(activity, R.id.quantities, "1");
         submit(activity);
