@@ -84,7 +84,7 @@ class CellarDashboardActivity : BaseActivity() {
                         Picasso.get().load(url).into(popupImageView)
 
                         popupImageView.setOnClickListener {
-                            onPopupAdImageClick(popupWindow, campagin_redirect_type, campagin_redirect_target, intent, this, it)
+                            handlePopupAdClick(popupWindow, campagin_redirect_type, campagin_redirect_target, intent, this, it)
                         }
 
                         popupCloseImgView.setOnClickListener {
@@ -146,7 +146,8 @@ class CellarDashboardActivity : BaseActivity() {
          * Dismisses first, then routes: "in-app" with target "member_plan" opens the plan chooser;
          * other in-app targets only dismiss.
          */
-        private fun onPopupAdImageClick(popupWindow: PopupWindow, campagin_redirect_type: String?, campagin_redirect_target: String?, intent: Intent, activity: CellarDashboardActivity, it: View) {
+        @JvmStatic
+        fun handlePopupAdClick(popupWindow: PopupWindow, campagin_redirect_type: String?, campagin_redirect_target: String?, intent: Intent, activity: CellarDashboardActivity, it: View) {
             Analytics.logEvent("PopAd", "PopAd_Click_ImageView", "")
 
             popupWindow.dismiss()

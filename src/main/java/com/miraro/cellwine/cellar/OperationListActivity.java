@@ -152,7 +152,7 @@ public class OperationListActivity extends BaseActivity {
             filterBar.setOnFilterBarAction(new ActivityFilterBar.FilterBarListener() {
 
                 @Override
-                public void onSearch(String str) {
+                public void onSearchTextChanged(String str) {
                     Analytics.logEvent(
                             "ActivityList",
                             action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?
@@ -258,7 +258,7 @@ public class OperationListActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFilterClick() {
+                public void onFilterClicked() {
                     Analytics.logEvent(
                             "ActivityList",
                             action.equals("FILTER_ACTION_MY_WINE_ENJOY") ?

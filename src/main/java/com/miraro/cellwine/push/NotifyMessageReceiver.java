@@ -104,7 +104,7 @@ public class NotifyMessageReceiver extends BroadcastReceiver {
                     break;
                 case "marketplace":
                     mainIntent.putExtra("keyTab", "Tab_MARKETPLACE");
-                    mainIntent.putExtra(MarketPlaceActivity.MARKET_PLACE_URL_KEY, bundle.getString("url"));
+                    mainIntent.putExtra(MarketPlaceActivity.marketPlaceUrlKey, bundle.getString("url"));
                     break;
                 case "update":
                     // Replaces mainIntent, which drops the flags and the PushMessage extra set
