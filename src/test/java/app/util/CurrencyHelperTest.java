@@ -22,7 +22,6 @@ public class CurrencyHelperTest {
     @Test
     public void ratesFollowTheDatabaseUntilTheListenerIsRemoved() {
         DatabaseReference eur = FirebaseDatabase.getInstance().getReference("rates").child("EUR");
-        CurrencyHelper.startRatesSync(RuntimeEnvironment.getApplication());
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(0.92, CurrencyHelper.getRate("EUR"), 1e-6);
