@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +40,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
+    /** Before the Application starts, so its first requests already reach the stand-in. */
+    @BeforeClass
+    public static void startBackend() {
+        MemberApiClient.Companion.setServerUrl(BackendServer.start());
+    }
+
     @Test
     public void run() throws Exception {
-        MemberApiClient.Companion.setServerUrl(BackendServer.start());
         Robolectric.setupContentProvider(PicassoProvider.class, "com.miraro.cellwine.com.squareup.picasso");
         Context ctx = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
