@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,10 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.data.NoteData;
+import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.miraro.cellwine.ui.ApplyNewWineInputText;
+import com.miraro.cellwine.ui.RateWineRangeBarView;
 import com.miraro.cellwine.ui.WineListView;
 import com.miraro.cellwine.widget.CellButton;
 import com.squareup.picasso.PicassoProvider;
@@ -361,5 +365,45 @@ public class WineScreensTest {
         panel.findViewById(R.id.winecolor_red).performClick();
         panel.findViewById(R.id.winecolor_white).performClick();
         assertFalse(done.isEnabled());
+    }
+
+    @Test
+    public void fullHistoryListsEveryActivityOfTheWine() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+        new CloudSyncManager(app).syncWineCellar();
+
+        Intent intent = new Intent(app, WineInfoAllOperationActivity.class).putExtra("my_wine_id", memberWineId);
+        WineInfoAllOperationActivity history = Robolectric.buildActivity(WineInfoAllOperationActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_activity);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, history.findViewById(R.id.tv_operation_title).getVisibility());
+    }
+
+    @Test
+    public void ratingScreenReturnsTheChosenScore() {
+        Intent intent = new Intent(app, EditMyWineRateActivity.class).putExtra("keyRate", new RateData("{\"total\":80}"));
+        EditMyWineRateActivity rate = Robolectric.buildActivity(EditMyWineRateActivity.class, intent).setup().get();
+        SeekBar score = rate.findViewById(R.id.sb_score);
+        assertEquals(30, score.getProgress());
+        assertEquals(app.getString(R.string.k_2_5_1_3_ratings_popup_8089_text), ((TextView) rate.findViewById(R.id.tv_score_wording)).getText().toString());
+
+        score.setProgress(42);
+        rate.findViewById(R.id.btn_done).performClick();
+        RateData chosen = shadowOf(rate).getResultIntent().getParcelableExtra("keyRate");
+        assertEquals(92, chosen.getTotal());
+    }
+
+    @Test
+    public void tastingScreenReturnsTheSixScores() {
+        NoteData note = new NoteData("{\"tannin\":1,\"acidity\":2,\"sweetness\":3,\"alcohol\":4,\"body\":5,\"lengthAndFinish\":1}");
+        Intent intent = new Intent(app, EditMyWineTastingActivity.class).putExtra("keyNote", note);
+        EditMyWineTastingActivity tasting = Robolectric.buildActivity(EditMyWineTastingActivity.class, intent).setup().get();
+        ((RateWineRangeBarView) tasting.findViewById(R.id.rbv_body)).setScore(2);
+        tasting.findViewById(R.id.btn_done).performClick();
+
+        NoteData chosen = shadowOf(tasting).getResultIntent().getParcelableExtra("keyNote");
+        assertEquals(3, chosen.getSweetness());
+        assertEquals(2, chosen.getBody());
     }
 }
