@@ -41,7 +41,7 @@ public class CellarScreensTest {
 
     Application app;
 
-    static void waitFor(BooleanSupplier done) {
+    public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
@@ -85,7 +85,7 @@ public class CellarScreensTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView) out.add(((TextView) view).getText().toString());
         if (view instanceof android.view.ViewGroup) {
