@@ -42,6 +42,8 @@ public class AromaGroupView extends FlexboxLayout {
         for (Aroma aroma : aromaGroup.getAromas()) {
             AromaTagView tag = new AromaTagView(getContext());
             tag.setThemeColor(themeColor);
+            // the group id picks the colour TastingNoteAromaView shows the aroma in
+            aroma.setStrength(aromaGroup.getId());
             tag.setAroma(aroma);
             tag.setText(aroma.getName());
             tag.bindClick();
