@@ -1,6 +1,7 @@
 package com.miraro.cellwine.wine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -20,9 +22,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.data.NoteData;
+import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.ui.ApplyNewWineInputText;
+import com.miraro.cellwine.ui.RateWineRangeBarView;
+import com.miraro.cellwine.ui.WineListView;
+import com.miraro.cellwine.widget.CellButton;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -33,6 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import org.florescu.android.rangeseekbar.RangeSeekBar;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -152,9 +162,14 @@ public class WineScreensTest {
         return wine.get();
     }
 
+    /** From the catalogue wine's page (opened on its 2015 vintage, as a scan opens it), the add button. */
     WineActionActivity addTwoBottles() {
         syncWineAndCellars();
-        WineActionActivity add = open(addFromCatalogue("2015"));
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA).putExtra("my_wine_vintage", "2015");
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.button_add_to_cellar_empty).performClick();
+        WineActionActivity add = next(page);
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         type(add, R.id.quantities, "2");
         return add;
@@ -199,15 +214,32 @@ public class WineScreensTest {
         dialog.dismiss();
     }
 
+    /** The wine page of a member wine, its header loaded. */
+    WineInfoActivity memberPage(String memberWineId) {
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("my_wine_id", memberWineId);
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        TextView quantities = page.findViewById(R.id.quantities);
+        waitFor(() -> quantities.getText().length() > 0);
+        return page;
+    }
+
+    /** The action screen that a tap on the page opened. */
+    WineActionActivity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(WineActionActivity.class.getName(), intent.getComponent().getClassName());
+        WineActionActivity activity = Robolectric.buildActivity(WineActionActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void enjoyingOneOfTwoBottlesLeavesOne() {
         String memberWineId = submit(addTwoBottles());
         stored(memberWineId, 2);
 
-        WineActionData remove = new WineActionData();
-        remove.setAction("removewine");
-        remove.setWineSha(memberWineId);
-        WineActionActivity enjoy = open(remove);
+        WineInfoActivity page = memberPage(memberWineId);
+        page.findViewById(R.id.button_enjoy_now).performClick();
+        WineActionActivity enjoy = next(page);
         waitFor(() -> enjoy.inventoryListView.hasSelection());
         assertEquals("drink", enjoy.actionData.getOperation());
         type(enjoy, R.id.quantities, "1");
@@ -226,11 +258,11 @@ public class WineScreensTest {
         waitFor(() -> created.get() != null);
         new CloudSyncManager(app).syncCollections();
 
-        WineActionData move = new WineActionData();
-        move.setAction("movewine");
-        move.setOperation("moved");
-        move.setWineSha(memberWineId);
-        WineActionActivity activity = open(move);
+        WineInfoActivity page = memberPage(memberWineId);
+        page.findViewById(R.id.button_other_vintage).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_to).performClick();
+        WineActionActivity activity = next(page);
         waitFor(() -> activity.inventoryListView.hasSelection() && activity.toCellarView.getCellar().equals("Office"));
         type(activity, R.id.quantities, "1");
         submit(activity);
@@ -277,5 +309,101 @@ public class WineScreensTest {
         AtomicReference<MemberWine> wine = observe(memberWineId);
         waitFor(() -> wine.get() != null && wine.get().getTasting() != null
                 && "Cassis and cedar".equals(wine.get().getTasting().getComment()));
+    }
+
+    @Test
+    public void cellarPageListsItsWinesAndBottleTotal() {
+        WineActionActivity add = addTwoBottles();
+        String cellarId = add.addCellarView.getCellarKey();
+        stored(submit(add), 2);
+
+        Intent intent = new Intent(app, CellarWineListActivity.class).putExtra("cellar_id", cellarId);
+        CellarWineListActivity cellar = Robolectric.buildActivity(CellarWineListActivity.class, intent).setup().get();
+        TextView quantity = cellar.findViewById(R.id.tv_quantity);
+        waitFor(() -> ("2 " + app.getString(R.string.k_2_4_1_winesnumber)).contentEquals(quantity.getText()));
+        assertEquals(1, cellar.wineListView.getMemberWines().length);
+    }
+
+    @Test
+    public void myBottlesOfACatalogueWineAreListed() {
+        stored(submit(addTwoBottles()), 2);
+
+        Intent intent = new Intent(app, GlobalWineMemberWineInventoryListActivity.class).putExtra("wine_id", WINE_SHA);
+        GlobalWineMemberWineInventoryListActivity list = Robolectric.buildActivity(GlobalWineMemberWineInventoryListActivity.class, intent).setup().get();
+        WineListView wines = list.findViewById(R.id.wineListView);
+        waitFor(() -> wines.getMemberWines() != null && wines.getMemberWines().length == 1);
+    }
+
+    @Test
+    public void editingTheWineRenamesItOnEveryScreen() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+
+        Intent intent = new Intent(app, EditMemberWineActivity.class).putExtra("my_wine_id", memberWineId);
+        EditMemberWineActivity editor = Robolectric.buildActivity(EditMemberWineActivity.class, intent).setup().get();
+        ApplyNewWineInputText name = editor.findViewById(R.id.anwit_wine_name);
+        waitFor(() -> "Clos des Trois Pierres".equals(name.getText()));
+        name.setText("Clos des Trois Pierres Reserve");
+        editor.findViewById(R.id.cellBtn_done).performClick();
+        waitFor(editor::isFinishing);
+
+        AtomicReference<MemberWine> wine = observe(memberWineId);
+        waitFor(() -> wine.get() != null && "Clos des Trois Pierres Reserve".equals(wine.get().getCwWineName()));
+    }
+
+    @Test
+    public void filterPanelCountsTheMatchingWinesAndBottles() {
+        stored(submit(addTwoBottles()), 2);
+
+        WineControlPanelActivity panel = Robolectric.buildActivity(WineControlPanelActivity.class).setup().get();
+        RangeSeekBar<Integer> values = panel.findViewById(R.id.value_seekbar);
+        waitFor(() -> values.getAbsoluteMaxValue() != 100);
+        CellButton done = panel.findViewById(R.id.btn_done);
+
+        panel.findViewById(R.id.winecolor_red).performClick();
+        assertEquals(app.getString(R.string.k_2_5_3_filter_button_foundwines_bottles, "1", "2"), done.getText().toString());
+        panel.findViewById(R.id.winecolor_red).performClick();
+        panel.findViewById(R.id.winecolor_white).performClick();
+        assertFalse(done.isEnabled());
+    }
+
+    @Test
+    public void fullHistoryListsEveryActivityOfTheWine() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+        new CloudSyncManager(app).syncWineCellar();
+
+        Intent intent = new Intent(app, WineInfoAllOperationActivity.class).putExtra("my_wine_id", memberWineId);
+        WineInfoAllOperationActivity history = Robolectric.buildActivity(WineInfoAllOperationActivity.class, intent).setup().get();
+        RecyclerView list = history.findViewById(R.id.recycler_activity);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertEquals(View.GONE, history.findViewById(R.id.tv_operation_title).getVisibility());
+    }
+
+    @Test
+    public void ratingScreenReturnsTheChosenScore() {
+        Intent intent = new Intent(app, EditMyWineRateActivity.class).putExtra("keyRate", new RateData("{\"total\":80}"));
+        EditMyWineRateActivity rate = Robolectric.buildActivity(EditMyWineRateActivity.class, intent).setup().get();
+        SeekBar score = rate.findViewById(R.id.sb_score);
+        assertEquals(30, score.getProgress());
+        assertEquals(app.getString(R.string.k_2_5_1_3_ratings_popup_8089_text), ((TextView) rate.findViewById(R.id.tv_score_wording)).getText().toString());
+
+        score.setProgress(42);
+        rate.findViewById(R.id.btn_done).performClick();
+        RateData chosen = shadowOf(rate).getResultIntent().getParcelableExtra("keyRate");
+        assertEquals(92, chosen.getTotal());
+    }
+
+    @Test
+    public void tastingScreenReturnsTheSixScores() {
+        NoteData note = new NoteData("{\"tannin\":1,\"acidity\":2,\"sweetness\":3,\"alcohol\":4,\"body\":5,\"lengthAndFinish\":1}");
+        Intent intent = new Intent(app, EditMyWineTastingActivity.class).putExtra("keyNote", note);
+        EditMyWineTastingActivity tasting = Robolectric.buildActivity(EditMyWineTastingActivity.class, intent).setup().get();
+        ((RateWineRangeBarView) tasting.findViewById(R.id.rbv_body)).setScore(2);
+        tasting.findViewById(R.id.btn_done).performClick();
+
+        NoteData chosen = shadowOf(tasting).getResultIntent().getParcelableExtra("keyNote");
+        assertEquals(3, chosen.getSweetness());
+        assertEquals(2, chosen.getBody());
     }
 }
