@@ -1,0 +1,286 @@
+package com.miraro.cellwine.tasting_note;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.squareup.picasso.PicassoProvider;
+import com.miraro.cellwine.R;
+import com.miraro.cellwine.data.Gson.aroma.Aroma;
+import com.miraro.cellwine.data.RateData;
+import com.miraro.cellwine.news.NewsFeedActivity;
+import com.miraro.cellwine.room.local_storage_data.GlobalWine;
+import com.miraro.cellwine.room.local_storage_data.Member;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import app.api.MemberApiClient;
+import app.data.CloudSyncManager;
+import app.data.ViewModelObservers;
+import app.post.TastingPostData;
+import app.util.UserPrefs;
+import backend.BackendServer;
+
+/**
+ * Tasting posts and people, tried as two new members would: one writes a post, the other finds and
+ * follows them, sees the post in the following feed, likes and comments it, and the first sees the
+ * notifications. Everything goes through the screens and the backend stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialScreensTest {
+
+    /** A wine of the backend stand-in's seed catalogue. */
+    static final String WINE_SHA = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
+
+    Application app;
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The answer of one API call, waited for. */
+    String call(Consumer<MemberApiClient> request) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        request.accept(new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> answer.set(ok ? response : "failed: " + message)));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Before
+    public void startBackend() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MemberApiClient.Companion.setServerIp(BackendServer.start());
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** A new member with this name, registered as the app's start registers one; returns its sha. */
+    String signUp(String name) {
+        String email = name + System.nanoTime() + "@example.com";
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(email, "secret1");
+        FirebaseAuth.getInstance().getCurrentUser().updateProfile(new UserProfileChangeRequest.Builder().setDisplayName(name).build());
+        new MemberApiClient(app).refreshServerUrl();
+        AtomicReference<String> member = new AtomicReference<>();
+        waitFor(() -> {
+            String answer = call(MemberApiClient::fetchMemberInfo);
+            if (!answer.startsWith("failed")) member.set(answer);
+            return member.get() != null;
+        });
+        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+        emails.add(email);
+        storeMember();
+        return FirebaseAuth.getInstance().getCurrentUser().getUid();
+    }
+
+    final ArrayList<String> emails = new ArrayList<>();
+
+    void switchTo(int member) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(emails.get(member), "secret1");
+        String answer = call(MemberApiClient::fetchMemberInfo);
+        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(answer).getId());
+        storeMember();
+    }
+
+    /** The signed-in member synced into Room, as the app's start syncs it. */
+    void storeMember() {
+        new CloudSyncManager(app).syncMember(false);
+        AtomicReference<Member> member = new AtomicReference<>();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ViewModelObservers(host).observeMember((Observer<Member>) member::set);
+        String id = new UserPrefs(app).getMemberId();
+        waitFor(() -> member.get() != null && String.valueOf(member.get().getId()).equals(id));
+    }
+
+    GlobalWine catalogueWine() {
+        new CloudSyncManager(app).syncPurchases(WINE_SHA);
+        AtomicReference<GlobalWine> wine = new AtomicReference<>();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        new ViewModelObservers(host).observeGlobalWine(WINE_SHA, (Observer<GlobalWine>) wine::set);
+        waitFor(() -> wine.get() != null);
+        return wine.get();
+    }
+
+    /** A public post of the signed-in member about the catalogue wine, written through the API; its id. */
+    String postOfCurrentMember(String note) {
+        GlobalWine wine = catalogueWine();
+        String activity = call(api -> api.addGlobalWineToCellar(wine, "2015"));
+        TastingPostData data = new TastingPostData();
+        data.activityId = optString(activity, "memberActivityId");
+        data.notes = note;
+        data.privacy = 1;
+        return optString(call(api -> api.createTastingPost(data)), "id");
+    }
+
+    static String optString(String json, String key) {
+        try {
+            return new JSONObject(json).optString(key);
+        } catch (Exception e) {
+            throw new AssertionError(json, e);
+        }
+    }
+
+    static File photo(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        return file;
+    }
+
+    @Test
+    public void writesPostWithTwoPhotosScoreAndAromas() throws Exception {
+        signUp("Anna");
+        GlobalWine wine = catalogueWine();
+        // two aromas of the first group, picked on the aroma screen
+        TastingNoteAromaActivity aromaScreen = Robolectric.buildActivity(TastingNoteAromaActivity.class,
+                new Intent(app, TastingNoteAromaActivity.class).putExtra("keyAroma", new ArrayList<Aroma>())).setup().get();
+        android.view.ViewGroup groups = aromaScreen.findViewById(R.id.ll_tag_view_container);
+        waitFor(() -> groups.getChildCount() > 0);
+        android.view.ViewGroup firstGroup = (android.view.ViewGroup) groups.getChildAt(0);
+        firstGroup.getChildAt(0).findViewById(R.id.checkText).performClick();
+        firstGroup.getChildAt(1).findViewById(R.id.checkText).performClick();
+        aromaScreen.findViewById(R.id.btn_action).performClick();
+        ArrayList<Aroma> picked = shadowOf(aromaScreen).getResultIntent().getParcelableArrayListExtra("keyAroma");
+        assertEquals(2, picked.size());
+
+        Intent intent = new Intent(app, NewTastingPostActivity.class).putExtra("keyGlobalWine", wine).putExtra("keyVintage", "2015");
+        NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<Uri> photos = new ArrayList<>();
+        photos.add(Uri.fromFile(photo("one")));
+        photos.add(Uri.fromFile(photo("two")));
+        composer.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", photos));
+        composer.onActivityResult(1112, Activity.RESULT_OK, new Intent().putExtra("keyRate", new RateData("{\"aroma\":30,\"flavor\":30,\"overview\":28,\"total\":88}")));
+        composer.onActivityResult(1116, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyAroma", picked));
+        ((EditText) composer.findViewById(R.id.et_note)).setText("Ripe and round");
+
+        composer.getToolbarRightText().performClick();
+        waitFor(() -> composer.isFinishing());
+
+        JSONArray posts = new JSONObject(call(MemberApiClient::fetchMemberPosts)).getJSONArray("memberWinePosts");
+        assertEquals(1, posts.length());
+        JSONObject post = posts.getJSONObject(0);
+        assertEquals("Ripe and round", post.getString("note"));
+        assertEquals(88, post.getJSONObject("detail").getJSONObject("rating").getInt("total"));
+        assertEquals(2, countAromas(post));
+        JSONArray images = post.getJSONArray("images");
+        assertEquals("others", images.getJSONObject(1).getString("type"));
+        assertEquals(2, images.getJSONObject(1).getJSONArray("url").length());
+    }
+
+    static int countAromas(JSONObject post) throws Exception {
+        JSONArray groups = post.getJSONObject("detail").getJSONArray("aroma");
+        int n = 0;
+        for (int i = 0; i < groups.length(); i++) {
+            JSONObject group = groups.getJSONObject(i);
+            n += group.has("aromas") ? group.getJSONArray("aromas").length() : 1;
+        }
+        return n;
+    }
+
+    @Test
+    public void findsFollowsLikesAndComments() throws Exception {
+        String clara = signUp("Clara");
+        String postId = postOfCurrentMember("First bottle");
+        signUp("Bert");
+
+        // Bert searches people by name and follows Clara from the result row
+        SocialFollowActivity people = Robolectric.buildActivity(SocialFollowActivity.class).setup().get();
+        RecyclerView rows = people.findViewById(R.id.recycler);
+        waitFor(() -> rows.getAdapter() != null);
+        EditText search = people.findViewById(R.id.search_input);
+        search.setText("clara");
+        search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> people.findViewById(R.id.tv_suggest_list).getVisibility() == android.view.View.GONE);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.getChildAt(0).findViewById(R.id.follow_button).findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> optString(call(api -> api.fetchMemberProfile(clara)), "followingStatus").equals("1"));
+
+        // the following feed shows her post
+        MainWinePostActivity feeds = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
+        RecyclerView following = feeds.getFeedViews().get(feeds.getFollowingIndex()).findViewById(R.id.recycler_view);
+        waitFor(() -> following.getAdapter().getItemCount() == 1);
+
+        // the post's page: an empty comment is not sent, a comment and a like are
+        Intent open = new Intent(app, TastingNoteSinglePostPageActivity.class).putExtra("keyTastingId", postId);
+        TastingNoteSinglePostPageActivity page = Robolectric.buildActivity(TastingNoteSinglePostPageActivity.class, open).setup().get();
+        waitFor(() -> page.findViewById(R.id.wine_post).getVisibility() == android.view.View.VISIBLE);
+        page.findViewById(R.id.tv_send).performClick();
+        ((EditText) page.findViewById(R.id.et_msg)).setText("Lovely!");
+        page.findViewById(R.id.tv_send).performClick();
+        waitFor(() -> ((android.view.ViewGroup) page.findViewById(R.id.ll_comments)).getChildCount() == 1);
+        page.findViewById(R.id.img_like_post).performClick();
+        waitFor(() -> optString(call(api -> api.fetchPostDetail(postId)), "tastingPostLikeTotal").equals("1"));
+        assertEquals("1", optString(call(api -> api.fetchPostDetail(postId)), "tastingPostCommentTotal"));
+
+        // Clara sees both in her notifications
+        switchTo(0);
+        NewsFeedActivity news = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
+        RecyclerView notices = news.findViewById(R.id.recycler);
+        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 3);
+        notices.measure(0, 0);
+        notices.layout(0, 0, 1000, 3000);
+        String top = ((TextView) notices.getChildAt(0).findViewById(R.id.message)).getText().toString();
+        assertTrue(top, top.contains("Bert"));
+    }
+
+    @Test
+    public void typesInWineByHandOnlyWithName() {
+        TastingNoteEditWineActivity form = Robolectric.buildActivity(TastingNoteEditWineActivity.class).setup().get();
+        form.findViewById(R.id.btn_action).performClick();
+        assertEquals(null, shadowOf(form).getResultIntent());
+
+        ((EditText) form.findViewById(R.id.anwit_wine_name).findViewById(R.id.auto_input)).setText("House red");
+        form.findViewById(R.id.btn_action).performClick();
+        GlobalWine wine = shadowOf(form).getResultIntent().getParcelableExtra("keyGlobalWine");
+        assertEquals("House red", wine.getName());
+    }
+
+}
