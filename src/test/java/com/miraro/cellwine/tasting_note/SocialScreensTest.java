@@ -26,6 +26,7 @@ import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.news.NewsFeedActivity;
 import com.miraro.cellwine.room.local_storage_data.GlobalWine;
 import com.miraro.cellwine.room.local_storage_data.Member;
+import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 
 import org.json.JSONArray;
@@ -151,6 +152,14 @@ public class SocialScreensTest {
         TastingPostData data = new TastingPostData();
         data.activityId = optString(activity, "memberActivityId");
         data.notes = note;
+        // a label photo and two more, as the composer sends them
+        for (String side : new String[]{"front", "others"}) {
+            app.post.TastingPostImages images = new app.post.TastingPostImages();
+            images.side = side;
+            images.urls.add(wine.getImageUrl());
+            if (side.equals("others")) images.urls.add(wine.getImageUrl());
+            data.images.add(images);
+        }
         data.privacy = 1;
         return optString(call(api -> api.createTastingPost(data)), "id");
     }
@@ -283,4 +292,47 @@ public class SocialScreensTest {
         assertEquals("House red", wine.getName());
     }
 
+
+    @Test
+    public void profilesShowPostsAndFollowFromProfile() {
+        String dora = signUp("Dora");
+        postOfCurrentMember("Third bottle");
+        MyWinePostListActivity mine = Robolectric.buildActivity(MyWinePostListActivity.class).setup().get();
+        RecyclerView myPosts = mine.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
+        waitFor(() -> myPosts.getAdapter() != null && myPosts.getAdapter().getItemCount() == 1);
+        assertEquals("Dora", ((TextView) mine.findViewById(R.id.tv_profile_name)).getText().toString());
+
+        signUp("Emil");
+        OtherPeopleWinePostActivity other = Robolectric.buildActivity(OtherPeopleWinePostActivity.class,
+                new Intent(app, OtherPeopleWinePostActivity.class).putExtra("keyOtherMemberSha", dora)).setup().get();
+        waitFor(() -> "Dora".contentEquals(((TextView) other.findViewById(R.id.tv_profile_name)).getText()));
+        RecyclerView herPosts = other.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
+        waitFor(() -> herPosts.getAdapter() != null && herPosts.getAdapter().getItemCount() == 1);
+        other.findViewById(R.id.tv_follow_status).performClick();
+        waitFor(() -> optString(call(api -> api.fetchMemberProfile(dora)), "followingStatus").equals("1"));
+    }
+
+    @Test
+    public void postPhotosListAndShareCard() {
+        signUp("Fritz");
+        String postId = postOfCurrentMember("Fourth bottle");
+        String json = call(api -> api.fetchPostDetail(postId));
+        MemberWinePost post = WineJsonParser.parseMemberWinePost(json);
+        TastingNoteGalleryActivity gallery = Robolectric.buildActivity(TastingNoteGalleryActivity.class,
+                new Intent(app, TastingNoteGalleryActivity.class).putExtra("keyMemberWinePost", post)).setup().get();
+        assertEquals("1 / 2", ((TextView) gallery.findViewById(R.id.tv_page_count)).getText().toString());
+
+        ArrayList<MemberWinePost> list = new ArrayList<>();
+        list.add(post);
+        TastingNoteListActivity listScreen = Robolectric.buildActivity(TastingNoteListActivity.class,
+                new Intent(app, TastingNoteListActivity.class).putParcelableArrayListExtra("ARG_WINE_POST_LIST", list)).setup().get();
+        assertEquals(1, ((RecyclerView) listScreen.findViewById(R.id.recycler)).getAdapter().getItemCount());
+
+        // the composer stores the saved post in Room before it opens the share screen
+        new CloudSyncManager(app).updateWineRecord(json);
+        TastingNoteShareActivity share = Robolectric.buildActivity(TastingNoteShareActivity.class,
+                new Intent(app, TastingNoteShareActivity.class).putExtra("keyPostId", postId)).setup().get();
+        waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, share.findViewById(R.id.tastingNotePostCardView).getVisibility());
+    }
 }
