@@ -70,7 +70,7 @@ class SystemSettingActivity : BaseActivity() {
         // Click -----------------------------------------------------------
         viewBinding.notificationLayout.setOnClickListener(this)
         viewBinding.gpsLayout.setOnClickListener(this)
-        viewBinding.currencyTitle.setOnClickListener(this)
+        viewBinding.currencyLayout.setOnClickListener(this)
         viewBinding.languageLayout.setOnClickListener(this)
         viewBinding.shareLayout.setOnClickListener(this)
         viewBinding.saveAlbumLayout.setOnClickListener(this)
