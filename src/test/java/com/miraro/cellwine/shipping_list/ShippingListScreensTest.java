@@ -1,0 +1,117 @@
+package com.miraro.cellwine.shipping_list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.miraro.cellwine.R;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.squareup.picasso.PicassoProvider;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+
+import app.api.MemberApiClient;
+import app.data.DatabaseHolder;
+import app.util.UserPrefs;
+import backend.BackendServer;
+
+/** A shipping list bound to the member, opened from the list and imported into a cellar. */
+@RunWith(RobolectricTestRunner.class)
+public class ShippingListScreensTest {
+
+    Application app;
+
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Sends one request through the app's client and waits for its answer. */
+    String call(java.util.function.Consumer<MemberApiClient> request) {
+        AtomicReference<String> answer = new AtomicReference<>();
+        request.accept(new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> answer.set(ok ? response : "")));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    @Before
+    public void newMember() {
+        app = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        MemberApiClient.Companion.setServerIp(BackendServer.start());
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ship" + System.nanoTime() + "@example.com", "secret1");
+        new MemberApiClient(app).refreshServerUrl();
+        // The app's start registers the member; its profile answers once that is done.
+        AtomicReference<String> member = new AtomicReference<>("");
+        waitFor(() -> !member.updateAndGet(m -> call(MemberApiClient::fetchMemberInfo)).isEmpty());
+        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void boundListShowsAndImportsIntoACellar() {
+        assertTrue(!call(client -> client.bindShippingCode("WELCOME-CASE")).isEmpty());
+
+        ShippingListActivity list = Robolectric.buildActivity(ShippingListActivity.class).setup().get();
+        ListView rows = list.findViewById(R.id.lv_shipping_list);
+        waitFor(() -> rows.getAdapter() != null);
+        assertEquals(1, rows.getAdapter().getCount());
+        rows.getAdapter().getView(0, null, rows).performClick();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        assertEquals(ShippingListDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+        ShippingListDetailActivity detail = Robolectric.buildActivity(ShippingListDetailActivity.class, detailIntent).setup().get();
+        ListView wines = detail.findViewById(R.id.lv_wines);
+        waitFor(() -> wines.getAdapter() != null);
+        assertEquals(2, wines.getAdapter().getCount());
+        detail.findViewById(R.id.btn_import).performClick();
+
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView cellars = picker.findViewById(R.id.lv_cellar_pick);
+        waitFor(() -> cellars.getAdapter() != null);
+        cellars.getAdapter().getView(0, null, cellars).performClick();
+        Dialog note = ShadowDialog.getLatestDialog();
+        note.findViewById(R.id.btn_done).performClick();
+
+        waitFor(() -> detail.findViewById(R.id.btn_import).getVisibility() == View.GONE);
+        waitFor(() -> count("SELECT * FROM MemberWine WHERE globalWineSha = '60ddfa614c2188ba9dacbc19819f97413ebf658d' AND quantity = 4") == 1
+                && count("SELECT * FROM MemberWine WHERE globalWineSha = '1ae42c433d93081a21b85731f7069d5e9c0cfc3f' AND quantity = 2") == 1);
+    }
+
+    private static int count(String sql) {
+        try (Cursor cursor = DatabaseHolder.getDatabase().getOpenHelper().getReadableDatabase().query(sql)) {
+            return cursor.getCount();
+        }
+    }
+}
