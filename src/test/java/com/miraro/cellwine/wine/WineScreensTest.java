@@ -271,13 +271,14 @@ public class WineScreensTest {
     }
 
     @Test
-    public void catalogueWinePageShowsTheWineAndItsVintages() {
-        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA);
+    public void catalogueWinePageShowsTheWineAndTheVintageItWasOpenedOn() {
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA).putExtra("my_wine_vintage", "2018");
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
         TextView name = page.findViewById(R.id.name);
         waitFor(() -> "Clos des Trois Pierres".contentEquals(name.getText()));
         assertEquals(View.VISIBLE, page.findViewById(R.id.ll_wine_name_container).getVisibility());
-        assertEquals(View.VISIBLE, page.findViewById(R.id.wineVintageView).getVisibility());
+        assertEquals("2018", ((TextView) page.findViewById(R.id.wineVintageView).findViewById(R.id.tv_vintage)).getText().toString());
+        assertEquals("2025-2045", ((TextView) page.findViewById(R.id.drinking_windows)).getText().toString());
     }
 
     @Test
