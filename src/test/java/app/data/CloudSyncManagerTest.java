@@ -33,9 +33,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.function.Consumer;
+import java.util.function.Predicate;
 
 /** Sync jobs against the backend stand-in: what the server holds for the member ends up in Room and reaches the screens' observers. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +164,36 @@ public class CloudSyncManagerTest {
         assertEquals(activityId, activities.get(0).getActivity().getId());
         GlobalWine global = first(o -> observers.observeGlobalWine("1ae42c433d93081a21b85731f7069d5e9c0cfc3f", o));
         assertTrue(global.getName().length() > 0);
+    }
+
+    /** Waits until an observer registered through ViewModelObservers receives a value that passes. */
+    static <T> void until(Consumer<Observer<T>> observe, Predicate<T> passes) throws InterruptedException {
+        boolean[] passed = new boolean[1];
+        observe.accept(value -> passed[0] |= passes.test(value));
+        for (int i = 0; i < 500 && !passed[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(passed[0]);
+    }
+
+    @Test
+    public void localEditsAndTheSignOutWipeChangeRoomOnly() throws Exception {
+        buy("Chateau Two", "2");
+        sync(2, manager -> {
+            manager.syncTastings();
+            manager.syncWineCellar();
+        });
+        MemberWine wine = first(observers::observeAllWines)[0];
+        Integer activityId = first(observers::observeActivities).get(0).getActivity().getId();
+
+        new CloudSyncManager(app).updateWineFlag(wine.getMemberWineId());
+        until(observers::observeAllWines, wines -> wines.length == 0);
+        new CloudSyncManager(app).updateWineAlbum(activityId);
+        CloudSyncManagerTest.<List<ActivityWithWine>>until(o -> observers.observeActivitiesIn(Collections.singletonList("buy"), o), List::isEmpty);
+
+        new CloudSyncManager(app).clearLocalData();
+        until(observers::observeActivities, List::isEmpty);
+        until(observers::observeEntries, cellars -> cellars.length == 0);
     }
 }
