@@ -24,6 +24,7 @@ import com.miraro.cellwine.R;
 import com.miraro.cellwine.wine.LandingPageActivity;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +33,25 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.Callable;
+
+import app.api.MemberApiClient;
+import backend.BackendServer;
+import com.google.firebase.auth.UserProfileChangeRequest;
+import com.miraro.cellwine.cellar.CellarDashboardActivity;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import org.json.JSONObject;
+
 /** Sign-up, sign-in, forgotten password and the redirects, through the screens and the Firebase Auth stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
+
+    @BeforeClass
+    public static void backend() {
+        MemberApiClient.Companion.setServerUrl(BackendServer.start());
+    }
 
     @After
     public void signOut() {
@@ -187,5 +204,37 @@ public class SignInTest {
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void verifiedNewMemberIsRegisteredOnTheServerAndLandsOnTheDashboard() throws Exception {
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword(newEmail(), "secret1");
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
+        user.updateProfile(new UserProfileChangeRequest.Builder().setDisplayName("Ben").build());
+        user.sendEmailVerification();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EmailVerificationActivity verify = startFor(EmailVerificationActivity.class, main);
+        click(verify, R.id.button_check_again);
+        main = startFor(MainActivity.class, verify);
+        assertEquals(CellarDashboardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Request member = new Request.Builder()
+                .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members/" + user.getUid() + "/")
+                .header("Authorization", user.getIdToken(false).getResult().getToken())
+                .build();
+        Callable<Integer> registered = () -> {
+            try (Response response = new OkHttpClient().newCall(member).execute()) {
+                return response.code();
+            }
+        };
+        long end = System.currentTimeMillis() + 10000;
+        while (registered.call() != 200 && System.currentTimeMillis() < end) {
+            idle();
+            Thread.sleep(20);
+        }
+        try (Response response = new OkHttpClient().newCall(member).execute()) {
+            assertEquals("Ben", new JSONObject(response.body().string()).getString("name"));
+        }
     }
 }
