@@ -221,7 +221,7 @@ class OtherPeopleWinePostActivity : BaseActivity() {
         // The displayed count text decides this. When it is "0", there is no list to open and the
         // listener is cleared.
         if (binding.tvFollowingCnt.text != "0") {
-            binding.llFollower.setOnClickListener {
+            binding.llFollowing.setOnClickListener {
                 val i = Intent()
                 i.setClass(MainApplication.getInstance(), SocialFollowActivity::class.java)
                 i.putExtra("keyType", 4)
@@ -229,7 +229,7 @@ class OtherPeopleWinePostActivity : BaseActivity() {
                 startActivity(i)
             }
         } else {
-            binding.llFollower.setOnClickListener(null)
+            binding.llFollowing.setOnClickListener(null)
         }
     }
 
