@@ -39,7 +39,7 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public class CellarScreensTest {
 
-    Application app;
+    public Application app;
 
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10_000;

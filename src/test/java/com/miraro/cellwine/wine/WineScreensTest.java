@@ -1,5 +1,7 @@
 package com.miraro.cellwine.wine;
 
+import com.miraro.cellwine.cellar.CellarScreensTest;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -66,43 +68,15 @@ public class WineScreensTest {
     Application app;
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        CellarScreensTest.waitFor(done);
     }
 
-    /** A new member, registered with the backend as the app's start registers one, cellars synced. */
+    /** A new member, registered with the backend as the app's start registers one. */
     @Before
     public void newMember() {
-        app = RuntimeEnvironment.getApplication();
-        // Android creates the manifest's providers before the app starts; Robolectric leaves that to the test.
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MemberApiClient.Companion.setServerIp(BackendServer.start());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("wine" + System.nanoTime() + "@example.com", "secret1");
-        new MemberApiClient(app).refreshServerUrl();
-        AtomicReference<String> member = new AtomicReference<>();
-        waitFor(() -> {
-            new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> {
-                if (ok) member.set(response);
-            }).fetchMemberInfo();
-            for (int i = 0; i < 20 && member.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return member.get() != null;
-        });
-        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+        CellarScreensTest member = new CellarScreensTest();
+        member.newMember();
+        app = member.app;
     }
 
     @After
