@@ -1,21 +1,29 @@
 package com.miraro.cellwine.cellar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.wine.CellarWineListActivity;
+import com.miraro.cellwine.wine.WineScreensTest;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
@@ -25,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +41,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.MemberApiClient;
+import app.util.LocalDataStore;
 import app.util.UserPrefs;
 import backend.BackendServer;
 
-/** Creating a cellar with EditCellarActivity against the backend stand-in, then the cellar list. */
+/**
+ * The cellar screens against the backend stand-in: cellars created, renamed and deleted through
+ * MyCellarListActivity, CellarWineListActivity and EditCellarActivity; the dashboard's counts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CellarScreensTest {
 
@@ -95,21 +108,119 @@ public class CellarScreensTest {
         return out;
     }
 
-    @Test
-    public void savingANewCellarListsItInMyCellars() {
+    /** Saves a new cellar through EditCellarActivity as the add row opens it. */
+    static void createCellar(String name) {
         EditCellarActivity edit = Robolectric.buildActivity(EditCellarActivity.class).setup().get();
-        ((EditText) edit.findViewById(R.id.et_cellar_name)).setText("Garage rack");
-        ((EditText) edit.findViewById(R.id.et_cellar_phone)).setText("555 0100");
+        ((EditText) edit.findViewById(R.id.et_cellar_name)).setText(name);
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
+    }
 
-        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
+    /** The list's rows laid out, once the names match. */
+    static RecyclerView listed(MyCellarListActivity list, BooleanSupplier... checks) {
         RecyclerView recycler = list.findViewById(R.id.recycler);
         waitFor(() -> {
             recycler.measure(0, 0);
             recycler.layout(0, 0, 1000, 4000);
-            return texts(recycler).contains("Garage rack");
+            for (BooleanSupplier check : checks) if (!check.getAsBoolean()) return false;
+            return true;
         });
+        return recycler;
+    }
+
+    /** Taps the row named name and opens the cellar screen it starts. */
+    static CellarWineListActivity open(MyCellarListActivity list, String name) {
+        RecyclerView recycler = listed(list, () -> texts(list.findViewById(R.id.recycler)).contains(name));
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (texts(recycler.getChildAt(i)).contains(name)) recycler.getChildAt(i).performClick();
+        }
+        Intent intent = shadowOf(list).getNextStartedActivity();
+        assertEquals(CellarWineListActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(CellarWineListActivity.class, intent).setup().get();
+    }
+
+    /** The cellar screen's edit item opens EditCellarActivity on that cellar, filled in. */
+    static EditCellarActivity edit(CellarWineListActivity cellar, String name) {
+        shadowOf(cellar).clickMenuItem(R.id.action_edit_cellar);
+        Intent intent = shadowOf(cellar).getNextStartedActivityForResult().intent;
+        EditCellarActivity edit = Robolectric.buildActivity(EditCellarActivity.class, intent).setup().get();
+        EditText nameText = edit.findViewById(R.id.et_cellar_name);
+        waitFor(() -> name.contentEquals(nameText.getText()));
+        return edit;
+    }
+
+    @Test
+    public void renamingOneCellarAndDeletingTheOtherShowInTheList() {
+        createCellar("Garage rack");
+        createCellar("Office shelf");
+        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
+
+        CellarWineListActivity garage = open(list, "Garage rack");
+        EditCellarActivity rename = edit(garage, "Garage rack");
+        ((EditText) rename.findViewById(R.id.et_cellar_name)).setText("Basement rack");
+        rename.findViewById(R.id.btn_save).performClick();
+        waitFor(rename::isFinishing);
+
+        CellarWineListActivity office = open(list, "Office shelf");
+        EditCellarActivity delete = edit(office, "Office shelf");
+        shadowOf(delete).clickMenuItem(R.id.action_delete);
+        waitFor(delete::isFinishing);
+        assertEquals(EditCellarActivity.RESULT_DELETED, shadowOf(delete).getResultCode());
+        shadowOf(office).receiveResult(shadowOf(office).getNextStartedActivityForResult().intent, EditCellarActivity.RESULT_DELETED, null);
+        assertTrue(office.isFinishing());
+
+        View rows = list.findViewById(R.id.recycler);
+        listed(list, () -> texts(rows).contains("Basement rack") && !texts(rows).contains("Office shelf"));
+        assertFalse(texts(rows).contains("Garage rack"));
+    }
+
+    /** Adds two bottles of a catalogue wine to the Home cellar, the way WineScreensTest adds them. */
+    void addTwoBottles() {
+        WineScreensTest wines = new WineScreensTest();
+        wines.app = app;
+        wines.stored(wines.submit(wines.addTwoBottles()), 2);
+    }
+
+    @Test
+    public void dashboardCountsFollowTheCellarsAndBottlesAdded() {
+        CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
+        TextView cellars = dashboard.findViewById(R.id.count_cellar);
+        TextView bottles = dashboard.findViewById(R.id.count_wine);
+        createCellar("Garage rack");
+        waitFor(() -> "2".contentEquals(cellars.getText()));
+
+        addTwoBottles();
+        waitFor(() -> "2".contentEquals(bottles.getText()));
+    }
+
+    /** Taps the list's last row, the add-cellar row. */
+    static void tapAddRow(MyCellarListActivity list, int cellars) {
+        RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == cellars + 1);
+        recycler.getChildAt(cellars).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aFreeMemberPastTheCellarLimitGetsTheSubscribeDialog() {
+        createCellar("Garage rack");
+        createCellar("Office shelf");
+        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
+        waitFor(() -> LocalDataStore.getTotalCellar() == 3);
+        tapAddRow(list, 3);
+        Intent add = shadowOf(list).getNextStartedActivity();
+        assertEquals(EditCellarActivity.class.getName(), add.getComponent().getClassName());
+        EditCellarActivity edit = Robolectric.buildActivity(EditCellarActivity.class, add).setup().get();
+        ((EditText) edit.findViewById(R.id.et_cellar_name)).setText("Attic");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> LocalDataStore.getTotalCellar() == 4);
+
+        tapAddRow(list, 4);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.k_6_4_setting_upgrate_price_info_alerts), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 }

@@ -65,7 +65,7 @@ public class WineScreensTest {
     /** A wine of the backend stand-in's seed catalogue. */
     static final String WINE_SHA = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
 
-    Application app;
+    public Application app;
 
     static void waitFor(BooleanSupplier done) {
         CellarScreensTest.waitFor(done);
@@ -109,7 +109,7 @@ public class WineScreensTest {
     }
 
     /** Taps Done and returns the member wine id the screen hands on to the wine page. */
-    String submit(WineActionActivity activity) {
+    public String submit(WineActionActivity activity) {
         activity.findViewById(R.id.cellBtn_action).performClick();
         AtomicReference<Intent> wineInfo = new AtomicReference<>();
         waitFor(() -> {
@@ -130,14 +130,14 @@ public class WineScreensTest {
         return wine;
     }
 
-    MemberWine stored(String memberWineId, int quantity) {
+    public MemberWine stored(String memberWineId, int quantity) {
         AtomicReference<MemberWine> wine = observe(memberWineId);
         waitFor(() -> wine.get() != null && wine.get().getQuantity() == quantity);
         return wine.get();
     }
 
     /** From the catalogue wine's page (opened on its 2015 vintage, as a scan opens it), the add button. */
-    WineActionActivity addTwoBottles() {
+    public WineActionActivity addTwoBottles() {
         syncWineAndCellars();
         Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA).putExtra("my_wine_vintage", "2015");
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
