@@ -3,50 +3,49 @@ package com.miraro.cellwine.setting;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
-import android.content.Context;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
-import com.squareup.picasso.PicassoProvider;
+import com.miraro.cellwine.cellar.CellarDashboardActivity;
+import com.miraro.cellwine.marketplace.MarketPlaceActivity;
+import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.ui.SettingItemView;
+import com.miraro.cellwine.wine.WineInfoActivity;
+import com.yalantis.ucrop.UCrop;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Arrays;
-import java.util.HashSet;
-
-import android.Manifest;
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
-
-import com.miraro.cellwine.cellar.CellarDashboardActivity;
-import com.miraro.cellwine.cellar.CellarScreensTest;
-import com.miraro.cellwine.ui.SettingItemView;
-import com.yalantis.ucrop.UCrop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -55,14 +54,12 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.imageio.ImageIO;
 
-import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
-
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 import app.api.MemberApiClient;
-import backend.BackendServer;
+import app.data.CloudSyncManager;
 
 /** The settings hub's developer server row and the system settings' currency and push rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,8 +94,11 @@ public class SettingScreensTest {
         return Uri.fromFile(file);
     }
 
-    /** Picks a photo from the gallery through PhotoUtil's chooser and hands back uCrop's result. */
-    static void pickAndCrop(Activity activity, View photoButton) throws Exception {
+    /**
+     * Takes a photo through PhotoUtil's chooser (item 0 the gallery, 1 the camera) and hands back
+     * what the gallery or camera and then uCrop leave.
+     */
+    static void pickAndCrop(Activity activity, View photoButton, int source) throws Exception {
         Application app = activity.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         ResolveInfo gallery = new ResolveInfo();
@@ -109,11 +109,18 @@ public class SettingScreensTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK), gallery);
         photoButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(photo(new File(app.getCacheDir(), "gallery.jpg"))));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
+        Intent taking = shadowOf(activity).getNextStartedActivityForResult().intent;
+        if (source == 0) {
+            assertEquals(Intent.ACTION_PICK, taking.getAction());
+            shadowOf(activity).receiveResult(taking, Activity.RESULT_OK,
+                    new Intent().setData(photo(new File(app.getCacheDir(), "gallery.jpg"))));
+        } else {
+            Uri output = taking.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            assertEquals("content://com.miraro.cellwine.provider/cache/authpic.jpg", output.toString());
+            photo(new File(app.getCacheDir(), "authpic.jpg"));
+            shadowOf(activity).receiveResult(taking, Activity.RESULT_OK, null);
+        }
         Intent crop = shadowOf(activity).getNextStartedActivityForResult().intent;
         Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         shadowOf(activity).receiveResult(crop, Activity.RESULT_OK,
@@ -127,7 +134,7 @@ public class SettingScreensTest {
         waitFor(() -> !email.getEditText().isEmpty());
         settle();
         ((EditText) profile.findViewById(R.id.siv_name).findViewById(R.id.et_value)).setText("Ana Lee");
-        pickAndCrop(profile, profile.findViewById(R.id.avatar));
+        pickAndCrop(profile, profile.findViewById(R.id.avatar), 0);
         profile.getToolbarRightText().performClick();
         waitFor(profile::isFinishing);
 
@@ -160,16 +167,72 @@ public class SettingScreensTest {
     }
 
     @Test
-    public void currencyRowOpensItsDialogAndPushCanBeTurnedOff() {
-        // The rates sync leaves the currency names here.
-        app.getSharedPreferences("CurrencyUtil", Context.MODE_PRIVATE).edit()
-                .putStringSet("names", new HashSet<>(Arrays.asList("USD", "EUR"))).commit();
-        SystemSettingActivity activity = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
-        activity.findViewById(R.id.currency).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog);
-        dialog.dismiss();
+    public void chosenCurrencyConvertsAWinePagesPrice() {
+        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        settings.findViewById(R.id.currency).performClick();
+        ListView currencies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < currencies.getCount(); i++) {
+            if ("EUR".contentEquals((CharSequence) currencies.getItemAtPosition(i))) currencies.performItemClick(null, i, i);
+        }
+        assertEquals("EUR", ((TextView) settings.findViewById(R.id.currency_title)).getText().toString());
 
+        // The seed catalogue values this vintage at USD 80; the seed rates give EUR 0.92 a dollar.
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", "1ae42c433d93081a21b85731f7069d5e9c0cfc3f").putExtra("my_wine_vintage", "2018");
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        View vintage = page.findViewById(R.id.wineVintageView);
+        TextView value = vintage.findViewById(R.id.value);
+        waitFor(() -> value.getText().length() > 0);
+        assertEquals("EUR", ((TextView) vintage.findViewById(R.id.value_currency)).getText().toString());
+        assertEquals("73.6", value.getText().toString());
+    }
+
+    @Test
+    public void chosenLanguageTranslatesTheScreens() {
+        ActivityController<SystemSettingActivity> controller = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        controller.get().findViewById(R.id.language).performClick();
+        ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        assertEquals("Français", languages.getItemAtPosition(4));
+        languages.performItemClick(null, 4, 4);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The screen is made anew in the chosen language.
+        SystemSettingActivity settings = controller.get();
+        assertEquals("Français", ((TextView) settings.findViewById(R.id.language_title)).getText().toString());
+        assertEquals("Paramètres", ((TextView) settings.findViewById(R.id.tv_tool_bar_title)).getText().toString());
+    }
+
+    @Test
+    public void identityVerificationReturnsWhatTheMarketplaceAskedFor() throws Exception {
+        // The app's start keeps the member's profile in Room.
+        new CloudSyncManager(app).syncProfile();
+        AuthSettingActivity auth = Robolectric.buildActivity(AuthSettingActivity.class).setup().get();
+        View photo = auth.findViewById(R.id.fl_auth_photo);
+        waitFor(photo::hasOnClickListeners);
+        settle();
+        ((EditText) auth.findViewById(R.id.siv_real_name).findViewById(R.id.et_value)).setText("Mei Chen");
+        ((EditText) auth.findViewById(R.id.siv_phone).findViewById(R.id.et_value)).setText("0912345678");
+        auth.findViewById(R.id.siv_birthday).findViewById(R.id.et_value).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 4, 17);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        pickAndCrop(auth, photo, 1);
+        auth.getToolbarRightText().performClick();
+        waitFor(auth::isFinishing);
+
+        assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
+        JSONObject asked = new JSONObject(shadowOf(auth).getResultIntent().getStringExtra(MarketPlaceActivity.settingDataKey));
+        assertEquals("{\"name\":\"Mei Chen\",\"email\":\"\",\"real_name\":\"Mei Chen\",\"birth\":\"1990-05-17\",\"phone\":\"0912345678\"}", asked.toString());
+        AtomicReference<String> member = new AtomicReference<>();
+        new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> member.set(response)).fetchMemberInfo();
+        waitFor(() -> member.get() != null);
+        JSONObject stored = new JSONObject(member.get());
+        assertEquals("Mei Chen 1990-05-17 0912345678", stored.getString("realName") + " " + stored.getString("birthday") + " " + stored.getString("phone"));
+        assertTrue(stored.getString("idCardUrl").contains("/files/"));
+    }
+
+    @Test
+    public void pushCanBeTurnedOff() {
+        SystemSettingActivity activity = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
         activity.findViewById(R.id.notification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SystemSettingActivity.Companion.isNotificationEnabled(app));
