@@ -8,14 +8,26 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.messaging.RemoteMessage;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
+import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.marketplace.MarketPlaceActivity;
+import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
+import com.miraro.cellwine.news.NewsFeedActivity;
+import com.miraro.cellwine.push.MyFirebaseMessagingService;
 import com.miraro.cellwine.shipping_list.ShippingListActivity;
+import com.miraro.cellwine.wine.CellarWineListActivity;
+import com.miraro.cellwine.wine.WineInfoActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -60,23 +72,28 @@ public class MainActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
+    /** Starts MainActivity with the intent as Android would hand it over; the screens it starts, until the awaited one. */
+    private static List<Intent> started(Intent intent, Class<?> awaited) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        assertTrue(main.isFinishing());
+        List<Intent> started = new ArrayList<>();
+        CellarScreensTest.waitFor(() -> {
+            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) started.add(next);
+            return started.stream().anyMatch(next -> next.getComponent().getClassName().equals(awaited.getName()));
+        });
+        return started;
+    }
+
+    private static Intent startedOf(List<Intent> started, Class<?> screen) {
+        return started.stream().filter(next -> next.getComponent().getClassName().equals(screen.getName())).findFirst().get();
+    }
+
     @Test
     public void shippingCodeLinkOpensTheDashboardAndBindsTheCodeToTheMember() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/shipping-code?shipping_code=WELCOME-CASE"));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, link).setup().get();
-        assertTrue(main.isFinishing());
-
         // The dashboard opens at once; the shipping list once the backend has bound the code.
-        List<String> started = new ArrayList<>();
-        long end = System.currentTimeMillis() + 10000;
-        while (!started.contains(ShippingListActivity.class.getName()) && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-            for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-                started.add(next.getComponent().getClassName());
-            }
-        }
-        assertEquals(new HashSet<>(Arrays.asList(CellarDashboardActivity.class.getName(), ShippingListActivity.class.getName())), new HashSet<>(started));
+        List<Intent> started = started(link, ShippingListActivity.class);
+        startedOf(started, CellarDashboardActivity.class);
         assertEquals("", ShippingPrefs.getShippingCode());
 
         Request lists = new Request.Builder()
@@ -87,5 +104,42 @@ public class MainActivityTest {
         try (Response response = new OkHttpClient().newCall(lists).execute()) {
             assertTrue(response.body().string().contains("WELCOME-CASE"));
         }
+    }
+
+    @Test
+    public void eachDeepLinkLandsOnItsScreen() {
+        assertEquals("184", startedOf(started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/apply-new-wine?wine_id=184")),
+                WineInfoActivity.class), WineInfoActivity.class).getStringExtra("wine_id"));
+        assertEquals("https://shop.example/port", startedOf(started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/url?url=https://shop.example/port")),
+                MarketPlaceActivity.class), MarketPlaceActivity.class).getStringExtra(MarketPlaceActivity.marketPlaceUrlKey));
+        started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/open?action=redirect&target=member_plan")), MemberPlanChoosePlanActivity.class);
+        // An event link joins the member to the event on the backend first.
+        started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/event?event=dionysus")), ShippingListActivity.class);
+    }
+
+    /** Fires the tap of the notification that a push with this redirect shows, as the system would. */
+    private static Intent tapOnPush(String redirect, String key, String value) throws Exception {
+        Map<String, String> data = new HashMap<>();
+        data.put("title", "Cellar news");
+        data.put("redirect", redirect);
+        data.put(key, value);
+        data.put("member_sha", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage.Builder("app").setData(data).build());
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(manager).getAllNotifications();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+        shown.get(shown.size() - 1).contentIntent.send();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void tapOnAPushOpensTheScreenItsRedirectNames() throws Exception {
+        Intent tap = tapOnPush("wine_info", "title_loc_key", "77");
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals("77", startedOf(started(tap, WineInfoActivity.class), WineInfoActivity.class).getStringExtra("wine_id"));
+        assertEquals("12", startedOf(started(tapOnPush("cellar", "cellar_id", "12"), CellarWineListActivity.class),
+                CellarWineListActivity.class).getStringExtra("cellar_id"));
+        started(tapOnPush("newsfeed", "body", "New posts"), NewsFeedActivity.class);
     }
 }

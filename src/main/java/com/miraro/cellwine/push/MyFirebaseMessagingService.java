@@ -11,14 +11,16 @@ import com.google.firebase.messaging.RemoteMessage;
 import app.api.MemberApiClient;
 
 /**
- * Relays data pushes to NotifyMessageReceiver as a broadcast. Freshchat notifications are skipped
- * here.
+ * Relays data pushes to NotifyMessageReceiver as a broadcast. Freshchat notifications go to the
+ * support chat.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         if (!Freshchat.isFreshchatNotification(remoteMessage)) {
             broadcastNotification(remoteMessage);
+        } else {
+            Freshchat.handleFcmMessage(this, remoteMessage);
         }
     }
 
