@@ -252,7 +252,8 @@ final class Members {
         JsonObject member = account.member;
         member.addProperty("memberPlanStatus", true);
         member.addProperty("memberPlanPayment", true);
-        member.addProperty("memberPlanName", req.form("productId"));
+        // the store's monthly subscription is the plan "wine-lover-member-monthly"
+        member.addProperty("memberPlanName", req.form("productId").equals("monthly.vip") ? "wine-lover-member-monthly" : req.form("productId"));
         member.addProperty("memberPlanStartsAt", startsAt);
         member.addProperty("memberPlanEndsAt", Store.format(calendar.getTime()));
         member.addProperty("memberPlanAutoUpdateAt", Store.format(calendar.getTime()));

@@ -1,63 +1,156 @@
 package com.miraro.cellwine.member_plan;
 
+import static com.miraro.cellwine.cellar.CellarScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.WebViewActivity;
+import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.MyCellarListActivity;
+import com.miraro.cellwine.stripe_payment.StripePaymentActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.MemberApiClient;
-import backend.BackendServer;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import app.data.CloudSyncManager;
+import app.util.LocalDataStore;
+import app.util.UserPrefs;
 
-/** The plan screen of a member registered on the backend stand-in, with billing answering unpaid. */
+/** The plan screen of a new member, with billing answering unpaid unless the test buys. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberPlanChoosePlanActivityTest {
 
-    @BeforeClass
-    public static void registeredMemberSignedIn() throws Exception {
-        MemberApiClient.Companion.setServerUrl(BackendServer.start());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("plan" + System.nanoTime() + "@example.com", "secret1");
-        Request registration = new Request.Builder()
-                .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members")
-                .header("Authorization", FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken())
-                .post(new FormBody.Builder().add("member_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).build())
-                .build();
-        try (Response ignored = new OkHttpClient().newCall(registration).execute()) {
-        }
+    Application app;
+
+    @Before
+    public void newMember() {
+        CellarScreensTest member = new CellarScreensTest();
+        member.newMember();
+        app = member.app;
     }
 
-    @AfterClass
-    public static void signOut() {
+    @After
+    public void signOut() {
         FirebaseAuth.getInstance().signOut();
     }
 
-    @Test
-    public void unpaidMemberSeesTheFreePlanAndItsUpgrade() throws Exception {
+    /** The plan screen once the member's record and the store's products have arrived. */
+    MemberPlanChoosePlanActivity freePlan() {
         MemberPlanChoosePlanActivity plan = Robolectric.buildActivity(MemberPlanChoosePlanActivity.class).setup().get();
-        View monthly = plan.findViewById(R.id.ll_monthly_container);
-        long end = System.currentTimeMillis() + 10000;
-        while (monthly.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
+        waitFor(() -> text(plan, R.id.tv_member_plan).length() > 0);
+        return plan;
+    }
+
+    String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void unpaidMemberSeesTheFreePlanAndItsUpgrade() {
+        MemberPlanChoosePlanActivity plan = freePlan();
+        assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), text(plan, R.id.tv_member_plan));
+        assertEquals(View.VISIBLE, plan.findViewById(R.id.ll_monthly_container).getVisibility());
+        assertEquals(plan.getString(R.string.k_6_4_setting_upgrate_price_monthly_button), text(plan, R.id.btn_change_plan_action));
+    }
+
+    @Test
+    public void buyingMonthlyWithoutAPurchaseLeavesTheMemberFreeAndAFifthCellarAsksToSubscribe() {
+        MemberPlanChoosePlanActivity plan = freePlan();
+        plan.findViewById(R.id.btn_change_plan_action).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No Google Purchase Records", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), text(plan, R.id.tv_member_plan));
+
+        AtomicReference<Integer> created = new AtomicReference<>(0);
+        for (String name : new String[]{"Office", "Garage", "Cave"}) {
+            new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> created.set(created.get() + 1)).createCellar(name, "", "", "");
         }
-        assertEquals(View.VISIBLE, monthly.getVisibility());
-        assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), ((TextView) plan.findViewById(R.id.tv_member_plan)).getText().toString());
-        assertEquals(plan.getString(R.string.k_6_4_setting_upgrate_price_monthly_button), ((TextView) plan.findViewById(R.id.btn_change_plan_action)).getText().toString());
+        waitFor(() -> created.get() == 3);
+        new CloudSyncManager(app).syncProfiles();
+        waitFor(() -> LocalDataStore.getTotalCellar() == 4);
+        assertEquals(false, new UserPrefs(app).isMemberPlanActive());
+
+        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.recycler);
+        waitFor(() -> {
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1000, 4000);
+            return recycler.getChildCount() > 0;
+        });
+        recycler.getChildAt(recycler.getChildCount() - 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog subscribe = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.k_6_4_setting_upgrate_price_info_alerts_title), ((TextView) subscribe.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
+        subscribe.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPurchaseGoesToTheServerThenIsAcknowledgedAndThePlanShowsMonthly() {
+        MemberPlanChoosePlanActivity plan = freePlan();
+        BillingClient.prepareTestPurchase();
+        plan.findViewById(R.id.btn_change_plan_action).performClick();
+        Calendar renewal = Calendar.getInstance();
+        renewal.add(Calendar.MONTH, 1);
+        waitFor(() -> text(plan, R.id.tv_member_plan).equals(plan.getString(R.string.k_6_4_setting_yourplan_monthly)));
+        // the server counts the month from the purchase it was sent
+        assertTrue(text(plan, R.id.tv_plan_detail).contains(new SimpleDateFormat("yyyy/MM/dd").format(renewal.getTime())));
+
+        AtomicReference<List<Purchase>> owned = new AtomicReference<>();
+        BillingClient.newBuilder(app).setListener((result, purchases) -> { }).build()
+                .queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType("subs").build(), (result, purchases) -> owned.set(purchases));
+        waitFor(() -> owned.get() != null && owned.get().get(owned.get().size() - 1).isAcknowledged());
+    }
+
+    @Test
+    public void yearlyOpensTheMembersPaymentPageWhichClosesOnSuccess() {
+        MemberPlanChoosePlanActivity plan = freePlan();
+        plan.findViewById(R.id.btn_go_yearly_update).performClick();
+        Intent next = shadowOf(plan).getNextStartedActivity();
+        StripePaymentActivity payment = Robolectric.buildActivity(StripePaymentActivity.class, next).setup().get();
+        WebView page = payment.findViewById(R.id.webview);
+        assertEquals(app.getString(R.string.stripe_yearly_plan) + "?member_id=" + new UserPrefs(app).getMemberId(), shadowOf(page).getLastLoadedUrl());
+
+        shadowOf(page).getWebViewClient().onPageStarted(page, payment.getSuccessUrl(), null);
+        assertTrue(payment.isFinishing());
+    }
+
+    @Test
+    public void termsOpenThePolicyPage() {
+        MemberPlanChoosePlanActivity plan = freePlan();
+        plan.findViewById(R.id.tv_term_of_use).performClick();
+        Intent next = shadowOf(plan).getNextStartedActivity();
+        WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
+        assertEquals(app.getString(R.string.url_privacy_policy), shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
