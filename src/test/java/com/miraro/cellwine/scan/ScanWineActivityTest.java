@@ -1,18 +1,31 @@
 package com.miraro.cellwine.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import app.data.CloudSyncManager;
+import com.miraro.cellwine.ui.WineActionCellarChooseView;
+import com.miraro.cellwine.wine.WineActionActivity;
+import com.miraro.cellwine.wine.WineInfoActivity;
+import com.yalantis.ucrop.UCrop;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,15 +34,39 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
+import java.io.InputStream;
+import java.nio.file.Files;
 
-/** A picked and cropped photo goes to the recognition stand-in; a picture that shows no catalogue label ends on the no-result screen. */
+import backend.BackendServer;
+
+/**
+ * A photo picked from the gallery and cropped goes to the recognition stand-in: a catalogue label opens its wine's
+ * page, where it is added to a cellar; a picture that shows no catalogue label ends on the no-result screen.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ScanWineActivityTest.DecodingMedia.class)
 public class ScanWineActivityTest {
+
+    /**
+     * Robolectric's MediaStore.Images.Media.getBitmap hands back a blank 100x100 bitmap without reading the file;
+     * Android's own decodes it, which Robolectric's BitmapFactory does with its pixels, in Java.
+     */
+    @Implements(MediaStore.Images.Media.class)
+    public static class DecodingMedia {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
 
     Application app;
 
@@ -47,23 +84,52 @@ public class ScanWineActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    /** Puts the photo where the crop screen leaves it, returns the crop result and waits for the next screen. */
+    /** Picks the photo from the gallery, returns it as cropped (uCrop's own screen can't run here) and waits for the next screen. */
     Intent scan(byte[] photo) throws IOException {
         ScanWineActivity activity = Robolectric.buildActivity(ScanWineActivity.class).setup().get();
-        try (OutputStream out = new FileOutputStream(new File(activity.getCacheDir(), "tmp"))) {
-            out.write(photo);
-        }
-        activity.onActivityResult(2, Activity.RESULT_OK, new Intent());
+        File picked = new File(activity.getCacheDir(), "picked");
+        Files.write(picked.toPath(), photo);
+        activity.findViewById(R.id.button_pictures).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.fromFile(picked), crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI));
+        Files.write(new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath()).toPath(), photo);
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent());
         CellarScreensTest.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Under Robolectric's default (legacy) graphics a decoded photo has no pixels, so no catalogue label can match here. */
+    @Test
+    public void labelOfACatalogueWineOpensItsPageAndIsAddedToACellar() throws IOException {
+        String sha = "60ddfa614c2188ba9dacbc19819f97413ebf658d";
+        byte[] label;
+        try (InputStream in = BackendServer.class.getResourceAsStream("labels/" + sha + ".png")) {
+            label = in.readAllBytes();
+        }
+        Intent match = scan(label);
+        assertEquals(WineInfoActivity.class.getName(), match.getComponent().getClassName());
+        assertEquals(sha, match.getStringExtra("wine_id"));
+
+        new CloudSyncManager(app).syncCollections();
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, match).setup().get();
+        CellarScreensTest.waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.button_add_to_cellar_empty).performClick();
+        WineActionActivity add = Robolectric.buildActivity(WineActionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        CellarScreensTest.waitFor(() -> ((WineActionCellarChooseView) add.findViewById(R.id.wineActionView_Add)).hasCheckedCellar());
+        ((EditText) add.findViewById(R.id.et_vintage)).setText("2021");
+        ((EditText) add.findViewById(R.id.quantities)).setText("1");
+        add.findViewById(R.id.cellBtn_action).performClick();
+        CellarScreensTest.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
+        assertFalse(shadowOf(add).getNextStartedActivity().getStringExtra("my_wine_id").isEmpty());
+    }
+
     @Test
     public void pictureOfNoLabelEndsOnTheNoResultScreen() throws IOException {
         Bitmap plain = Bitmap.createBitmap(96, 128, Bitmap.Config.ARGB_8888);
         plain.eraseColor(Color.MAGENTA);
-        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
         plain.compress(Bitmap.CompressFormat.PNG, 100, png);
         Intent none = scan(png.toByteArray());
         assertEquals(ScanNoResultActivity.class.getName(), none.getComponent().getClassName());
