@@ -12,10 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -24,8 +24,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.WebViewActivity;
 import com.miraro.cellwine.cellar.CellarScreensTest;
-import com.miraro.cellwine.cellar.MyCellarListActivity;
 import com.miraro.cellwine.stripe_payment.StripePaymentActivity;
+import com.miraro.cellwine.ui.WineActionCellarChooseView;
+import com.miraro.cellwine.wine.WineActionActivity;
+import com.miraro.cellwine.wine.WineInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,7 +44,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
-import app.util.LocalDataStore;
 import app.util.UserPrefs;
 
 /** The plan screen of a new member, with billing answering unpaid unless the test buys. */
@@ -83,36 +84,31 @@ public class MemberPlanChoosePlanActivityTest {
     }
 
     @Test
-    public void buyingMonthlyWithoutAPurchaseLeavesTheMemberFreeAndAFifthCellarAsksToSubscribe() {
+    public void buyingMonthlyWithoutAPurchaseLeavesTheMemberFreeAndThirteenBottlesAskToSubscribe() {
         MemberPlanChoosePlanActivity plan = freePlan();
         plan.findViewById(R.id.btn_change_plan_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No Google Purchase Records", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), text(plan, R.id.tv_member_plan));
 
-        AtomicReference<Integer> created = new AtomicReference<>(0);
-        for (String name : new String[]{"Office", "Garage", "Cave"}) {
-            new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> created.set(created.get() + 1)).createCellar(name, "", "", "");
-        }
-        waitFor(() -> created.get() == 3);
-        new CloudSyncManager(app).syncProfiles();
-        waitFor(() -> LocalDataStore.getTotalCellar() == 4);
-        assertEquals(false, new UserPrefs(app).isMemberPlanActive());
-
-        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
-        RecyclerView recycler = list.findViewById(R.id.recycler);
-        waitFor(() -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1000, 4000);
-            return recycler.getChildCount() > 0;
-        });
-        recycler.getChildAt(recycler.getChildCount() - 1).performClick();
+        // thirteen bottles are past the free plan's twelve
+        String sha = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
+        new CloudSyncManager(app).syncPurchases(sha);
+        new CloudSyncManager(app).syncCollections();
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", sha).putExtra("my_wine_vintage", "2015");
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.button_add_to_cellar_empty).performClick();
+        WineActionActivity add = Robolectric.buildActivity(WineActionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        waitFor(((WineActionCellarChooseView) add.findViewById(R.id.wineActionView_Add))::hasCheckedCellar);
+        ((EditText) add.findViewById(R.id.quantities)).setText("13");
+        add.findViewById(R.id.cellBtn_action).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog subscribe = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.k_6_4_setting_upgrate_price_info_alerts_title), ((TextView) subscribe.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         subscribe.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(add).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
