@@ -49,7 +49,7 @@ public class FilterCondition implements Parcelable {
         vintages = new ArrayList<>();
         volumes = new ArrayList<>();
         vendors = new ArrayList<>();
-
+        tags = new ArrayList<>();
     }
 
     /**

@@ -580,6 +580,9 @@ public class ActivityFilterBar extends LinearLayout {
      */
     public void setOnFilterBarAction(FilterBarListener listener){
         filterBarListener = listener;
+        // A bar laid out before its listener came (a pager page loaded when it is shown) has
+        // already reported its initial selection: hand it on now.
+        if (listener != null && isLaidOut()) listener.onSortSelected(sortSpinner.getSelectedItemPosition());
     }
 
 }

@@ -22,7 +22,10 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.wine.ActivityWineControlPanel;
 import com.miraro.cellwine.wine.CellarWineListActivity;
+import com.miraro.cellwine.wine.WineActionActivity;
+import com.miraro.cellwine.wine.WineInfoActivity;
 import com.miraro.cellwine.wine.WineScreensTest;
 import com.squareup.picasso.PicassoProvider;
 
@@ -41,6 +44,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.MemberApiClient;
+import app.data.CloudSyncManager;
 import app.util.LocalDataStore;
 import app.util.UserPrefs;
 import backend.BackendServer;
@@ -175,11 +179,12 @@ public class CellarScreensTest {
         assertFalse(texts(rows).contains("Garage rack"));
     }
 
-    /** Adds two bottles of a catalogue wine to the Home cellar, the way WineScreensTest adds them. */
-    void addTwoBottles() {
+    /** Adds two bottles of a catalogue wine (a red from France) to the Home cellar, the way WineScreensTest adds them. */
+    WineScreensTest addTwoBottles() {
         WineScreensTest wines = new WineScreensTest();
         wines.app = app;
         wines.stored(wines.submit(wines.addTwoBottles()), 2);
+        return wines;
     }
 
     @Test
@@ -222,5 +227,55 @@ public class CellarScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
+    }
+
+    /** Enjoys a bottle of a catalogue wine at once, from the enjoy-now button of its page. */
+    void enjoyNow(WineScreensTest wines, String wineSha, String vintage) {
+        Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", wineSha).putExtra("my_wine_vintage", vintage);
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.button_enjoy_now).performClick();
+        WineActionActivity enjoy = wines.next(page);
+        WineScreensTest.type(enjoy, R.id.quantities, "1");
+        wines.submit(enjoy);
+    }
+
+    /** Waits until the wine names on a history page satisfy done. */
+    static void rows(OperationListActivity.ActivityListFragment page, java.util.function.Predicate<List<String>> done) {
+        waitFor(() -> {
+            page.getView().measure(0, 0);
+            page.getView().layout(0, 0, 1000, 4000);
+            return done.test(texts(page.wineListView));
+        });
+    }
+
+    @Test
+    public void historyListsWhatWasAddedAndEnjoyedAndAFilterNarrowsIt() {
+        WineScreensTest wines = addTwoBottles();
+        enjoyNow(wines, "1ae42c433d93081a21b85731f7069d5e9c0cfc3f", "2015");
+        enjoyNow(wines, "60ddfa614c2188ba9dacbc19819f97413ebf658d", "2020");
+        new CloudSyncManager(app).syncWineCellar();
+
+        OperationListActivity history = Robolectric.buildActivity(OperationListActivity.class).setup().get();
+        List<OperationListActivity.ActivityListFragment> pages = new ArrayList<>();
+        for (androidx.fragment.app.Fragment page : history.getSupportFragmentManager().getFragments()) {
+            pages.add((OperationListActivity.ActivityListFragment) page);
+        }
+        OperationListActivity.ActivityListFragment enjoyed = pages.get(0);
+        rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && names.contains("Colline Bianca"));
+        history.pager.setCurrentItem(1);
+        rows(pages.get(1), names -> names.contains("Clos des Trois Pierres") && !names.contains("Colline Bianca"));
+        history.pager.setCurrentItem(2);
+        RecyclerView all = pages.get(2).recyclerView;
+        waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+
+        history.pager.setCurrentItem(0);
+        enjoyed.filterBar.findViewById(R.id.btn_filter).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult filter = shadowOf(history).getNextStartedActivityForResult();
+        ActivityWineControlPanel panel = Robolectric.buildActivity(ActivityWineControlPanel.class, filter.intent).setup().get();
+        panel.findViewById(R.id.ctv_france).performClick();
+        panel.findViewById(R.id.btn_done).performClick();
+        shadowOf(history).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
+        rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && !names.contains("Colline Bianca"));
     }
 }

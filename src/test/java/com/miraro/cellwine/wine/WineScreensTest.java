@@ -104,7 +104,7 @@ public class WineScreensTest {
         return data;
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
@@ -198,7 +198,7 @@ public class WineScreensTest {
     }
 
     /** The action screen that a tap on the page opened. */
-    WineActionActivity next(Activity from) {
+    public WineActionActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(WineActionActivity.class.getName(), intent.getComponent().getClassName());
         WineActionActivity activity = Robolectric.buildActivity(WineActionActivity.class, intent).setup().get();
