@@ -163,6 +163,7 @@ public class CellarScreensTest {
         CellarWineListActivity garage = open(list, "Garage rack");
         EditCellarActivity rename = edit(garage, "Garage rack");
         ((EditText) rename.findViewById(R.id.et_cellar_name)).setText("Basement rack");
+        ((EditText) rename.findViewById(R.id.et_cellar_address)).setText("12 Quay Street");
         rename.findViewById(R.id.btn_save).performClick();
         waitFor(rename::isFinishing);
 

@@ -130,7 +130,7 @@ public class WineJsonParser {
 
     /**
      * Returns null when the payload parses to nothing, otherwise a possibly empty filtered list.
-     * Any cellar with an empty address must have a non-null type, because equalsIgnoreCase is
+     * Any cellar that is not deleted must have a non-null type, because equalsIgnoreCase is
      * called on it. The type check ignores case, so "HOME" and "Regular" both qualify.
      */
     public static ArrayList<Cellar> parseHomeRegularList(String jsonData) {
@@ -141,9 +141,9 @@ public class WineJsonParser {
         // Sized to the full cellar count as an upper bound, since the filter can only drop
         // entries.
         ArrayList<Cellar> output = new ArrayList<>(cellarsContainer.getMemberCellars().size());
-        // keeps only "home" or "regular" cellars that have no address
+        // keeps only "home" or "regular" cellars that are not deleted
         for (Cellar cellar : cellarsContainer.getMemberCellars())
-            if (TextUtils.isEmpty(cellar.getAddress()) &&
+            if (TextUtils.isEmpty(cellar.getDeletedAt()) &&
                     (cellar.getType().equalsIgnoreCase("home") || cellar.getType().equalsIgnoreCase("regular")))
                 output.add(cellar);
         return output;
