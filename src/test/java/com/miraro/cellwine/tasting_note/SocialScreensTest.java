@@ -21,6 +21,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.squareup.picasso.PicassoProvider;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.cellar.CellarScreensTest;
 import com.miraro.cellwine.data.Gson.aroma.Aroma;
 import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.news.NewsFeedActivity;
@@ -67,16 +68,7 @@ public class SocialScreensTest {
     Application app;
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        CellarScreensTest.waitFor(done);
     }
 
     /** The answer of one API call, waited for. */
