@@ -2,6 +2,7 @@ package com.miraro.cellwine.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -13,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -21,12 +21,14 @@ import android.widget.EditText;
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.data.WineActionData;
 import app.data.CloudSyncManager;
 import com.miraro.cellwine.ui.WineActionCellarChooseView;
 import com.miraro.cellwine.wine.WineActionActivity;
 import com.miraro.cellwine.wine.WineInfoActivity;
 import com.yalantis.ucrop.UCrop;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -43,6 +45,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
 
 import backend.BackendServer;
 
@@ -101,16 +104,20 @@ public class ScanWineActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    static final String SHA = "60ddfa614c2188ba9dacbc19819f97413ebf658d";
+
+    /** The seed catalogue's label of wine SHA. */
+    static byte[] label() throws IOException {
+        try (InputStream in = BackendServer.class.getResourceAsStream("labels/" + SHA + ".png")) {
+            return in.readAllBytes();
+        }
+    }
+
     @Test
     public void labelOfACatalogueWineOpensItsPageAndIsAddedToACellar() throws IOException {
-        String sha = "60ddfa614c2188ba9dacbc19819f97413ebf658d";
-        byte[] label;
-        try (InputStream in = BackendServer.class.getResourceAsStream("labels/" + sha + ".png")) {
-            label = in.readAllBytes();
-        }
-        Intent match = scan(label);
+        Intent match = scan(label());
         assertEquals(WineInfoActivity.class.getName(), match.getComponent().getClassName());
-        assertEquals(sha, match.getStringExtra("wine_id"));
+        assertEquals(SHA, match.getStringExtra("wine_id"));
 
         new CloudSyncManager(app).syncCollections();
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, match).setup().get();
@@ -123,6 +130,43 @@ public class ScanWineActivityTest {
         add.findViewById(R.id.cellBtn_action).performClick();
         CellarScreensTest.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
         assertFalse(shadowOf(add).getNextStartedActivity().getStringExtra("my_wine_id").isEmpty());
+    }
+
+    /** ScanConfirmActivity, which no screen starts, on the recognition answer: taps hand back the action or the refusal. */
+    @Test
+    public void confirmScreenHandsBackAddToCellarEnjoyNowOrNotThisOne() throws IOException {
+        byte[] photo = label();
+        AtomicReference<Intent> scanned = new AtomicReference<>();
+        WineRecognitionClient.recognizeWine(Robolectric.buildActivity(Activity.class).setup().get(),
+                BitmapFactory.decodeByteArray(photo, 0, photo.length), new WineRecognitionClient.RecognitionCallback() {
+                    public void onFailure(Object error) {
+                    }
+
+                    public void onSuccess(Uri imageUri, JSONObject json) {
+                        scanned.set(new Intent(app, ScanConfirmActivity.class).putExtra("url_photo_local_uri", imageUri)
+                                .putExtra("result_photo", json.toString()));
+                    }
+
+                    public void onCompleted() {
+                    }
+                });
+        CellarScreensTest.waitFor(() -> scanned.get() != null);
+
+        WineActionData add = confirm(scanned.get(), R.id.button_add_to_cellar, 4).getParcelableExtra("keyWineActionData");
+        assertEquals(SHA, add.getWineSha());
+        assertEquals("addwine", add.getAction());
+        WineActionData enjoy = confirm(scanned.get(), R.id.button_enjoy_now, 4).getParcelableExtra("keyWineActionData");
+        assertEquals(SHA, enjoy.getWineSha());
+        assertEquals("enjoy_now", enjoy.getOperation());
+        assertEquals(SHA, confirm(scanned.get(), R.id.button_no, 6).getStringExtra("wine_id"));
+    }
+
+    Intent confirm(Intent scanned, int button, int resultCode) {
+        ScanConfirmActivity confirm = Robolectric.buildActivity(ScanConfirmActivity.class, scanned).setup().get();
+        confirm.findViewById(button).performClick();
+        assertTrue(confirm.isFinishing());
+        assertEquals(resultCode, shadowOf(confirm).getResultCode());
+        return shadowOf(confirm).getResultIntent();
     }
 
     @Test

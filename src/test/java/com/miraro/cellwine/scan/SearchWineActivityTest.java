@@ -1,17 +1,20 @@
 package com.miraro.cellwine.scan;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
-import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,19 +24,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.MemberApiClient;
-import backend.BackendServer;
+import app.activity.WineRecord;
+import app.data.DatabaseHolder;
 
-/** The text search against the backend stand-in's seed catalogue. */
+/** The text search against the backend stand-in's seed catalogue, and the member's search keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchWineActivityTest {
 
     @Before
     public void signedIn() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MemberApiClient.Companion.setServerIp(BackendServer.start());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("search" + System.nanoTime() + "@example.com", "secret1");
+        new CellarScreensTest().newMember();
     }
 
     @After
@@ -41,10 +43,15 @@ public class SearchWineActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    @Test
-    public void submittedWordListsTheMatchingCatalogueWines() {
+    SearchWineActivity open() {
         SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void submittedWordListsTheMatchingCatalogueWines() {
+        SearchWineActivity activity = open();
         activity.getSearchHelper().searchView.setQuery("rosa", true);
         RecyclerView recycler = activity.findViewById(R.id.recycler);
         CellarScreensTest.waitFor(() -> {
@@ -55,5 +62,39 @@ public class SearchWineActivityTest {
         List<String> texts = CellarScreensTest.texts(recycler);
         assertTrue(texts.toString(), texts.contains("Rosa del Mar"));
         assertFalse(texts.toString(), texts.contains("Colline Bianca"));
+    }
+
+    /** Typed text suggests wines; cleared and submitted, the suggestions go and nothing is searched. */
+    @Test
+    public void emptySearchKeepsTheScreen() {
+        SearchWineActivity activity = open();
+        ViewGroup suggestions = activity.findViewById(R.id.searchWineAutocomplete).findViewById(R.id.ll_container);
+        activity.getSearchHelper().searchView.setQuery("rosa", false);
+        CellarScreensTest.waitFor(() -> suggestions.getChildCount() > 0);
+        activity.getSearchHelper().searchView.setQuery("", true);
+        long answered = System.currentTimeMillis() + 1000;
+        CellarScreensTest.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, suggestions.getChildCount());
+        assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
+        assertEquals(View.VISIBLE, activity.getSearchTopKeywordView().getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void keywordSearchedTwiceIsCountedAndCanBeDeleted() {
+        AtomicReference<List<WineRecord>> kept = new AtomicReference<>();
+        DatabaseHolder.getDatabase().memberSearchKeywordDao().getRecords().observeForever(kept::set);
+        SearchWineActivity activity = open();
+        activity.getSearchHelper().searchView.setQuery("rosa", true);
+        CellarScreensTest.waitFor(() -> kept.get() != null && kept.get().size() == 1 && kept.get().get(0).frequency == 1);
+        activity.getSearchHelper().searchView.setQuery("rosa", true);
+        CellarScreensTest.waitFor(() -> kept.get().get(0).frequency == 2);
+
+        SearchWineActivity again = open();
+        ViewGroup history = again.findViewById(R.id.ll_search_keyword);
+        CellarScreensTest.waitFor(() -> history.getChildCount() == 1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_keyword_container).getVisibility());
+        history.getChildAt(0).findViewById(R.id.img_cancel).performClick();
+        CellarScreensTest.waitFor(() -> kept.get().isEmpty() && history.getChildCount() == 0);
     }
 }
