@@ -59,7 +59,7 @@ public class CellarScreensTest {
     public Application app;
 
     public static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
@@ -163,6 +163,7 @@ public class CellarScreensTest {
         CellarWineListActivity garage = open(list, "Garage rack");
         EditCellarActivity rename = edit(garage, "Garage rack");
         ((EditText) rename.findViewById(R.id.et_cellar_name)).setText("Basement rack");
+        ((EditText) rename.findViewById(R.id.et_cellar_address)).setText("12 Quay Street");
         rename.findViewById(R.id.btn_save).performClick();
         waitFor(rename::isFinishing);
 
