@@ -8,14 +8,12 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
-import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
-import com.squareup.picasso.PicassoProvider;
+import com.miraro.cellwine.cellar.CellarScreensTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,8 +28,6 @@ import java.util.function.BooleanSupplier;
 
 import app.api.MemberApiClient;
 import app.data.DatabaseHolder;
-import app.util.UserPrefs;
-import backend.BackendServer;
 
 /** A shipping list bound to the member, opened from the list and imported into a cellar. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,16 +36,7 @@ public class ShippingListScreensTest {
     Application app;
 
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        CellarScreensTest.waitFor(done);
     }
 
     /** Sends one request through the app's client and waits for its answer. */
@@ -61,17 +47,12 @@ public class ShippingListScreensTest {
         return answer.get();
     }
 
+    /** A new member, registered with the backend as the app's start registers one. */
     @Before
     public void newMember() {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MemberApiClient.Companion.setServerIp(BackendServer.start());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ship" + System.nanoTime() + "@example.com", "secret1");
-        new MemberApiClient(app).refreshServerUrl();
-        // The app's start registers the member; its profile answers once that is done.
-        AtomicReference<String> member = new AtomicReference<>("");
-        waitFor(() -> !member.updateAndGet(m -> call(MemberApiClient::fetchMemberInfo)).isEmpty());
-        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+        CellarScreensTest member = new CellarScreensTest();
+        member.newMember();
+        app = member.app;
     }
 
     @After
