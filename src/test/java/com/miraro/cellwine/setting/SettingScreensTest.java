@@ -88,6 +88,15 @@ public class SettingScreensTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
     }
 
+    /** Opens a screen through its row of the settings hub, as the user does. */
+    static <T extends Activity> ActivityController<T> fromHub(int row, Class<T> screen) {
+        MainSettingActivity hub = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        hub.findViewById(row).performClick();
+        Intent intent = shadowOf(hub).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup();
+    }
+
     /** Writes a JPEG where the gallery or uCrop would leave one. */
     static Uri photo(File file) throws Exception {
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", file);
@@ -129,7 +138,7 @@ public class SettingScreensTest {
 
     @Test
     public void newNameAndAvatarShowOnTheDashboard() throws Exception {
-        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class).setup().get();
+        ProfileActivity profile = fromHub(R.id.ll_person_setting, ProfileActivity.class).get();
         SettingItemView email = profile.findViewById(R.id.siv_email);
         waitFor(() -> !email.getEditText().isEmpty());
         settle();
@@ -168,7 +177,7 @@ public class SettingScreensTest {
 
     @Test
     public void chosenCurrencyConvertsAWinePagesPrice() {
-        SystemSettingActivity settings = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        SystemSettingActivity settings = fromHub(R.id.tv_system_setting, SystemSettingActivity.class).get();
         settings.findViewById(R.id.currency).performClick();
         ListView currencies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < currencies.getCount(); i++) {
@@ -188,7 +197,7 @@ public class SettingScreensTest {
 
     @Test
     public void chosenLanguageTranslatesTheScreens() {
-        ActivityController<SystemSettingActivity> controller = Robolectric.buildActivity(SystemSettingActivity.class).setup();
+        ActivityController<SystemSettingActivity> controller = fromHub(R.id.tv_system_setting, SystemSettingActivity.class);
         controller.get().findViewById(R.id.language).performClick();
         ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Français", languages.getItemAtPosition(4));
@@ -204,7 +213,7 @@ public class SettingScreensTest {
     public void identityVerificationReturnsWhatTheMarketplaceAskedFor() throws Exception {
         // The app's start keeps the member's profile in Room.
         new CloudSyncManager(app).syncProfile();
-        AuthSettingActivity auth = Robolectric.buildActivity(AuthSettingActivity.class).setup().get();
+        AuthSettingActivity auth = fromHub(R.id.tv_member_auth, AuthSettingActivity.class).get();
         View photo = auth.findViewById(R.id.fl_auth_photo);
         waitFor(photo::hasOnClickListeners);
         settle();
@@ -232,7 +241,7 @@ public class SettingScreensTest {
 
     @Test
     public void pushCanBeTurnedOff() {
-        SystemSettingActivity activity = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        SystemSettingActivity activity = fromHub(R.id.tv_system_setting, SystemSettingActivity.class).get();
         activity.findViewById(R.id.notification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(SystemSettingActivity.Companion.isNotificationEnabled(app));
