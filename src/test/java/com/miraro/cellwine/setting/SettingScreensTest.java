@@ -51,6 +51,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
@@ -61,17 +62,20 @@ import okhttp3.Response;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 
-/** The settings hub's developer server row and the system settings' currency and push rows. */
+/**
+ * The settings screens as reached from the hub: profile name and avatar on the dashboard, currency
+ * and language, push, identity verification for the marketplace, and the developer server row.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
-    static void waitFor(java.util.function.BooleanSupplier done) {
+    static void waitFor(BooleanSupplier done) {
         CellarScreensTest.waitFor(done);
     }
 
     /** Lets the syncs a screen starts on opening land before the user types over their data. */
     static void settle() throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+        for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
@@ -86,6 +90,19 @@ public class SettingScreensTest {
         app = member.app;
         // A device has one; Robolectric's starts empty.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
+    }
+
+    @After
+    public void signOut() {
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** The member as the backend stand-in now holds it. */
+    String storedMember() {
+        AtomicReference<String> member = new AtomicReference<>();
+        new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> member.set(response)).fetchMemberInfo();
+        waitFor(() -> member.get() != null);
+        return member.get();
     }
 
     /** Opens a screen through its row of the settings hub, as the user does. */
@@ -153,18 +170,10 @@ public class SettingScreensTest {
         waitFor(() -> "Ana Lee".contentEquals(name.getText())
                 && avatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
         // The URL the dashboard loaded serves the file the app uploaded.
-        AtomicReference<String> member = new AtomicReference<>();
-        new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> member.set(response)).fetchMemberInfo();
-        waitFor(() -> member.get() != null);
-        String url = WineJsonParser.parseMember(member.get()).getImageUrl();
+        String url = WineJsonParser.parseMember(storedMember()).getImageUrl();
         try (Response served = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             assertArrayEquals(Files.readAllBytes(new File(app.getCacheDir(), "IDCard.jpg").toPath()), served.body().bytes());
         }
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     @Test
@@ -231,10 +240,7 @@ public class SettingScreensTest {
         assertEquals(Activity.RESULT_OK, shadowOf(auth).getResultCode());
         JSONObject asked = new JSONObject(shadowOf(auth).getResultIntent().getStringExtra(MarketPlaceActivity.settingDataKey));
         assertEquals("{\"name\":\"Mei Chen\",\"email\":\"\",\"real_name\":\"Mei Chen\",\"birth\":\"1990-05-17\",\"phone\":\"0912345678\"}", asked.toString());
-        AtomicReference<String> member = new AtomicReference<>();
-        new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> member.set(response)).fetchMemberInfo();
-        waitFor(() -> member.get() != null);
-        JSONObject stored = new JSONObject(member.get());
+        JSONObject stored = new JSONObject(storedMember());
         assertEquals("Mei Chen 1990-05-17 0912345678", stored.getString("realName") + " " + stored.getString("birthday") + " " + stored.getString("phone"));
         assertTrue(stored.getString("idCardUrl").contains("/files/"));
     }
