@@ -144,7 +144,7 @@ class CellarDashboardActivity : BaseActivity() {
 
         /**
          * Dismisses first, then routes: "in-app" with target "member_plan" opens the plan chooser;
-         * other in-app targets only dismiss.
+         * other in-app targets only dismiss; "url" shows the target page in the dashboard's container.
          */
         @JvmStatic
         fun handlePopupAdClick(popupWindow: PopupWindow, campagin_redirect_type: String?, campagin_redirect_target: String?, intent: Intent, activity: CellarDashboardActivity, it: View) {
@@ -158,7 +158,7 @@ class CellarDashboardActivity : BaseActivity() {
                     activity.startActivity(intent)
                 }
             } else if (campagin_redirect_type == "url") {
-                WebViewFragment.newInstanceWithUrl(campagin_redirect_target)
+                activity.supportFragmentManager.beginTransaction().replace(R.id.cellardash_container, WebViewFragment.newInstanceWithUrl(campagin_redirect_target)).addToBackStack(null).commitAllowingStateLoss()
             }
         }
 
