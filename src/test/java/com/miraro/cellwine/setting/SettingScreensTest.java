@@ -26,6 +26,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
@@ -243,6 +244,17 @@ public class SettingScreensTest {
         JSONObject stored = new JSONObject(storedMember());
         assertEquals("Mei Chen 1990-05-17 0912345678", stored.getString("realName") + " " + stored.getString("birthday") + " " + stored.getString("phone"));
         assertTrue(stored.getString("idCardUrl").contains("/files/"));
+    }
+
+    @Test
+    public void privacyRowMakesThePageFollowersOnly() {
+        new CloudSyncManager(app).syncProfile();
+        MainSettingActivity hub = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        SwitchCompat followersOnly = hub.findViewById(R.id.page_privacy_switch);
+        waitFor(() -> hub.findViewById(R.id.ll_private_page).hasOnClickListeners() && !followersOnly.isChecked());
+        hub.findViewById(R.id.ll_private_page).performClick();
+        waitFor(followersOnly::isChecked);
+        assertEquals("0", WineJsonParser.parseMember(storedMember()).getSocialStatus());
     }
 
     @Test
