@@ -13,7 +13,6 @@ import text.StringUtils
 import com.miraro.cellwine.MainActivity
 import com.miraro.cellwine.R
 import com.miraro.cellwine.WebViewActivity
-import com.miraro.cellwine.auth.ContactUsActivity
 import com.miraro.cellwine.marketplace.MarketPlaceActivity
 import com.miraro.cellwine.member_plan.CreditCardInfoActivity
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity
@@ -158,8 +157,8 @@ class MainSettingActivity : BaseActivity() {
     }
 
     override fun onClick(view: View) {
-        // One WebViewActivity intent is built for every click, but only the policy branch fills
-        // in "url" and "title" and starts it.
+        // One WebViewActivity intent is built for every click, but only the policy and about
+        // branches fill in "url" and "title" and start it.
         val intent = Intent(this, WebViewActivity::class.java)
 
         when (view.id) {
@@ -224,7 +223,9 @@ class MainSettingActivity : BaseActivity() {
             }
             R.id.tv_about -> {
                 Analytics.logEvent("Settings", "Setting_Click_AboutUs", "")
-                openActivity(ContactUsActivity::class.java)
+                intent.putExtra("url", getString(R.string.url_contact_us))
+                intent.putExtra("title", getString(R.string.k_6_0_setting_title_contactus))
+                startActivity(intent)
             }
             R.id.tv_rating_app -> {
                 Analytics.logEvent("Settings", "Setting_Click_RateCellWine", "")
