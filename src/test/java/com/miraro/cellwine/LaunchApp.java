@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.squareup.picasso.PicassoProvider;
 
 import org.junit.BeforeClass;
@@ -35,7 +36,8 @@ import backend.BackendServer;
  * Not a test: the start command (mvn -q test -Prun). Starts the backend stand-in, then the app as
  * Android does: the manifest's Application, then the MAIN/LAUNCHER activity, following each screen
  * it hands on to until one stays. Prints that screen's views and, in native graphics mode, saves
- * target/screen.png (-Dlaunch.png=FILE, -Dlaunch.idleMs=N).
+ * target/screen.png (-Dlaunch.png=FILE, -Dlaunch.idleMs=N). -Dlaunch.member=EMAIL starts it for a member
+ * who signed up on this device earlier (signed in, e-mail verified) instead of a signed-out user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -44,6 +46,12 @@ public class LaunchApp {
     @BeforeClass
     public static void startBackend() {
         MemberApiClient.Companion.setServerUrl(BackendServer.start());
+        String member = System.getProperty("launch.member");
+        if (member != null) {
+            FirebaseAuth.getInstance().createUserWithEmailAndPassword(member, "secret1");
+            FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification();
+            FirebaseAuth.getInstance().getCurrentUser().reload();
+        }
     }
 
     @Test
