@@ -441,7 +441,9 @@ final class Cellars {
         activity.addProperty("volume", (int) number(lot.get("volume").getAsString()));
         activity.addProperty("quantity", quantity);
         activity.addProperty("note", req.form.containsKey("notes") ? req.form("notes") : req.form("note"));
-        activity.addProperty("actionDate", req.form("actionDate").isEmpty() ? Store.now() : req.form("actionDate"));
+        // stored in the server's own form: a picked day ("yyyy/MM/dd") becomes "yyyy-MM-dd 00:00:00"
+        String day = req.form("actionDate").replace('/', '-');
+        activity.addProperty("actionDate", day.isEmpty() ? Store.now() : day.length() == 10 ? day + " 00:00:00" : day);
         activity.addProperty("createdAt", Store.now());
         account.activities.add(activity);
         return activity;
