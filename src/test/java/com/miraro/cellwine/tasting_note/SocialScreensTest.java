@@ -326,5 +326,8 @@ public class SocialScreensTest {
                 new Intent(app, TastingNoteShareActivity.class).putExtra("keyPostId", postId)).setup().get();
         waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, share.findViewById(R.id.tastingNotePostCardView).getVisibility());
+        // without the Facebook app the share dialog hands its error to the SDK's own screen
+        share.findViewById(R.id.img_share_fb).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 }
