@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.scan.ScanWineActivity;
 import com.miraro.cellwine.wine.ActivityWineControlPanel;
 import com.miraro.cellwine.wine.CellarWineListActivity;
 import com.miraro.cellwine.wine.WineActionActivity;
@@ -198,6 +199,22 @@ public class CellarScreensTest {
 
         addTwoBottles();
         waitFor(() -> "2".contentEquals(bottles.getText()));
+    }
+
+    @Test
+    public void dashboardWineListEndsWithTheAddWineRow() {
+        addTwoBottles();
+        CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
+        RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
+        waitFor(() -> {
+            wines.measure(0, 0);
+            wines.layout(0, 0, 1000, 4000);
+            return wines.getChildCount() == 2;
+        });
+        View add = wines.getChildAt(1).findViewById(R.id.fl_add_new_wine);
+        assertTrue(add.isShown());
+        add.performClick();
+        assertEquals(ScanWineActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Taps the list's last row, the add-cellar row. */
