@@ -1,5 +1,6 @@
 package app.data;
 
+import static app.data.LocalDataTest.first;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -91,21 +92,6 @@ public class CloudSyncManagerTest {
             Thread.sleep(10);
         }
         assertEquals(0, done.getCount());
-    }
-
-    static <T> T first(Consumer<Observer<T>> observe) throws InterruptedException {
-        Object[] box = new Object[1];
-        boolean[] delivered = new boolean[1];
-        observe.accept(value -> {
-            if (!delivered[0]) box[0] = value;
-            delivered[0] = true;
-        });
-        for (int i = 0; i < 300 && !delivered[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(delivered[0]);
-        return (T) box[0];
     }
 
     void buy(String name, String quantity) throws InterruptedException {
