@@ -57,13 +57,7 @@ public class MainActivityTest {
         FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification();
         FirebaseAuth.getInstance().getCurrentUser().reload();
         token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        Request registration = new Request.Builder()
-                .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members")
-                .header("Authorization", token)
-                .post(new FormBody.Builder().add("member_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).build())
-                .build();
-        try (Response ignored = new OkHttpClient().newCall(registration).execute()) {
-        }
+        MainApplicationTest.register(token);
     }
 
     @AfterClass

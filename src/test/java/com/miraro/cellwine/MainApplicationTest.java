@@ -45,19 +45,24 @@ public class MainApplicationTest {
         MemberApiClient.Companion.setServerUrl(BackendServer.start());
         FirebaseAuth.getInstance().createUserWithEmailAndPassword("start@example.com", "secret1");
         String token = FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken();
-        Request registration = new Request.Builder()
-                .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members")
-                .header("Authorization", token)
-                .post(new FormBody.Builder().add("member_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).build())
-                .build();
-        try (Response ignored = new OkHttpClient().newCall(registration).execute()) {
-        }
+        register(token);
         Request member = new Request.Builder()
                 .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/")
                 .header("Authorization", token)
                 .build();
         try (Response response = new OkHttpClient().newCall(member).execute()) {
             memberId = "" + new JSONObject(response.body().string()).getInt("id");
+        }
+    }
+
+    /** Registers the signed-in user with the backend stand-in, as the app's sign-up does. */
+    static void register(String token) throws Exception {
+        Request registration = new Request.Builder()
+                .url(MemberApiClient.Companion.getServerUrl() + "apis/users/members")
+                .header("Authorization", token)
+                .post(new FormBody.Builder().add("member_id", FirebaseAuth.getInstance().getCurrentUser().getUid()).build())
+                .build();
+        try (Response ignored = new OkHttpClient().newCall(registration).execute()) {
         }
     }
 
