@@ -1240,7 +1240,7 @@ class MemberApiClient(context: Context?) {
     /**
      * 上传用户信息
      */
-    private fun fetchPushTokenAsync() {
+    fun fetchPushTokenAsync() {
         AsyncTask.execute { requestFcmToken() }
     }
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -37,20 +38,22 @@ import backend.BackendServer;
  * Android does: the manifest's Application, then the MAIN/LAUNCHER activity, following each screen
  * it hands on to until one stays. Prints that screen's views and, in native graphics mode, saves
  * target/screen.png (-Dlaunch.png=FILE, -Dlaunch.idleMs=N). -Dlaunch.member=EMAIL starts it for a member
- * who signed up on this device earlier (signed in, e-mail verified) instead of a signed-out user.
+ * who signed up on this device earlier (signed in, e-mail verified, known to the backend stand-in) instead
+ * of a signed-out user. The device has an ANDROID_ID, as a phone has.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class LaunchApp {
     /** Before the Application starts, so its first requests already reach the stand-in. */
     @BeforeClass
-    public static void startBackend() {
+    public static void startBackend() throws Exception {
         MemberApiClient.Companion.setServerUrl(BackendServer.start());
         String member = System.getProperty("launch.member");
         if (member != null) {
             FirebaseAuth.getInstance().createUserWithEmailAndPassword(member, "secret1");
             FirebaseAuth.getInstance().getCurrentUser().sendEmailVerification();
             FirebaseAuth.getInstance().getCurrentUser().reload();
+            MainApplicationTest.register(FirebaseAuth.getInstance().getCurrentUser().getIdToken(true).getResult().getToken());
         }
     }
 
@@ -58,6 +61,7 @@ public class LaunchApp {
     public void run() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.miraro.cellwine.com.squareup.picasso");
         Context ctx = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c20d81e47b6");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo launcher = ctx.getPackageManager().resolveActivity(intent, 0);
         intent.setClassName(ctx, launcher.activityInfo.name);

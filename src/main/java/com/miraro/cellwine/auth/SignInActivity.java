@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import app.api.MemberApiClient;
 import app.ui.NavigationActivity;
 import app.util.ErrorMessageMap;
 import app.util.ViewUtils;
@@ -65,19 +66,30 @@ public class SignInActivity extends NavigationActivity {
 				if (task.isSuccessful()) {
 					FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 					// A new account gets its verification mail; MainActivity holds it at
-					// EmailVerificationActivity until the address is verified.
+					// EmailVerificationActivity until the address is verified. It is registered
+					// with the server first, so that MainActivity finds the member.
 					if (isNewAccount && user != null) {
 						user.sendEmailVerification();
+						showProgressAsync();
+						new MemberApiClient(this).setOnHttpCallBack((successful, response, errorMsg) -> {
+							dismissProgressAsync();
+							openMain();
+						}).fetchPushTokenAsync();
+					} else {
+						openMain();
 					}
-					Intent intent = new Intent(this, MainActivity.class);
-					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-					startActivity(intent);
-					finish();
 				} else if (task.getException() instanceof FirebaseAuthException) {
 					FirebaseAuthException e = (FirebaseAuthException) task.getException();
 					ViewUtils.showConfirmDialog(this, getErrorMessage(this, e.getErrorCode(), e.getMessage()), (dialog, which) -> openEmailScreen(true));
 				}
 			});
+	}
+
+	private void openMain() {
+		Intent intent = new Intent(this, MainActivity.class);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+		startActivity(intent);
+		finish();
 	}
 
 	@Override

@@ -39,6 +39,10 @@ import app.api.MemberApiClient;
 import backend.BackendServer;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
+import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.shipping_list.ShippingListActivity;
+import app.data.DatabaseHolder;
+import app.util.UserPrefs;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -95,7 +99,10 @@ public class SignInTest {
     }
 
     @Test
-    public void registerFromTheLandingPageSignsInWithANameAndGoesToMain() {
+    public void registerFromTheLandingPageSignsInWithANameAndGoesToMain() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.android.vending.INSTALL_REFERRER").setPackage(app.getPackageName())
+                .putExtra("referrer", "shipping_code=PORT-DUO"));
         LandingPageActivity landing = Robolectric.buildActivity(LandingPageActivity.class).setup().get();
         click(landing, R.id.btn_let_go);
         SignInActivity hub = startFor(SignInActivity.class, landing);
@@ -115,8 +122,23 @@ public class SignInTest {
         FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         assertEquals(email, user.getEmail());
         assertEquals("Ann", user.getDisplayName());
+        CellarScreensTest.waitFor(hub::isFinishing);
         assertEquals(MainActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(hub.isFinishing());
+
+        // Registered before MainActivity asks: its first start stores the member, syncs the Home
+        // cellar and redeems the referrer's shipping code.
+        user.reload();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CellarScreensTest.waitFor(() -> ShippingListActivity.class.getName().equals(lastStarted(main)));
+        CellarScreensTest.waitFor(() -> !new UserPrefs(app).getMemberId().isEmpty());
+        CellarScreensTest.waitFor(() -> DatabaseHolder.getDatabase().getOpenHelper().getReadableDatabase()
+                .query("SELECT * FROM MemberCellar WHERE name = 'Home'").getCount() == 1);
+    }
+
+    private static String lastStarted(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) shadowOf(activity).getNextStartedActivity();
+        return next == null ? "" : next.getComponent().getClassName();
     }
 
     @Test
