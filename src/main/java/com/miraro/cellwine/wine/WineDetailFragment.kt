@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import databinding.FragmentWineDetailBinding
 import app.data.ViewModelObservers
 import app.ui.ActivityAwareFragment
-import app.util.ViewUtils
+import util.StringLocalizer
 import text.StringUtils
 import com.miraro.cellwine.R
 import com.miraro.cellwine.room.local_storage_data.GlobalVintageWine
@@ -153,7 +153,7 @@ class WineDetailFragment : ActivityAwareFragment() {
                 )
             ) getString(
                 R.string.k_system_novalue
-            ) else ViewUtils.getStringByName(activity, wine.foodpairingId)
+            ) else StringLocalizer(activity).localize(wine.foodpairingId)
         )
     }
 
@@ -180,7 +180,7 @@ class WineDetailFragment : ActivityAwareFragment() {
         viewBinding.region?.setText(
             if (globalWine.foodpairingId == null || StringUtils.isBlank(globalWine.foodpairingId)) getString(
                 R.string.k_system_novalue
-            ) else ViewUtils.getStringByName(activity, globalWine.foodpairingId)
+            ) else StringLocalizer(activity).localize(globalWine.foodpairingId)
         )
     }
 

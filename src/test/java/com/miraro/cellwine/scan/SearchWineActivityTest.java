@@ -6,15 +6,18 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.wine.WineInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +31,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.activity.WineRecord;
 import app.data.DatabaseHolder;
+import app.util.LocalDataStore;
 
 /** The text search against the backend stand-in's seed catalogue, and the member's search keywords. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +66,18 @@ public class SearchWineActivityTest {
         List<String> texts = CellarScreensTest.texts(recycler);
         assertTrue(texts.toString(), texts.contains("Rosa del Mar"));
         assertFalse(texts.toString(), texts.contains("Colline Bianca"));
+
+        // Its page names the food pairings that the start stores ("3,5").
+        LocalDataStore.refreshFoodPairing();
+        CellarScreensTest.waitFor(() -> !LocalDataStore.getFoodPairing().isEmpty());
+        for (int i = 0; i < recycler.getChildCount(); i++) {
+            if (CellarScreensTest.texts(recycler.getChildAt(i)).contains("Rosa del Mar")) recycler.getChildAt(i).performClick();
+        }
+        Intent wine = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WineInfoActivity.class.getName(), wine.getComponent().getClassName());
+        TextView pairings = Robolectric.buildActivity(WineInfoActivity.class, wine).setup().get()
+                .findViewById(R.id.container_foodpairing).findViewById(R.id.region);
+        CellarScreensTest.waitFor(() -> "Fish, Shellfish".contentEquals(pairings.getText()));
     }
 
     /** Typed text suggests wines; cleared and submitted, the suggestions go and nothing is searched. */
