@@ -36,7 +36,10 @@ public final class BackendServer {
     private static HttpServer server;
     private static String baseUrl;
 
-    /** Starts the server on a free port of this machine, once; returns its base URL ("http://127.0.0.1:port/"). */
+    /**
+     * Starts the server on a free port of this machine, once; returns its base URL
+     * ("http://localhost:port/"), named by the host that the app's url_* strings name.
+     */
     public static synchronized String start() {
         if (server == null) {
             try {
@@ -51,7 +54,7 @@ public final class BackendServer {
                 return thread;
             }));
             server.start();
-            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            baseUrl = "http://localhost:" + server.getAddress().getPort() + "/";
         }
         return baseUrl;
     }

@@ -64,9 +64,9 @@ public class WineInfoMarketplaceView extends LinearLayout {
                 repurchaseDialog.setItem(results.get(0));
                 repurchaseDialog.bindData();
             }
+            cellContainer.removeAllViews();
             for(final RepurchaseItem item : results) {
                 ArrayList<WineData> wineDataArrayList = item.getWines();
-                cellContainer.removeAllViews();
                 for(final WineData wineData : wineDataArrayList ) {
                     View itemView = LayoutInflater.from(getContext()).inflate(R.layout.cell_wine_in_marketplace,null);
                     TextView tvVintage = itemView.findViewById(R.id.tv_vintage);

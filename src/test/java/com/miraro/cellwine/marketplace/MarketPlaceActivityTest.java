@@ -2,19 +2,25 @@ package com.miraro.cellwine.marketplace;
 
 import static com.miraro.cellwine.cellar.CellarScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.wine.WineInfoActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import app.api.MemberApiClient;
@@ -44,5 +50,24 @@ public class MarketPlaceActivityTest {
         waitFor(() -> page.getLastLoadedUrl().startsWith("javascript:resolvePromise('p2','"));
         String token = page.getLastLoadedUrl().split("'")[3];
         assertEquals(uid, FirebaseAuth.uidForToken(token));
+
+        // A link to the shop's own cart stays in the app.
+        assertFalse(page.getWebViewClient().shouldOverrideUrlLoading((WebView) market.findViewById(R.id.webview), MemberApiClient.Companion.getServerUrl() + "marketplace/cart"));
+        assertNull(shadowOf(market).getNextStartedActivity());
+    }
+
+    @Test
+    public void aWinePageShowsEachOfferAndATapOpensTheShopAtIt() {
+        // Clos des Trois Pierres: the seed's offers 801 and 802
+        new CellarScreensTest().newMember();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WineInfoActivity.class).putExtra("wine_id", "1ae42c433d93081a21b85731f7069d5e9c0cfc3f");
+        WineInfoActivity wine = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
+        ViewGroup offers = wine.findViewById(R.id.ll_cell_container);
+        waitFor(() -> offers.getChildCount() == 2);
+        offers.getChildAt(1).performClick();
+
+        MarketPlaceActivity market = Robolectric.buildActivity(MarketPlaceActivity.class, shadowOf(wine).getNextStartedActivity()).setup().get();
+        assertEquals(MemberApiClient.Companion.getServerUrl() + "markets/commodities/802",
+                shadowOf((WebView) market.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }
