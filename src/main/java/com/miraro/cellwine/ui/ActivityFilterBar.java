@@ -341,7 +341,7 @@ public class ActivityFilterBar extends LinearLayout {
      * give the name followed by a trailing comma.
      */
     public String getCountry() {
-        ArrayList<String> varietals = filterCondition.getVarietals();
+        ArrayList<String> varietals = filterCondition.getCountryCodes();
         if(varietals == null || varietals.size() == 0) return "";
 
         List<String> varietalsList = new ArrayList<String>();

@@ -295,5 +295,7 @@ public class CellarScreensTest {
         panel.findViewById(R.id.btn_done).performClick();
         shadowOf(history).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
         rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && !names.contains("Colline Bianca"));
+        assertEquals(history.getString(R.string.k_2_5_3_filter_country_france),
+                ((TextView) enjoyed.filterBar.findViewById(R.id.tv_value_country)).getText().toString());
     }
 }

@@ -125,7 +125,7 @@ public class ScanWineActivityTest {
         page.findViewById(R.id.button_add_to_cellar_empty).performClick();
         WineActionActivity add = Robolectric.buildActivity(WineActionActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
         CellarScreensTest.waitFor(() -> ((WineActionCellarChooseView) add.findViewById(R.id.wineActionView_Add)).hasCheckedCellar());
-        ((EditText) add.findViewById(R.id.et_vintage)).setText("2021");
+        ((EditText) add.findViewById(R.id.et_vintage)).setText("2019");
         ((EditText) add.findViewById(R.id.quantities)).setText("1");
         add.findViewById(R.id.cellBtn_action).performClick();
         CellarScreensTest.waitFor(() -> shadowOf(add).peekNextStartedActivity() != null);
