@@ -459,6 +459,19 @@ public class CloudSyncManager {
 
     }
 
+    public void syncMemberWines() {
+        syncTastings();
+    }
+
+    /**
+     * The cellars, and the activities that the wine page, the dashboard and History read, as an
+     * action on a wine leaves them.
+     */
+    public void syncCellars() {
+        syncCollections();
+        syncWineCellar();
+    }
+
     public void syncTastings() {
         MemberWineDao memberWineDao = DatabaseHolder.getDatabase().memberWineDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);

@@ -131,7 +131,7 @@ public class EditMemberWineActivity extends BaseActivity {
         MemberWine wine = new MemberWine();
         GlobalWine globalWine = getIntent().getExtras().getParcelable("keyGlobalWine");
         wine.setCwWineName(globalWine.getName());
-        wine.setRegionName(globalWine.getRegion().getSmallestRegionName());
+        wine.setSmallestRegionName(globalWine.getRegion().getSmallestRegionName());
         wine.setGrapeName(globalWine.getGrape());
         wine.setStyle(globalWine.getStyle());
         wine.setColor(globalWine.getColor());
@@ -211,7 +211,7 @@ public class EditMemberWineActivity extends BaseActivity {
             MemberWine wine1 = new MemberWine();
             Intent intent = new Intent();
             wine1.setCwWineName(data.name);
-            wine1.setRegionName(data.region);
+            wine1.setSmallestRegionName(data.region);
             wine1.setWineryName(data.winery);
             wine1.setGrapeName(data.grapeType);
             wine1.setStyle(data.wineType);

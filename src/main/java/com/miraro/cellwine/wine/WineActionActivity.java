@@ -470,8 +470,8 @@ public class WineActionActivity extends BaseActivity {
     }
 
     private void refreshWineCaches() {
-        new CloudSyncManager(this).syncTastings();
-        new CloudSyncManager(this).syncCollections();
+        new CloudSyncManager(this).syncMemberWines();
+        new CloudSyncManager(this).syncCellars();
         new CloudSyncManager(this).syncInventory();
     }
 

@@ -45,7 +45,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.api.MemberApiClient;
-import app.data.CloudSyncManager;
 import app.util.LocalDataStore;
 import app.util.UserPrefs;
 import backend.BackendServer;
@@ -190,15 +189,18 @@ public class CellarScreensTest {
     }
 
     @Test
-    public void dashboardCountsFollowTheCellarsAndBottlesAdded() {
+    public void dashboardCountsFollowTheCellarsAndBottlesAddedAndEnjoyed() {
         CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
         TextView cellars = dashboard.findViewById(R.id.count_cellar);
         TextView bottles = dashboard.findViewById(R.id.count_wine);
         createCellar("Garage rack");
         waitFor(() -> "2".contentEquals(cellars.getText()));
 
-        addTwoBottles();
+        WineScreensTest wines = addTwoBottles();
         waitFor(() -> "2".contentEquals(bottles.getText()));
+        enjoyNow(wines, "1ae42c433d93081a21b85731f7069d5e9c0cfc3f", "2015");
+        TextView drank = dashboard.findViewById(R.id.count_activity);
+        waitFor(() -> "1".contentEquals(drank.getText()));
     }
 
     @Test
@@ -272,7 +274,6 @@ public class CellarScreensTest {
         WineScreensTest wines = addTwoBottles();
         enjoyNow(wines, "1ae42c433d93081a21b85731f7069d5e9c0cfc3f", "2015");
         enjoyNow(wines, "60ddfa614c2188ba9dacbc19819f97413ebf658d", "2020");
-        new CloudSyncManager(app).syncWineCellar();
 
         OperationListActivity history = Robolectric.buildActivity(OperationListActivity.class).setup().get();
         List<OperationListActivity.ActivityListFragment> pages = new ArrayList<>();

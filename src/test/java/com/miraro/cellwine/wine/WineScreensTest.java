@@ -26,14 +26,17 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.NoteData;
 import com.miraro.cellwine.data.RateData;
+import com.miraro.cellwine.data.ScanConfirmData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.scan.ScanNoResultActivity;
 import com.miraro.cellwine.ui.ApplyNewWineInputText;
 import com.miraro.cellwine.ui.RateWineRangeBarView;
 import com.miraro.cellwine.ui.WineListView;
 import com.miraro.cellwine.widget.CellButton;
 import com.squareup.picasso.PicassoProvider;
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import org.florescu.android.rangeseekbar.RangeSeekBar;
@@ -206,12 +210,14 @@ public class WineScreensTest {
         return activity;
     }
 
+    /** Enjoying goes the way giving away and removing go (removewine, then the syncs); the open page's history follows. */
     @Test
-    public void enjoyingOneOfTwoBottlesLeavesOne() {
+    public void enjoyingOneOfTwoBottlesLeavesOneAndTheOpenPageHistoryFollows() {
         String memberWineId = submit(addTwoBottles());
         stored(memberWineId, 2);
 
         WineInfoActivity page = memberPage(memberWineId);
+        RecyclerView history = page.findViewById(R.id.recycler_activity);
         page.findViewById(R.id.button_enjoy_now).performClick();
         WineActionActivity enjoy = next(page);
         waitFor(() -> enjoy.inventoryListView.hasSelection());
@@ -220,6 +226,31 @@ public class WineScreensTest {
         submit(enjoy);
 
         stored(memberWineId, 1);
+        waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 2);
+    }
+
+    /** Editing a lot's stock from its row on the open page: the row shows the new stock and note. */
+    @Test
+    public void editingALotsStockShowsItsNoteOnTheRow() {
+        String memberWineId = submit(addTwoBottles());
+        stored(memberWineId, 2);
+        WineInfoActivity page = memberPage(memberWineId);
+        RecyclerView lots = page.findViewById(R.id.recycler_inventory);
+        waitFor(() -> laidOut(lots) == 1);
+        ((SwipeLayout) lots.getChildAt(0).findViewById(R.id.sl_container)).getSurfaceView().performClick();
+        WineActionActivity edit = next(page);
+        waitFor(() -> edit.memberWine != null);
+        type(edit, R.id.quantities, "3");
+        type(edit, R.id.et_note, "Two from the auction");
+        submit(edit);
+
+        waitFor(() -> laidOut(lots) == 1 && CellarScreensTest.texts(lots).containsAll(java.util.List.of("3", "Two from the auction")));
+    }
+
+    static int laidOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list.getChildCount();
     }
 
     @Test
@@ -265,7 +296,6 @@ public class WineScreensTest {
         TextView quantities = page.findViewById(R.id.quantities);
         waitFor(() -> "2".contentEquals(quantities.getText()));
         RecyclerView history = page.findViewById(R.id.recycler_activity);
-        new CloudSyncManager(app).syncWineCellar();
         waitFor(() -> history.getAdapter() != null && history.getAdapter().getItemCount() == 1);
     }
 
@@ -326,6 +356,29 @@ public class WineScreensTest {
         waitFor(() -> wine.get() != null && "Clos des Trois Pierres Reserve".equals(wine.get().getCwWineName()));
     }
 
+    /** No-result screen, Add a new wine, the wine typed in by hand: its region reaches its page. */
+    @Test
+    public void aHandEnteredWineKeepsItsRegion() {
+        new CloudSyncManager(app).syncCollections();
+        Intent intent = new Intent(app, ScanNoResultActivity.class).putExtra("keyScanData", new ScanConfirmData("{}"));
+        ScanNoResultActivity none = Robolectric.buildActivity(ScanNoResultActivity.class, intent).setup().get();
+        none.findViewById(R.id.btn_apply_new_wine).performClick();
+        WineActionActivity add = next(none);
+        add.findViewById(R.id.img_edit_wine_info).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(add).getNextStartedActivityForResult();
+        EditMemberWineActivity editor = Robolectric.buildActivity(EditMemberWineActivity.class, edit.intent).setup().get();
+        ((ApplyNewWineInputText) editor.findViewById(R.id.anwit_wine_name)).setText("Kloof Street Red");
+        ((ApplyNewWineInputText) editor.findViewById(R.id.anwit_wine_region)).setText("Stellenbosch");
+        type(editor, R.id.et_vintage, "2019");
+        editor.findViewById(R.id.cellBtn_done).performClick();
+        shadowOf(add).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
+        waitFor(() -> add.addCellarView.hasCheckedCellar());
+        type(add, R.id.quantities, "1");
+
+        TextView region = memberPage(submit(add)).findViewById(R.id.about_region);
+        waitFor(() -> "Stellenbosch".contentEquals(region.getText()));
+    }
+
     @Test
     public void filterPanelCountsTheMatchingWinesAndBottles() {
         stored(submit(addTwoBottles()), 2);
@@ -346,7 +399,6 @@ public class WineScreensTest {
     public void fullHistoryListsEveryActivityOfTheWine() {
         String memberWineId = submit(addTwoBottles());
         stored(memberWineId, 2);
-        new CloudSyncManager(app).syncWineCellar();
 
         Intent intent = new Intent(app, WineInfoAllOperationActivity.class).putExtra("my_wine_id", memberWineId);
         WineInfoAllOperationActivity history = Robolectric.buildActivity(WineInfoAllOperationActivity.class, intent).setup().get();
