@@ -32,7 +32,10 @@ public class GrantPermissionActivityTest {
         assertEquals(GrantPermissionActivity.class.getName(), intent.getComponent().getClassName());
 
         GrantPermissionActivity screen = Robolectric.buildActivity(GrantPermissionActivity.class, intent).setup().get();
-        screen.findViewById(R.id.btn_action).performClick();
+        java.util.ArrayList<android.view.View> ask = new java.util.ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(ask, screen.getString(R.string.k_permission_gate_text), android.view.View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, ask.size());
+        com.miraro.cellwine.cellar.CellarScreensTest.tap(screen.findViewById(R.id.btn_action));
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(2, request.requestCode);
         // The screen waits for the answer, which closes it.

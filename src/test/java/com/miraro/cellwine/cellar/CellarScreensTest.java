@@ -72,6 +72,24 @@ public class CellarScreensTest {
         }
     }
 
+    /**
+     * Taps a row as a finger does: scrolled into view, a touch down and up at its middle, sent to
+     * the window, so the view that takes the touch is the one on top there.
+     */
+    public static void tap(View row) {
+        shadowOf(Looper.getMainLooper()).idle();
+        row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("not shown or no size", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long now = android.os.SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Before
     public void newMember() {
         app = RuntimeEnvironment.getApplication();
@@ -217,6 +235,20 @@ public class CellarScreensTest {
         assertEquals(ScanWineActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void dashboardGridGivesEachWineTheWidthOfItsCell() {
+        addTwoBottles();
+        CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
+        RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
+        waitFor(() -> wines.getChildCount() == 2);
+        tap(dashboard.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
+        tap(dashboard.findViewById(R.id.imgBtn_grid));
+        waitFor(() -> wines.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager && wines.getChildCount() == 2);
+        assertEquals(dashboard.findViewById(R.id.wineListView).getWidth(), wines.getWidth());
+        View cell = wines.getChildAt(0);
+        assertTrue(cell.findViewById(R.id.name).getWidth() >= cell.findViewById(R.id.image).getWidth());
+    }
+
     /** Taps the list's last row, the add-cellar row. */
     static void tapAddRow(MyCellarListActivity list, int cellars) {
         RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == cellars + 1);
@@ -286,6 +318,7 @@ public class CellarScreensTest {
         history.pager.setCurrentItem(2);
         RecyclerView all = pages.get(2).recyclerView;
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
+        assertEquals("[]", texts(pages.get(2).emptyContainer).toString());
 
         history.pager.setCurrentItem(0);
         enjoyed.filterBar.findViewById(R.id.btn_filter).performClick();

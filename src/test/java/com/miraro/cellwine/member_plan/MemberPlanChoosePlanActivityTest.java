@@ -1,7 +1,9 @@
 package com.miraro.cellwine.member_plan;
 
+import static com.miraro.cellwine.cellar.CellarScreensTest.tap;
 import static com.miraro.cellwine.cellar.CellarScreensTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,13 @@ public class MemberPlanChoosePlanActivityTest {
         return plan;
     }
 
+    /** How many shown views read the string. */
+    int shown(Activity activity, int string) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, activity.getString(string), View.FIND_VIEWS_WITH_TEXT);
+        return found.size();
+    }
+
     String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -81,12 +90,14 @@ public class MemberPlanChoosePlanActivityTest {
         assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), text(plan, R.id.tv_member_plan));
         assertEquals(View.VISIBLE, plan.findViewById(R.id.ll_monthly_container).getVisibility());
         assertEquals(plan.getString(R.string.k_6_4_setting_upgrate_price_monthly_button), text(plan, R.id.btn_change_plan_action));
+        assertEquals(1, shown(plan, R.string.k_6_4_setting_upgrate_price_monthly_button));
+        assertFalse(plan.findViewById(R.id.btn_go_free_member).isShown());
     }
 
     @Test
     public void buyingMonthlyWithoutAPurchaseLeavesTheMemberFreeAndThirteenBottlesAskToSubscribe() {
         MemberPlanChoosePlanActivity plan = freePlan();
-        plan.findViewById(R.id.btn_change_plan_action).performClick();
+        tap(plan.findViewById(R.id.btn_change_plan_action));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("No Google Purchase Records", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(plan.getString(R.string.k_6_4_setting_yourplan_free), text(plan, R.id.tv_member_plan));
@@ -115,12 +126,17 @@ public class MemberPlanChoosePlanActivityTest {
     public void aPurchaseGoesToTheServerThenIsAcknowledgedAndThePlanShowsMonthly() {
         MemberPlanChoosePlanActivity plan = freePlan();
         BillingClient.prepareTestPurchase();
-        plan.findViewById(R.id.btn_change_plan_action).performClick();
+        tap(plan.findViewById(R.id.btn_change_plan_action));
         Calendar renewal = Calendar.getInstance();
         renewal.add(Calendar.MONTH, 1);
         waitFor(() -> text(plan, R.id.tv_member_plan).equals(plan.getString(R.string.k_6_4_setting_yourplan_monthly)));
         // the server counts the month from the purchase it was sent
         assertTrue(text(plan, R.id.tv_plan_detail).contains(new SimpleDateFormat("yyyy/MM/dd").format(renewal.getTime())));
+        // a paid plan shows its detail; the other plans' buttons come with the change-plan link
+        assertFalse(plan.findViewById(R.id.btn_change_plan_action).isShown());
+        tap(plan.findViewById(R.id.tv_change_plan));
+        assertTrue(plan.findViewById(R.id.btn_go_free_member).isShown() && plan.findViewById(R.id.btn_go_yearly_update).isShown());
+        assertFalse(plan.findViewById(R.id.btn_go_monthly_update).isShown());
 
         AtomicReference<List<Purchase>> owned = new AtomicReference<>();
         BillingClient.newBuilder(app).setListener((result, purchases) -> { }).build()
@@ -131,7 +147,7 @@ public class MemberPlanChoosePlanActivityTest {
     @Test
     public void yearlyOpensTheMembersPaymentPageWhichClosesOnSuccess() {
         MemberPlanChoosePlanActivity plan = freePlan();
-        plan.findViewById(R.id.btn_go_yearly_update).performClick();
+        tap(plan.findViewById(R.id.btn_go_yearly_update));
         Intent next = shadowOf(plan).getNextStartedActivity();
         StripePaymentActivity payment = Robolectric.buildActivity(StripePaymentActivity.class, next).setup().get();
         WebView page = payment.findViewById(R.id.webview);
@@ -144,7 +160,7 @@ public class MemberPlanChoosePlanActivityTest {
     @Test
     public void termsOpenThePolicyPage() {
         MemberPlanChoosePlanActivity plan = freePlan();
-        plan.findViewById(R.id.tv_term_of_use).performClick();
+        tap(plan.findViewById(R.id.tv_term_of_use));
         Intent next = shadowOf(plan).getNextStartedActivity();
         WebViewActivity terms = Robolectric.buildActivity(WebViewActivity.class, next).setup().get();
         assertEquals(app.getString(R.string.url_privacy_policy), shadowOf((WebView) terms.findViewById(R.id.webview)).getLastLoadedUrl());

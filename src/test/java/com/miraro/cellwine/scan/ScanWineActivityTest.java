@@ -92,7 +92,7 @@ public class ScanWineActivityTest {
         ScanWineActivity activity = Robolectric.buildActivity(ScanWineActivity.class).setup().get();
         File picked = new File(activity.getCacheDir(), "picked");
         Files.write(picked.toPath(), photo);
-        activity.findViewById(R.id.button_pictures).performClick();
+        CellarScreensTest.tap(activity.findViewById(R.id.button_pictures));
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));

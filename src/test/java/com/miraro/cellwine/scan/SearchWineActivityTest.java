@@ -68,6 +68,8 @@ public class SearchWineActivityTest {
     @Test
     public void emptySearchKeepsTheScreen() {
         SearchWineActivity activity = open();
+        // Nothing was searched yet, so nothing was not found.
+        assertFalse(activity.findViewById(R.id.ll_search_empty).isShown());
         ViewGroup suggestions = activity.findViewById(R.id.searchWineAutocomplete).findViewById(R.id.ll_container);
         activity.getSearchHelper().searchView.setQuery("rosa", false);
         CellarScreensTest.waitFor(() -> suggestions.getChildCount() > 0);
@@ -94,7 +96,7 @@ public class SearchWineActivityTest {
         ViewGroup history = again.findViewById(R.id.ll_search_keyword);
         CellarScreensTest.waitFor(() -> history.getChildCount() == 1);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_keyword_container).getVisibility());
-        history.getChildAt(0).findViewById(R.id.img_cancel).performClick();
+        CellarScreensTest.tap(history.getChildAt(0).findViewById(R.id.img_cancel));
         CellarScreensTest.waitFor(() -> kept.get().isEmpty() && history.getChildCount() == 0);
     }
 }

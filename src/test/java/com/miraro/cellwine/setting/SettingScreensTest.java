@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -30,6 +31,10 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
+import com.miraro.cellwine.WebViewActivity;
+import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
+import com.miraro.cellwine.shipping_list.ShippingListActivity;
+import com.miraro.cellwine.tutorial.TutorialActivity;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
 import com.miraro.cellwine.marketplace.MarketPlaceActivity;
 import com.miraro.cellwine.cellar.CellarScreensTest;
@@ -70,6 +75,10 @@ import app.data.CloudSyncManager;
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreensTest {
 
+    static void tap(View row) {
+        CellarScreensTest.tap(row);
+    }
+
     static void waitFor(BooleanSupplier done) {
         CellarScreensTest.waitFor(done);
     }
@@ -109,7 +118,7 @@ public class SettingScreensTest {
     /** Opens a screen through its row of the settings hub, as the user does. */
     static <T extends Activity> ActivityController<T> fromHub(int row, Class<T> screen) {
         MainSettingActivity hub = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
-        hub.findViewById(row).performClick();
+        tap(hub.findViewById(row));
         Intent intent = shadowOf(hub).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup();
@@ -134,7 +143,7 @@ public class SettingScreensTest {
         gallery.activityInfo.applicationInfo = new ApplicationInfo();
         gallery.activityInfo.applicationInfo.packageName = "gallery";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_PICK), gallery);
-        photoButton.performClick();
+        tap(photoButton);
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, source, source);
         Intent taking = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -188,7 +197,7 @@ public class SettingScreensTest {
     @Test
     public void chosenCurrencyConvertsAWinePagesPrice() {
         SystemSettingActivity settings = fromHub(R.id.tv_system_setting, SystemSettingActivity.class).get();
-        settings.findViewById(R.id.currency).performClick();
+        tap(settings.findViewById(R.id.currency));
         ListView currencies = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < currencies.getCount(); i++) {
             if ("EUR".contentEquals((CharSequence) currencies.getItemAtPosition(i))) currencies.performItemClick(null, i, i);
@@ -208,7 +217,7 @@ public class SettingScreensTest {
     @Test
     public void chosenLanguageTranslatesTheScreens() {
         ActivityController<SystemSettingActivity> controller = fromHub(R.id.tv_system_setting, SystemSettingActivity.class);
-        controller.get().findViewById(R.id.language).performClick();
+        tap(controller.get().findViewById(R.id.language));
         ListView languages = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals("Français", languages.getItemAtPosition(4));
         languages.performItemClick(null, 4, 4);
@@ -252,16 +261,34 @@ public class SettingScreensTest {
         MainSettingActivity hub = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
         SwitchCompat followersOnly = hub.findViewById(R.id.page_privacy_switch);
         waitFor(() -> hub.findViewById(R.id.ll_private_page).hasOnClickListeners() && !followersOnly.isChecked());
-        hub.findViewById(R.id.ll_private_page).performClick();
+        // The switch is what the finger lands on; the row holds the tap.
+        tap(followersOnly);
         waitFor(followersOnly::isChecked);
         assertEquals("0", WineJsonParser.parseMember(storedMember()).getSocialStatus());
     }
 
     @Test
-    public void pushCanBeTurnedOff() {
+    public void systemSwitchRowsKeepWhatTheyToggle() {
         SystemSettingActivity activity = fromHub(R.id.tv_system_setting, SystemSettingActivity.class).get();
-        activity.findViewById(R.id.notification).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        int[] rows = {R.id.notification, R.id.gps, R.id.ll_share, R.id.ll_save_album};
+        for (int row : rows) tap(activity.findViewById(row));
         assertFalse(SystemSettingActivity.Companion.isNotificationEnabled(app));
+        assertFalse(SystemSettingActivity.Companion.isLocationEnabled(app));
+        SystemSettingActivity again = Robolectric.buildActivity(SystemSettingActivity.class).setup().get();
+        for (int row : rows) assertFalse(((SwitchCompat) ((ViewGroup) again.findViewById(row)).getChildAt(0)).isChecked());
+    }
+
+    @Test
+    public void eachHubRowShowsItsWordAndOpensItsScreen() {
+        Object[][] rows = {{R.id.tv_subscript_plan, MemberPlanChoosePlanActivity.class}, {R.id.tv_shipping_list, ShippingListActivity.class},
+                {R.id.tv_cart, MarketPlaceActivity.class}, {R.id.tv_order_list, MarketPlaceActivity.class}, {R.id.tv_tutorial, TutorialActivity.class},
+                {R.id.tv_about, WebViewActivity.class}, {R.id.tv_policy, WebViewActivity.class}};
+        MainSettingActivity hub = Robolectric.buildActivity(MainSettingActivity.class).setup().get();
+        for (Object[] row : rows) {
+            TextView view = hub.findViewById((Integer) row[0]);
+            assertTrue(view.getText().length() > 0);
+            tap(view);
+            assertEquals(((Class<?>) row[1]).getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }
