@@ -119,11 +119,10 @@ final class Social {
         return viewer != null && HttpConstants.STATUS_ON.equals(member.followers.get(viewer.id()));
     }
 
-    /** Whether the viewer may see the post: the author's own, a follower's, or public on a public account. */
+    /** Whether the viewer may see the post: the author's own, or a public one of a followed or public account. */
     static boolean visible(Post post, Account viewer) {
-        return post.author == viewer || follows(viewer, post.author)
-                || (HttpConstants.WINE_POST_PERMISSION_PUBLIC.equals(post.json.get("status").getAsString())
-                && HttpConstants.SOCIAL_STATUS_PUBLIC.equals(post.author.member.get("socialStatus").getAsString()));
+        return post.author == viewer || (HttpConstants.WINE_POST_PERMISSION_PUBLIC.equals(post.json.get("status").getAsString())
+                && (follows(viewer, post.author) || isPublic(post.author)));
     }
 
     /** A post as the viewer sees it: author, like and comment totals, whether the viewer liked it. */

@@ -21,6 +21,7 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
      * Holds hasMore from the first parsed page. loadAfter requests nothing while it is false.
      */
     private var initialLoaded = false
+    private var shownPage: String? = null
 
     override fun getKey(item: PostItem): Int {
         return item.id
@@ -46,6 +47,7 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
      */
     private fun loadFromDatabase(page: String, callback: LoadInitialCallback<PostItem>) {
         networkState.postValue(NetworkState.success())
+        shownPage = page
         saveLocalPage(page)
         val item = WineJsonParser.parseFeedPage(page)
         initialLoaded = item.hasMore
@@ -61,7 +63,7 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
     ) {
         val pageSize = params.requestedLoadSize
         // Becomes true once a stored page has been delivered. The initial callback takes one
-        // result, so the later network response only refreshes the stored page.
+        // result, so a later network response that differs is stored and shown by a new source.
         var loadFromDatabase = false
 
         when (feedType) {
@@ -111,6 +113,7 @@ class FeedDataSource(val feedType: InfinityFeedsView.FeedType?, private val quer
                         loadFromDatabase(response, callback)
                         return
                     }
+                    if (response != shownPage) invalidate()
                     return
                 }
                 // On failure nothing reaches the callback. Only the FAILED state carries the

@@ -818,7 +818,7 @@ class NewTastingPostActivity : BaseActivity() {
                 // Only edits of an existing post can go back to the main screen, and only when the
                 // caller asked for "navigationDiscover". Every other case opens the user's post
                 // list.
-                if (getIntent().extras?.containsKey("keyMemberWinePost")!!) {
+                if (getIntent().extras?.containsKey("keyMemberWinePost") == true) {
                     val navigationStatus = getIntent().getStringExtra("keyFinishedNavigation")
                     when (navigationStatus) {
                         "navigationDiscover" -> {

@@ -1,6 +1,7 @@
 package com.miraro.cellwine.tasting_note;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.facebook.FacebookSdk;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.squareup.picasso.PicassoProvider;
@@ -39,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,11 +52,14 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
 import app.api.MemberApiClient;
+import app.feed.FeedAdapter;
 import app.data.CloudSyncManager;
 import app.data.ViewModelObservers;
 import app.post.TastingPostData;
+import app.util.LocalDataStore;
 import app.util.UserPrefs;
 import backend.BackendServer;
+import model.PostItem;
 
 /**
  * Tasting posts and people, tried as two new members would: one writes a post, the other finds and
@@ -103,7 +110,7 @@ public class SocialScreensTest {
             if (!answer.startsWith("failed")) member.set(answer);
             return member.get() != null;
         });
-        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
+        keepMemberId(member.get());
         emails.add(email);
         storeMember();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -114,8 +121,15 @@ public class SocialScreensTest {
     void switchTo(int member) {
         FirebaseAuth.getInstance().signInWithEmailAndPassword(emails.get(member), "secret1");
         String answer = call(MemberApiClient::fetchMemberInfo);
-        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(answer).getId());
+        keepMemberId(answer);
         storeMember();
+    }
+
+    /** The member's id where the app keeps it, also for the feeds, whose API client takes the Facebook SDK's context: the first test's application. */
+    void keepMemberId(String member) {
+        String id = "" + WineJsonParser.parseMember(member).getId();
+        new UserPrefs(app).setMemberId(id);
+        new UserPrefs(FacebookSdk.getApplicationContext()).setMemberId(id);
     }
 
     /** The signed-in member synced into Room, as the app's start syncs it. */
@@ -137,8 +151,8 @@ public class SocialScreensTest {
         return wine.get();
     }
 
-    /** A public post of the signed-in member about the catalogue wine, written through the API; its id. */
-    String postOfCurrentMember(String note) {
+    /** A post of the signed-in member about the catalogue wine (privacy 1 public, 0 only me), written through the API; its id. */
+    String postOfCurrentMember(String note, int privacy) {
         GlobalWine wine = catalogueWine();
         String activity = call(api -> api.addGlobalWineToCellar(wine, "2015"));
         TastingPostData data = new TastingPostData();
@@ -152,7 +166,7 @@ public class SocialScreensTest {
             if (side.equals("others")) images.urls.add(wine.getImageUrl());
             data.images.add(images);
         }
-        data.privacy = 1;
+        data.privacy = privacy;
         return optString(call(api -> api.createTastingPost(data)), "id");
     }
 
@@ -214,6 +228,14 @@ public class SocialScreensTest {
         assertEquals(2, images.getJSONObject(1).getJSONArray("url").length());
     }
 
+    /** Whether the feed on screen holds this post. */
+    static boolean lists(RecyclerView feed, String postId) {
+        for (PostItem item : ((FeedAdapter) feed.getAdapter()).getCurrentList()) {
+            if (item != null && item.getPost() != null && postId.equals(String.valueOf(item.getPost().getPostId()))) return true;
+        }
+        return false;
+    }
+
     static int countAromas(JSONObject post) throws Exception {
         JSONArray groups = post.getJSONObject("detail").getJSONArray("aroma");
         int n = 0;
@@ -227,7 +249,11 @@ public class SocialScreensTest {
     @Test
     public void findsFollowsLikesAndComments() throws Exception {
         String clara = signUp("Clara");
-        String postId = postOfCurrentMember("First bottle");
+        // she has looked at the feeds before: their stored pages are older than her posts
+        Robolectric.buildActivity(MainWinePostActivity.class).setup();
+        waitFor(() -> !LocalDataStore.getDiscoverPage().isEmpty() && !LocalDataStore.getFollowPage().isEmpty());
+        String postId = postOfCurrentMember("First bottle", 1);
+        String onlyMe = postOfCurrentMember("Just for me", 0);
         signUp("Bert");
 
         // Bert searches people by name and follows Clara from the result row
@@ -244,10 +270,13 @@ public class SocialScreensTest {
         rows.getChildAt(0).findViewById(R.id.follow_button).findViewById(R.id.tv_follow).performClick();
         waitFor(() -> optString(call(api -> api.fetchMemberProfile(clara)), "followingStatus").equals("1"));
 
-        // the following feed shows her post
+        // Discover and Following show her public post, not the one for her alone
         MainWinePostActivity feeds = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
+        RecyclerView discover = feeds.getFeedViews().get(feeds.getDiscoverIndex()).findViewById(R.id.recycler_view);
         RecyclerView following = feeds.getFeedViews().get(feeds.getFollowingIndex()).findViewById(R.id.recycler_view);
-        waitFor(() -> following.getAdapter().getItemCount() == 1);
+        waitFor(() -> lists(discover, postId) && following.getAdapter().getItemCount() == 1);
+        assertFalse(lists(discover, onlyMe));
+        assertTrue(call(api -> api.fetchPostDetail(onlyMe)).startsWith("failed"));
 
         // the post's page: an empty comment is not sent, a comment and a like are
         Intent open = new Intent(app, TastingNoteSinglePostPageActivity.class).putExtra("keyTastingId", postId);
@@ -272,23 +301,65 @@ public class SocialScreensTest {
         assertTrue(top, top.contains("Bert"));
     }
 
-    @Test
-    public void typesInWineByHandOnlyWithName() {
-        TastingNoteEditWineActivity form = Robolectric.buildActivity(TastingNoteEditWineActivity.class).setup().get();
-        form.findViewById(R.id.btn_action).performClick();
-        assertEquals(null, shadowOf(form).getResultIntent());
-
-        ((EditText) form.findViewById(R.id.anwit_wine_name).findViewById(R.id.auto_input)).setText("House red");
-        form.findViewById(R.id.btn_action).performClick();
-        GlobalWine wine = shadowOf(form).getResultIntent().getParcelableExtra("keyGlobalWine");
-        assertEquals("House red", wine.getName());
+    /** The composer after a label photo (cropped where the composer reads it) is recognised. */
+    NewTastingPostActivity composerWithLabel(Intent intent, byte[] photo) throws Exception {
+        NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, intent).setup().get();
+        java.nio.file.Files.write(new File(app.getCacheDir(), "tmp").toPath(), photo);
+        composer.onActivityResult(1000, Activity.RESULT_OK, new Intent());
+        android.view.View edit = composer.findViewById(R.id.searchWineView).findViewById(R.id.action_button);
+        waitFor(() -> edit.getVisibility() == android.view.View.VISIBLE);
+        return composer;
     }
 
+    @Test
+    public void typesInWineByHandForUnknownLabel() throws Exception {
+        signUp("Hanna");
+        NewTastingPostActivity composer = composerWithLabel(new Intent(), java.nio.file.Files.readAllBytes(photo("blank").toPath()));
+        composer.findViewById(R.id.searchWineView).findViewById(R.id.action_button).performClick();
+        TastingNoteEditWineActivity form = Robolectric.buildActivity(TastingNoteEditWineActivity.class, shadowOf(composer).getNextStartedActivity()).setup().get();
+        form.findViewById(R.id.btn_action).performClick();
+        assertEquals(null, shadowOf(form).getResultIntent());
+        ((EditText) form.findViewById(R.id.anwit_wine_name).findViewById(R.id.auto_input)).setText("Casa Tinta Reserva");
+        form.findViewById(R.id.btn_action).performClick();
+        composer.onActivityResult(1111, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        TextView name = composer.findViewById(R.id.searchWineView).findViewById(R.id.name);
+        assertTrue(name.isShown());
+        assertEquals("Casa Tinta Reserva", name.getText().toString());
+    }
+
+    @Test
+    public void postsFromMenuThenSharesAndListsIt() throws Exception {
+        signUp("Greta");
+        MainWinePostActivity moments = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
+        moments.findViewById(R.id.tab_scan).performClick();
+        moments.findViewById(R.id.tv_wine_post).performClick();
+        NewTastingPostActivity composer = composerWithLabel(shadowOf(moments).getNextStartedActivity(), java.nio.file.Files.readAllBytes(photo("label").toPath()));
+
+        // Done: the post is saved with the label photo, then My posts and the share screen above it open
+        composer.getToolbarRightText().performClick();
+        waitFor(() -> composer.isFinishing());
+        TastingNoteShareActivity share = Robolectric.buildActivity(TastingNoteShareActivity.class, shadowOf(composer).getNextStartedActivity()).setup().get();
+        Intent mine = shadowOf(composer).getNextStartedActivity();
+        assertEquals(MyWinePostListActivity.class.getName(), mine.getComponent().getClassName());
+        waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
+        // without the Facebook app the share dialog hands its error to the SDK's own screen
+        share.findViewById(R.id.img_share_fb).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
+        share.findViewById(R.id.img_share_other).performClick();
+        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+        sheet.findViewById(R.id.tv_edit_wine_info).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.k_2_6_0_2_entershippingcode_loading_alert), ShadowToast.getTextOfLatestToast());
+
+        MyWinePostListActivity list = Robolectric.buildActivity(MyWinePostListActivity.class, mine).setup().get();
+        RecyclerView posts = list.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
+        waitFor(() -> posts.getAdapter().getItemCount() == 1);
+    }
 
     @Test
     public void profilesShowPostsAndFollowFromProfile() {
         String dora = signUp("Dora");
-        postOfCurrentMember("Third bottle");
+        postOfCurrentMember("Third bottle", 1);
         MyWinePostListActivity mine = Robolectric.buildActivity(MyWinePostListActivity.class).setup().get();
         RecyclerView myPosts = mine.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
         waitFor(() -> myPosts.getAdapter() != null && myPosts.getAdapter().getItemCount() == 1);
@@ -305,9 +376,9 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void postPhotosListAndShareCard() {
+    public void postPhotosAndList() {
         signUp("Fritz");
-        String postId = postOfCurrentMember("Fourth bottle");
+        String postId = postOfCurrentMember("Fourth bottle", 1);
         String json = call(api -> api.fetchPostDetail(postId));
         MemberWinePost post = WineJsonParser.parseMemberWinePost(json);
         TastingNoteGalleryActivity gallery = Robolectric.buildActivity(TastingNoteGalleryActivity.class,
@@ -319,15 +390,5 @@ public class SocialScreensTest {
         TastingNoteListActivity listScreen = Robolectric.buildActivity(TastingNoteListActivity.class,
                 new Intent(app, TastingNoteListActivity.class).putParcelableArrayListExtra("ARG_WINE_POST_LIST", list)).setup().get();
         assertEquals(1, ((RecyclerView) listScreen.findViewById(R.id.recycler)).getAdapter().getItemCount());
-
-        // the composer stores the saved post in Room before it opens the share screen
-        new CloudSyncManager(app).updateWineRecord(json);
-        TastingNoteShareActivity share = Robolectric.buildActivity(TastingNoteShareActivity.class,
-                new Intent(app, TastingNoteShareActivity.class).putExtra("keyPostId", postId)).setup().get();
-        waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.VISIBLE, share.findViewById(R.id.tastingNotePostCardView).getVisibility());
-        // without the Facebook app the share dialog hands its error to the SDK's own screen
-        share.findViewById(R.id.img_share_fb).performClick();
-        assertEquals("com.facebook.FacebookActivity", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
     }
 }
