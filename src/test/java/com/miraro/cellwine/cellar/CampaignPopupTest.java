@@ -6,16 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static com.miraro.cellwine.cellar.CellarScreensTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +26,7 @@ import app.util.UserPrefs;
 
 /** The dashboard's daily campaign pop-up for a free member: where a tap leads, and once a day. */
 @RunWith(RobolectricTestRunner.class)
-public class CampaignPopupTest {
-
-    Application app;
-
-    @Before
-    public void freeMember() {
-        CellarScreensTest member = new CellarScreensTest();
-        member.newMember();
-        app = member.app;
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
-    }
+public class CampaignPopupTest extends SignedInMember {
 
     static CellarDashboardActivity open() {
         return Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();

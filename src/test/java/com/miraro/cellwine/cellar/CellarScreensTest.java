@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -18,45 +17,33 @@ import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
-import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.miraro.cellwine.scan.ScanWineActivity;
 import com.miraro.cellwine.wine.ActivityWineControlPanel;
 import com.miraro.cellwine.wine.CellarWineListActivity;
 import com.miraro.cellwine.wine.WineActionActivity;
 import com.miraro.cellwine.wine.WineInfoActivity;
 import com.miraro.cellwine.wine.WineScreensTest;
-import com.squareup.picasso.PicassoProvider;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-import app.api.MemberApiClient;
 import app.util.LocalDataStore;
-import app.util.UserPrefs;
-import backend.BackendServer;
 
 /**
  * The cellar screens against the backend stand-in: cellars created, renamed and deleted through
  * MyCellarListActivity, CellarWineListActivity and EditCellarActivity; the dashboard's counts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CellarScreensTest {
-
-    public Application app;
+public class CellarScreensTest extends SignedInMember {
 
     public static void waitFor(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 30_000;
@@ -87,37 +74,6 @@ public class CellarScreensTest {
         row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         row.getRootView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @Before
-    public void newMember() {
-        app = RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        MemberApiClient.Companion.setServerIp(BackendServer.start());
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("cellar" + System.nanoTime() + "@example.com", "secret1");
-        new MemberApiClient(app).refreshServerUrl();
-        AtomicReference<String> member = new AtomicReference<>();
-        // The app's start registers the member; ask until the backend knows it.
-        waitFor(() -> {
-            new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> {
-                if (ok) member.set(response);
-            }).fetchMemberInfo();
-            for (int i = 0; i < 20 && member.get() == null; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-            }
-            return member.get() != null;
-        });
-        new UserPrefs(app).setMemberId("" + WineJsonParser.parseMember(member.get()).getId());
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     public static List<String> texts(View view) {

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,17 +21,15 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.WebViewActivity;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 import com.miraro.cellwine.stripe_payment.StripePaymentActivity;
 import com.miraro.cellwine.ui.WineActionCellarChooseView;
 import com.miraro.cellwine.wine.WineActionActivity;
 import com.miraro.cellwine.wine.WineInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,27 +41,12 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
-import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.util.UserPrefs;
 
 /** The plan screen of a new member, with billing answering unpaid unless the test buys. */
 @RunWith(RobolectricTestRunner.class)
-public class MemberPlanChoosePlanActivityTest {
-
-    Application app;
-
-    @Before
-    public void newMember() {
-        CellarScreensTest member = new CellarScreensTest();
-        member.newMember();
-        app = member.app;
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
-    }
+public class MemberPlanChoosePlanActivityTest extends SignedInMember {
 
     /** The plan screen once the member's record and the store's products have arrived. */
     MemberPlanChoosePlanActivity freePlan() {

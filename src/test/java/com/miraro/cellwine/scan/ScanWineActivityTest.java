@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -18,9 +17,9 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 import com.miraro.cellwine.data.WineActionData;
 import app.data.CloudSyncManager;
 import com.miraro.cellwine.ui.WineActionCellarChooseView;
@@ -29,13 +28,11 @@ import com.miraro.cellwine.wine.WineInfoActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -55,7 +52,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ScanWineActivityTest.DecodingMedia.class)
-public class ScanWineActivityTest {
+public class ScanWineActivityTest extends SignedInMember {
 
     /**
      * Robolectric's MediaStore.Images.Media.getBitmap hands back a blank 100x100 bitmap without reading the file;
@@ -71,20 +68,11 @@ public class ScanWineActivityTest {
         }
     }
 
-    Application app;
-
     @Before
-    public void signedIn() {
-        app = RuntimeEnvironment.getApplication();
-        new CellarScreensTest().newMember();
+    public void grantPermissions() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     /** Picks the photo from the gallery, returns it as cropped (uCrop's own screen can't run here) and waits for the next screen. */

@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 import com.miraro.cellwine.wine.WineInfoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,17 +33,7 @@ import app.util.LocalDataStore;
 
 /** The text search against the backend stand-in's seed catalogue, and the member's search keywords. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchWineActivityTest {
-
-    @Before
-    public void signedIn() {
-        new CellarScreensTest().newMember();
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
-    }
+public class SearchWineActivityTest extends SignedInMember {
 
     SearchWineActivity open() {
         SearchWineActivity activity = Robolectric.buildActivity(SearchWineActivity.class).setup().get();

@@ -29,7 +29,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.WebViewActivity;
 import com.miraro.cellwine.member_plan.MemberPlanChoosePlanActivity;
@@ -38,13 +37,13 @@ import com.miraro.cellwine.tutorial.TutorialActivity;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
 import com.miraro.cellwine.marketplace.MarketPlaceActivity;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.miraro.cellwine.ui.SettingItemView;
 import com.miraro.cellwine.wine.WineInfoActivity;
 import com.yalantis.ucrop.UCrop;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +72,7 @@ import app.data.CloudSyncManager;
  * and language, push, identity verification for the marketplace, and the developer server row.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingScreensTest {
+public class SettingScreensTest extends SignedInMember {
 
     static void tap(View row) {
         CellarScreensTest.tap(row);
@@ -91,20 +90,10 @@ public class SettingScreensTest {
         }
     }
 
-    Application app;
-
     @Before
-    public void signedIn() {
-        CellarScreensTest member = new CellarScreensTest();
-        member.newMember();
-        app = member.app;
+    public void deviceId() {
         // A device has one; Robolectric's starts empty.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "device1");
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     /** The member as the backend stand-in now holds it. */

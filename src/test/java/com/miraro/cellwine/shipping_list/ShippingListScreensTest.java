@@ -4,19 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.widget.ListView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,9 +28,7 @@ import app.data.DatabaseHolder;
 
 /** A shipping list bound to the member, opened from the list and imported into a cellar. */
 @RunWith(RobolectricTestRunner.class)
-public class ShippingListScreensTest {
-
-    Application app;
+public class ShippingListScreensTest extends SignedInMember {
 
     static void waitFor(BooleanSupplier done) {
         CellarScreensTest.waitFor(done);
@@ -45,19 +40,6 @@ public class ShippingListScreensTest {
         request.accept(new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> answer.set(ok ? response : "")));
         waitFor(() -> answer.get() != null);
         return answer.get();
-    }
-
-    /** A new member, registered with the backend as the app's start registers one. */
-    @Before
-    public void newMember() {
-        CellarScreensTest member = new CellarScreensTest();
-        member.newMember();
-        app = member.app;
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.miraro.cellwine.wine;
 
 import com.miraro.cellwine.cellar.CellarScreensTest;
+import com.miraro.cellwine.cellar.SignedInMember;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,29 +22,23 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.firebase.auth.FirebaseAuth;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.NoteData;
 import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.data.ScanConfirmData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
-import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
 import com.miraro.cellwine.scan.ScanNoResultActivity;
 import com.miraro.cellwine.ui.ApplyNewWineInputText;
 import com.miraro.cellwine.ui.RateWineRangeBarView;
 import com.miraro.cellwine.ui.WineListView;
 import com.miraro.cellwine.widget.CellButton;
-import com.squareup.picasso.PicassoProvider;
 import com.daimajia.swipe.SwipeLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,36 +50,19 @@ import java.util.function.BooleanSupplier;
 import app.api.MemberApiClient;
 import app.data.CloudSyncManager;
 import app.data.ViewModelObservers;
-import app.util.UserPrefs;
-import backend.BackendServer;
 
 /**
  * The wine page in its two modes, adding, enjoying and moving bottles through WineActionActivity
  * and the note editor, against the backend stand-in, and what Room holds after the syncs.
  */
 @RunWith(RobolectricTestRunner.class)
-public class WineScreensTest {
+public class WineScreensTest extends SignedInMember {
 
     /** A wine of the backend stand-in's seed catalogue. */
     static final String WINE_SHA = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
 
-    public Application app;
-
     static void waitFor(BooleanSupplier done) {
         CellarScreensTest.waitFor(done);
-    }
-
-    /** A new member, registered with the backend as the app's start registers one. */
-    @Before
-    public void newMember() {
-        CellarScreensTest member = new CellarScreensTest();
-        member.newMember();
-        app = member.app;
-    }
-
-    @After
-    public void signOut() {
-        FirebaseAuth.getInstance().signOut();
     }
 
     /** The catalogue wine and the member's cellars in Room, as the wine page leaves them. */
