@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,23 +15,28 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.FacebookSdk;
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.UserProfileChangeRequest;
 import com.squareup.picasso.PicassoProvider;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarScreensTest;
-import com.miraro.cellwine.data.Gson.aroma.Aroma;
+import com.miraro.cellwine.data.NoteData;
 import com.miraro.cellwine.data.RateData;
 import com.miraro.cellwine.news.NewsFeedActivity;
 import com.miraro.cellwine.room.local_storage_data.GlobalWine;
 import com.miraro.cellwine.room.local_storage_data.Member;
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.wine.EditMyWineRateActivity;
+import com.miraro.cellwine.wine.EditMyWineTastingActivity;
+import com.sangcomz.fishbun.ui.album.AlbumActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -187,34 +193,58 @@ public class SocialScreensTest {
         return file;
     }
 
+    /** Taps the view as a finger does and returns the screen the tap started, checked to be this one. */
+    static Intent tapOpens(Activity from, android.view.View view, Class<?> screen) {
+        CellarScreensTest.tap(view);
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return started;
+    }
+
     @Test
     public void writesPostWithTwoPhotosScoreAndAromas() throws Exception {
         signUp("Anna");
         GlobalWine wine = catalogueWine();
-        // two aromas of the first group, picked on the aroma screen
-        TastingNoteAromaActivity aromaScreen = Robolectric.buildActivity(TastingNoteAromaActivity.class,
-                new Intent(app, TastingNoteAromaActivity.class).putExtra("keyAroma", new ArrayList<Aroma>())).setup().get();
-        android.view.ViewGroup groups = aromaScreen.findViewById(R.id.ll_tag_view_container);
-        waitFor(() -> groups.getChildCount() > 0);
-        android.view.ViewGroup firstGroup = (android.view.ViewGroup) groups.getChildAt(0);
-        firstGroup.getChildAt(0).findViewById(R.id.checkText).performClick();
-        firstGroup.getChildAt(1).findViewById(R.id.checkText).performClick();
-        aromaScreen.findViewById(R.id.btn_action).performClick();
-        ArrayList<Aroma> picked = shadowOf(aromaScreen).getResultIntent().getParcelableArrayListExtra("keyAroma");
-        assertEquals(2, picked.size());
-
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Intent intent = new Intent(app, NewTastingPostActivity.class).putExtra("keyGlobalWine", wine).putExtra("keyVintage", "2015");
         NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // each part of the composer opens its screen, whose answer comes back to the composer
         ArrayList<Uri> photos = new ArrayList<>();
         photos.add(Uri.fromFile(photo("one")));
         photos.add(Uri.fromFile(photo("two")));
-        composer.onActivityResult(27, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", photos));
-        composer.onActivityResult(1112, Activity.RESULT_OK, new Intent().putExtra("keyRate", new RateData("{\"aroma\":30,\"flavor\":30,\"overview\":28,\"total\":88}")));
-        composer.onActivityResult(1116, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("keyAroma", picked));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.fl_add_photo), AlbumActivity.class),
+                Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", photos));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_wave_view), EditMyWineRateActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("keyRate", new RateData("{\"aroma\":30,\"flavor\":30,\"overview\":28,\"total\":88}")));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_radar_view), EditMyWineTastingActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("keyNote", new NoteData("{\"body\":4}")));
+        // two aromas of the first group, picked on the aroma screen
+        Intent aromas = tapOpens(composer, composer.findViewById(R.id.tasting_note_aroma_view), TastingNoteAromaActivity.class);
+        TastingNoteAromaActivity aromaScreen = Robolectric.buildActivity(TastingNoteAromaActivity.class, aromas).setup().get();
+        android.view.ViewGroup groups = aromaScreen.findViewById(R.id.ll_tag_view_container);
+        waitFor(() -> groups.getChildCount() > 0);
+        android.view.ViewGroup firstGroup = (android.view.ViewGroup) groups.getChildAt(0);
+        CellarScreensTest.tap(firstGroup.getChildAt(0).findViewById(R.id.checkText));
+        CellarScreensTest.tap(firstGroup.getChildAt(1).findViewById(R.id.checkText));
+        CellarScreensTest.tap(aromaScreen.findViewById(R.id.btn_action));
+        shadowOf(composer).receiveResult(aromas, Activity.RESULT_OK, shadowOf(aromaScreen).getResultIntent());
+        // the place typed on the place picker
+        Intent place = tapOpens(composer, composer.findViewById(R.id.ll_location), PlacePickerActivity.class);
+        Activity picker = Robolectric.buildActivity(PlacePickerActivity.class, place).setup().get();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Harbour Bistro");
+        CellarScreensTest.tap(form.getChildAt(1));
+        shadowOf(composer).receiveResult(place, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        // only me, from the privacy choice; recommended
+        CellarScreensTest.tap(composer.findViewById(R.id.spinner_private));
+        CellarScreensTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
+        // the list answers a tap once the row's pressed state has shown
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        CellarScreensTest.tap(composer.findViewById(R.id.ll_recommend));
         ((EditText) composer.findViewById(R.id.et_note)).setText("Ripe and round");
 
-        composer.getToolbarRightText().performClick();
+        CellarScreensTest.tap(composer.getToolbarRightText());
         waitFor(() -> composer.isFinishing());
 
         JSONArray posts = new JSONObject(call(MemberApiClient::fetchMemberPosts)).getJSONArray("memberWinePosts");
@@ -222,7 +252,11 @@ public class SocialScreensTest {
         JSONObject post = posts.getJSONObject(0);
         assertEquals("Ripe and round", post.getString("note"));
         assertEquals(88, post.getJSONObject("detail").getJSONObject("rating").getInt("total"));
+        assertEquals(4, post.getJSONObject("detail").getJSONObject("tasting").getInt("body"));
         assertEquals(2, countAromas(post));
+        assertEquals("Harbour Bistro", post.getString("locationAddress"));
+        assertEquals("0", post.getString("status"));
+        assertTrue(post.getBoolean("isRecommend"));
         JSONArray images = post.getJSONArray("images");
         assertEquals("others", images.getJSONObject(1).getString("type"));
         assertEquals(2, images.getJSONObject(1).getJSONArray("url").length());
@@ -301,9 +335,14 @@ public class SocialScreensTest {
         assertTrue(top, top.contains("Bert"));
     }
 
-    /** The composer after a label photo (cropped where the composer reads it) is recognised. */
+    /** The composer after a label photo (cropped where the composer reads it) is recognised; the label box offers to take or pick one. */
     NewTastingPostActivity composerWithLabel(Intent intent, byte[] photo) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, intent).setup().get();
+        CellarScreensTest.tap(composer.findViewById(R.id.fl_add_wine_label));
+        AlertDialog choices = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.k_system_photo_edit_take), choices.getListView().getItemAtPosition(1));
+        choices.dismiss();
         java.nio.file.Files.write(new File(app.getCacheDir(), "tmp").toPath(), photo);
         composer.onActivityResult(1000, Activity.RESULT_OK, new Intent());
         android.view.View edit = composer.findViewById(R.id.searchWineView).findViewById(R.id.action_button);
@@ -315,13 +354,13 @@ public class SocialScreensTest {
     public void typesInWineByHandForUnknownLabel() throws Exception {
         signUp("Hanna");
         NewTastingPostActivity composer = composerWithLabel(new Intent(), java.nio.file.Files.readAllBytes(photo("blank").toPath()));
-        composer.findViewById(R.id.searchWineView).findViewById(R.id.action_button).performClick();
-        TastingNoteEditWineActivity form = Robolectric.buildActivity(TastingNoteEditWineActivity.class, shadowOf(composer).getNextStartedActivity()).setup().get();
-        form.findViewById(R.id.btn_action).performClick();
+        Intent edit = tapOpens(composer, composer.findViewById(R.id.searchWineView).findViewById(R.id.action_button), TastingNoteEditWineActivity.class);
+        TastingNoteEditWineActivity form = Robolectric.buildActivity(TastingNoteEditWineActivity.class, edit).setup().get();
+        CellarScreensTest.tap(form.findViewById(R.id.btn_action));
         assertEquals(null, shadowOf(form).getResultIntent());
         ((EditText) form.findViewById(R.id.anwit_wine_name).findViewById(R.id.auto_input)).setText("Casa Tinta Reserva");
-        form.findViewById(R.id.btn_action).performClick();
-        composer.onActivityResult(1111, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        CellarScreensTest.tap(form.findViewById(R.id.btn_action));
+        shadowOf(composer).receiveResult(edit, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         TextView name = composer.findViewById(R.id.searchWineView).findViewById(R.id.name);
         assertTrue(name.isShown());
         assertEquals("Casa Tinta Reserva", name.getText().toString());
@@ -331,12 +370,12 @@ public class SocialScreensTest {
     public void postsFromMenuThenSharesAndListsIt() throws Exception {
         signUp("Greta");
         MainWinePostActivity moments = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
-        moments.findViewById(R.id.tab_scan).performClick();
-        moments.findViewById(R.id.tv_wine_post).performClick();
-        NewTastingPostActivity composer = composerWithLabel(shadowOf(moments).getNextStartedActivity(), java.nio.file.Files.readAllBytes(photo("label").toPath()));
+        CellarScreensTest.tap(moments.findViewById(R.id.tab_scan));
+        NewTastingPostActivity composer = composerWithLabel(tapOpens(moments, moments.findViewById(R.id.tv_wine_post), NewTastingPostActivity.class),
+                java.nio.file.Files.readAllBytes(photo("label").toPath()));
 
         // Done: the post is saved with the label photo, then My posts and the share screen above it open
-        composer.getToolbarRightText().performClick();
+        CellarScreensTest.tap(composer.getToolbarRightText());
         waitFor(() -> composer.isFinishing());
         TastingNoteShareActivity share = Robolectric.buildActivity(TastingNoteShareActivity.class, shadowOf(composer).getNextStartedActivity()).setup().get();
         Intent mine = shadowOf(composer).getNextStartedActivity();
