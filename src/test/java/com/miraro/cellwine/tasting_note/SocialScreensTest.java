@@ -31,6 +31,7 @@ import com.miraro.cellwine.room.local_storage_data.GlobalWine;
 import com.miraro.cellwine.room.local_storage_data.Member;
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost;
 import com.miraro.cellwine.room.local_storage_data.WineJsonParser;
+import com.miraro.cellwine.wine.WineInfoActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -271,30 +272,52 @@ public class SocialScreensTest {
         waitFor(() -> optString(call(api -> api.fetchMemberProfile(clara)), "followingStatus").equals("1"));
 
         // Discover and Following show her public post, not the one for her alone
-        MainWinePostActivity feeds = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
+        Intent toFollowing = new Intent(app, MainWinePostActivity.class).putExtra("keyPageFollow", "1");
+        MainWinePostActivity feeds = Robolectric.buildActivity(MainWinePostActivity.class, toFollowing).setup().get();
         RecyclerView discover = feeds.getFeedViews().get(feeds.getDiscoverIndex()).findViewById(R.id.recycler_view);
         RecyclerView following = feeds.getFeedViews().get(feeds.getFollowingIndex()).findViewById(R.id.recycler_view);
-        waitFor(() -> lists(discover, postId) && following.getAdapter().getItemCount() == 1);
+        waitFor(() -> lists(discover, postId) && following.getChildCount() == 1);
         assertFalse(lists(discover, onlyMe));
         assertTrue(call(api -> api.fetchPostDetail(onlyMe)).startsWith("failed"));
 
-        // the post's page: an empty comment is not sent, a comment and a like are
-        Intent open = new Intent(app, TastingNoteSinglePostPageActivity.class).putExtra("keyTastingId", postId);
+        // her row opens her page, the wine's page and the post's page
+        android.view.View row = following.getChildAt(0);
+        CellarScreensTest.tap(row.findViewById(R.id.ll_member_info));
+        assertEquals(OtherPeopleWinePostActivity.class.getName(), shadowOf(feeds).getNextStartedActivity().getComponent().getClassName());
+        CellarScreensTest.tap(row.findViewById(R.id.fl_wine_info));
+        assertEquals(WineInfoActivity.class.getName(), shadowOf(feeds).getNextStartedActivity().getComponent().getClassName());
+        CellarScreensTest.tap(row.findViewById(R.id.ll_comment));
+        Intent open = shadowOf(feeds).getNextStartedActivity();
+        assertEquals(postId, open.getStringExtra("keyTastingId"));
+
+        // the post's page: an empty comment is not sent, two comments and a like are
         TastingNoteSinglePostPageActivity page = Robolectric.buildActivity(TastingNoteSinglePostPageActivity.class, open).setup().get();
         waitFor(() -> page.findViewById(R.id.wine_post).getVisibility() == android.view.View.VISIBLE);
-        page.findViewById(R.id.tv_send).performClick();
-        ((EditText) page.findViewById(R.id.et_msg)).setText("Lovely!");
-        page.findViewById(R.id.tv_send).performClick();
-        waitFor(() -> ((android.view.ViewGroup) page.findViewById(R.id.ll_comments)).getChildCount() == 1);
-        page.findViewById(R.id.img_like_post).performClick();
+        android.view.ViewGroup comments = page.findViewById(R.id.ll_comments);
+        CellarScreensTest.tap(page.findViewById(R.id.tv_send));
+        for (String comment : new String[]{"Lovely!", "Even better the next day, with a long and quiet finish"}) {
+            int before = comments.getChildCount();
+            ((EditText) page.findViewById(R.id.et_msg)).setText(comment);
+            CellarScreensTest.tap(page.findViewById(R.id.tv_send));
+            waitFor(() -> comments.getChildCount() == before + 1);
+        }
+        CellarScreensTest.tap(page.findViewById(R.id.img_like_post));
         waitFor(() -> optString(call(api -> api.fetchPostDetail(postId)), "tastingPostLikeTotal").equals("1"));
-        assertEquals("1", optString(call(api -> api.fetchPostDetail(postId)), "tastingPostCommentTotal"));
+        assertEquals("2", optString(call(api -> api.fetchPostDetail(postId)), "tastingPostCommentTotal"));
 
-        // Clara sees both in her notifications
+        // her row in Following reads the comments one under another, each the row's width
+        MainWinePostActivity again = Robolectric.buildActivity(MainWinePostActivity.class, toFollowing).setup().get();
+        RecyclerView feed = again.getFeedViews().get(again.getFollowingIndex()).findViewById(R.id.recycler_view);
+        waitFor(() -> feed.getChildCount() == 1 && ((android.view.ViewGroup) feed.getChildAt(0).findViewById(R.id.ll_comment_container)).getChildCount() == 2);
+        android.view.ViewGroup list = feed.getChildAt(0).findViewById(R.id.ll_comment_container);
+        assertTrue(list.getChildAt(1).getTop() >= list.getChildAt(0).getBottom());
+        assertEquals(list.getWidth(), list.getChildAt(1).getWidth());
+
+        // Clara sees them in her notifications
         switchTo(0);
         NewsFeedActivity news = Robolectric.buildActivity(NewsFeedActivity.class).setup().get();
         RecyclerView notices = news.findViewById(R.id.recycler);
-        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 3);
+        waitFor(() -> notices.getAdapter() != null && notices.getAdapter().getItemCount() == 4);
         notices.measure(0, 0);
         notices.layout(0, 0, 1000, 3000);
         String top = ((TextView) notices.getChildAt(0).findViewById(R.id.message)).getText().toString();
@@ -379,16 +402,35 @@ public class SocialScreensTest {
     public void postPhotosAndList() {
         signUp("Fritz");
         String postId = postOfCurrentMember("Fourth bottle", 1);
-        String json = call(api -> api.fetchPostDetail(postId));
-        MemberWinePost post = WineJsonParser.parseMemberWinePost(json);
-        TastingNoteGalleryActivity gallery = Robolectric.buildActivity(TastingNoteGalleryActivity.class,
-                new Intent(app, TastingNoteGalleryActivity.class).putExtra("keyMemberWinePost", post)).setup().get();
-        assertEquals("1 / 2", ((TextView) gallery.findViewById(R.id.tv_page_count)).getText().toString());
-
+        MemberWinePost post = WineJsonParser.parseMemberWinePost(call(api -> api.fetchPostDetail(postId)));
+        // with five photos the fourth shows "+2" and opens the gallery at itself
+        ArrayList<String> photos = post.getOthersImage().getUrl();
+        for (int i = 0; i < 3; i++) photos.add(photos.get(0));
         ArrayList<MemberWinePost> list = new ArrayList<>();
         list.add(post);
         TastingNoteListActivity listScreen = Robolectric.buildActivity(TastingNoteListActivity.class,
                 new Intent(app, TastingNoteListActivity.class).putParcelableArrayListExtra("ARG_WINE_POST_LIST", list)).setup().get();
-        assertEquals(1, ((RecyclerView) listScreen.findViewById(R.id.recycler)).getAdapter().getItemCount());
+        RecyclerView rows = listScreen.findViewById(R.id.recycler);
+        waitFor(() -> rows.getChildCount() == 1);
+        assertEquals("+2", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_photo_count)).getText().toString());
+        CellarScreensTest.tap(rows.getChildAt(0).findViewById(R.id.fl_four_container));
+        TastingNoteGalleryActivity gallery = Robolectric.buildActivity(TastingNoteGalleryActivity.class, shadowOf(listScreen).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("4 / 5", ((TextView) gallery.findViewById(R.id.tv_page_count)).getText().toString());
+
+        // her own row on My posts edits, shares and, once confirmed, deletes the post
+        MyWinePostListActivity mine = Robolectric.buildActivity(MyWinePostListActivity.class).setup().get();
+        RecyclerView myPosts = mine.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
+        waitFor(() -> myPosts.getChildCount() == 1);
+        android.view.View row = myPosts.getChildAt(0);
+        CellarScreensTest.tap(row.findViewById(R.id.img_edit));
+        assertEquals(NewTastingPostActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        CellarScreensTest.tap(row.findViewById(R.id.img_share));
+        assertEquals(postId, shadowOf(mine).getNextStartedActivity().getStringExtra(TastingNoteShareActivity.KEY_POST_ID));
+        CellarScreensTest.tap(row.findViewById(R.id.img_delete));
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        CellarScreensTest.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        waitFor(() -> myPosts.getAdapter().getItemCount() == 0);
+        assertTrue(call(api -> api.fetchPostDetail(postId)).startsWith("failed"));
     }
 }
