@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.util.LocalDataStore;
@@ -90,17 +91,15 @@ public class CellarScreensTest extends SignedInMember {
     static void createCellar(String name) {
         EditCellarActivity edit = Robolectric.buildActivity(EditCellarActivity.class).setup().get();
         ((EditText) edit.findViewById(R.id.et_cellar_name)).setText(name);
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
     }
 
-    /** The list's rows laid out, once the names match. */
+    /** The list's rows on screen, once the names match. */
     static RecyclerView listed(MyCellarListActivity list, BooleanSupplier... checks) {
         RecyclerView recycler = list.findViewById(R.id.recycler);
         waitFor(() -> {
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1000, 4000);
             for (BooleanSupplier check : checks) if (!check.getAsBoolean()) return false;
             return true;
         });
@@ -109,10 +108,7 @@ public class CellarScreensTest extends SignedInMember {
 
     /** Taps the row named name and opens the cellar screen it starts. */
     static CellarWineListActivity open(MyCellarListActivity list, String name) {
-        RecyclerView recycler = listed(list, () -> texts(list.findViewById(R.id.recycler)).contains(name));
-        for (int i = 0; i < recycler.getChildCount(); i++) {
-            if (texts(recycler.getChildAt(i)).contains(name)) recycler.getChildAt(i).performClick();
-        }
+        tap(shownRow(list.findViewById(R.id.recycler), row -> texts(row).contains(name)));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(CellarWineListActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CellarWineListActivity.class, intent).setup().get();
@@ -138,7 +134,7 @@ public class CellarScreensTest extends SignedInMember {
         EditCellarActivity rename = edit(garage, "Garage rack");
         ((EditText) rename.findViewById(R.id.et_cellar_name)).setText("Basement rack");
         ((EditText) rename.findViewById(R.id.et_cellar_address)).setText("12 Quay Street");
-        rename.findViewById(R.id.btn_save).performClick();
+        tap(rename.findViewById(R.id.btn_save));
         waitFor(rename::isFinishing);
 
         CellarWineListActivity office = open(list, "Office shelf");
@@ -182,14 +178,9 @@ public class CellarScreensTest extends SignedInMember {
         addTwoBottles();
         CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
         RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
-        waitFor(() -> {
-            wines.measure(0, 0);
-            wines.layout(0, 0, 1000, 4000);
-            return wines.getChildCount() == 2;
-        });
-        View add = wines.getChildAt(1).findViewById(R.id.fl_add_new_wine);
-        assertTrue(add.isShown());
-        add.performClick();
+        waitFor(() -> wines.getChildCount() == 2);
+        tap(dashboard.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
+        tap(wines.getChildAt(1).findViewById(R.id.fl_add_new_wine));
         assertEquals(ScanWineActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -207,11 +198,24 @@ public class CellarScreensTest extends SignedInMember {
         assertTrue(cell.findViewById(R.id.name).getWidth() >= cell.findViewById(R.id.image).getWidth());
     }
 
-    /** Taps the list's last row, the add-cellar row. */
+    /** Scrolls to the list's last row, the add-cellar row, and taps it. */
     static void tapAddRow(MyCellarListActivity list, int cellars) {
-        RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getChildCount() == cellars + 1);
-        recycler.getChildAt(cellars).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount() == cellars + 1);
+        recycler.scrollBy(0, recycler.getHeight() * cellars); // a finger's swipe to the end
+        tap(shownRow(recycler, row -> row.findViewById(R.id.img_add_cellar).isShown()));
+    }
+
+    /** The list's row on screen that this picks, once there is one. */
+    static View shownRow(RecyclerView recycler, java.util.function.Predicate<View> which) {
+        AtomicReference<View> found = new AtomicReference<>();
+        waitFor(() -> {
+            for (int i = 0; i < recycler.getChildCount(); i++) {
+                View row = recycler.getChildAt(i);
+                if (row.isShown() && row.getHeight() > 0 && which.test(row)) found.set(row);
+            }
+            return found.get() != null;
+        });
+        return found.get();
     }
 
     @Test
@@ -225,14 +229,13 @@ public class CellarScreensTest extends SignedInMember {
         assertEquals(EditCellarActivity.class.getName(), add.getComponent().getClassName());
         EditCellarActivity edit = Robolectric.buildActivity(EditCellarActivity.class, add).setup().get();
         ((EditText) edit.findViewById(R.id.et_cellar_name)).setText("Attic");
-        edit.findViewById(R.id.btn_save).performClick();
+        tap(edit.findViewById(R.id.btn_save));
         waitFor(() -> LocalDataStore.getTotalCellar() == 4);
 
         tapAddRow(list, 4);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(app.getString(R.string.k_6_4_setting_upgrate_price_info_alerts), ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
@@ -242,7 +245,7 @@ public class CellarScreensTest extends SignedInMember {
         Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", wineSha).putExtra("my_wine_vintage", vintage);
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
         waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.button_enjoy_now).performClick();
+        tap(page.findViewById(R.id.button_enjoy_now));
         WineActionActivity enjoy = wines.next(page);
         WineScreensTest.type(enjoy, R.id.quantities, "1");
         wines.submit(enjoy);
@@ -276,13 +279,21 @@ public class CellarScreensTest extends SignedInMember {
         RecyclerView all = pages.get(2).recyclerView;
         waitFor(() -> all.getAdapter() != null && all.getAdapter().getItemCount() == 3);
         assertEquals("[]", texts(pages.get(2).emptyContainer).toString());
+        // each count of all activities says what it counts
+        int[] counts = {R.id.activity_count_enjoy, R.id.activity_count_bought, R.id.activity_count_recived, R.id.activity_count_give_away, R.id.activity_count_move};
+        int[] words = {R.string.k_2_2_1_timeline_drink, R.string.k_2_2_1_timeline_buy, R.string.k_2_2_1_timeline_gift, R.string.k_2_2_1_timeline_Giftaway, R.string.k_2_2_1_timeline_move};
+        for (int i = 0; i < counts.length; i++) {
+            View count = history.findViewById(counts[i]);
+            assertTrue(count.isShown());
+            assertTrue(texts((View) count.getParent()).contains(history.getString(words[i])));
+        }
 
         history.pager.setCurrentItem(0);
-        enjoyed.filterBar.findViewById(R.id.btn_filter).performClick();
+        tap(enjoyed.filterBar.findViewById(R.id.btn_filter));
         org.robolectric.shadows.ShadowActivity.IntentForResult filter = shadowOf(history).getNextStartedActivityForResult();
         ActivityWineControlPanel panel = Robolectric.buildActivity(ActivityWineControlPanel.class, filter.intent).setup().get();
-        panel.findViewById(R.id.ctv_france).performClick();
-        panel.findViewById(R.id.btn_done).performClick();
+        tap(panel.findViewById(R.id.ctv_france));
+        tap(panel.findViewById(R.id.btn_done));
         shadowOf(history).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
         rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && !names.contains("Colline Bianca"));
         assertEquals(history.getString(R.string.k_2_5_3_filter_country_france),

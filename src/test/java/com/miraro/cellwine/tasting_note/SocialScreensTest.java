@@ -265,10 +265,13 @@ public class SocialScreensTest {
         search.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> people.findViewById(R.id.tv_suggest_list).getVisibility() == android.view.View.GONE);
         assertEquals(1, rows.getAdapter().getItemCount());
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.getChildAt(0).findViewById(R.id.follow_button).findViewById(R.id.tv_follow).performClick();
+        waitFor(() -> rows.getChildCount() == 1);
+        assertFalse(people.findViewById(R.id.tv_no_data).isShown());
+        TextView follow = rows.getChildAt(0).findViewById(R.id.tv_follow);
+        assertEquals(app.getString(R.string.k_12_2_button_follow), follow.getText().toString());
+        CellarScreensTest.tap(follow);
         waitFor(() -> optString(call(api -> api.fetchMemberProfile(clara)), "followingStatus").equals("1"));
+        waitFor(() -> app.getString(R.string.k_12_1_following).contentEquals(((TextView) rows.getChildAt(0).findViewById(R.id.tv_follow)).getText()));
 
         // Discover and Following show her public post, not the one for her alone
         MainWinePostActivity feeds = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
@@ -365,14 +368,42 @@ public class SocialScreensTest {
         waitFor(() -> myPosts.getAdapter() != null && myPosts.getAdapter().getItemCount() == 1);
         assertEquals("Dora", ((TextView) mine.findViewById(R.id.tv_profile_name)).getText().toString());
 
-        signUp("Emil");
+        String emil = signUp("Emil");
         OtherPeopleWinePostActivity other = Robolectric.buildActivity(OtherPeopleWinePostActivity.class,
                 new Intent(app, OtherPeopleWinePostActivity.class).putExtra("keyOtherMemberSha", dora)).setup().get();
         waitFor(() -> "Dora".contentEquals(((TextView) other.findViewById(R.id.tv_profile_name)).getText()));
         RecyclerView herPosts = other.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
         waitFor(() -> herPosts.getAdapter() != null && herPosts.getAdapter().getItemCount() == 1);
-        other.findViewById(R.id.tv_follow_status).performClick();
+        TextView follow = other.findViewById(R.id.tv_follow_status);
+        assertEquals(app.getString(R.string.k_12_2_button_follow), follow.getText().toString());
+        CellarScreensTest.tap(follow);
         waitFor(() -> optString(call(api -> api.fetchMemberProfile(dora)), "followingStatus").equals("1"));
+        // her page, now with a follower, opens her followers
+        waitFor(() -> "1".contentEquals(((TextView) other.findViewById(R.id.tv_follower_cnt)).getText()));
+        Intent followers = opened(other, R.id.ll_follower);
+        assertEquals(5, followers.getIntExtra("keyType", 0));
+        assertEquals(optString(call(api -> api.fetchMemberProfile(dora)), "id"), followers.getStringExtra("keyOtherMemberId"));
+
+        // Emil's My page and, for Dora, his page open the lists of whom he follows and who follows him
+        MyWinePostListActivity his = Robolectric.buildActivity(MyWinePostListActivity.class).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) his.findViewById(R.id.tv_following_cnt)).getText()));
+        assertEquals(1, opened(his, R.id.ll_following).getIntExtra("keyType", 0));
+        assertEquals(2, opened(his, R.id.ll_follower).getIntExtra("keyType", 0));
+        switchTo(0);
+        OtherPeopleWinePostActivity emilsPage = Robolectric.buildActivity(OtherPeopleWinePostActivity.class,
+                new Intent(app, OtherPeopleWinePostActivity.class).putExtra("keyOtherMemberSha", emil)).setup().get();
+        waitFor(() -> "1".contentEquals(((TextView) emilsPage.findViewById(R.id.tv_following_cnt)).getText()));
+        Intent following = opened(emilsPage, R.id.ll_following);
+        assertEquals(4, following.getIntExtra("keyType", 0));
+        assertEquals(optString(call(api -> api.fetchMemberProfile(emil)), "id"), following.getStringExtra("keyOtherMemberId"));
+    }
+
+    /** The people list that a finger's tap on this part of a profile opens. */
+    static Intent opened(Activity profile, int id) {
+        CellarScreensTest.tap(profile.findViewById(id));
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        assertEquals(SocialFollowActivity.class.getName(), next.getComponent().getClassName());
+        return next;
     }
 
     @Test
