@@ -129,7 +129,7 @@ public class CellarScreensTest extends SignedInMember {
         createCellar("Garage rack");
         createCellar("Office shelf");
         MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
-
+        waitFor(() -> LocalDataStore.getTotalCellar() == 3);
         CellarWineListActivity garage = open(list, "Garage rack");
         EditCellarActivity rename = edit(garage, "Garage rack");
         ((EditText) rename.findViewById(R.id.et_cellar_name)).setText("Basement rack");
@@ -209,6 +209,7 @@ public class CellarScreensTest extends SignedInMember {
     static View shownRow(RecyclerView recycler, java.util.function.Predicate<View> which) {
         AtomicReference<View> found = new AtomicReference<>();
         waitFor(() -> {
+            if (recycler.isAnimating() || recycler.hasPendingAdapterUpdates()) return false;
             for (int i = 0; i < recycler.getChildCount(); i++) {
                 View row = recycler.getChildAt(i);
                 if (row.isShown() && row.getHeight() > 0 && which.test(row)) found.set(row);

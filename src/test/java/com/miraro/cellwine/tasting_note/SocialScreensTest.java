@@ -492,6 +492,7 @@ public class SocialScreensTest {
         MyWinePostListActivity mine = Robolectric.buildActivity(MyWinePostListActivity.class).setup().get();
         RecyclerView myPosts = mine.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
         waitFor(() -> myPosts.getChildCount() == 1);
+        CellarScreensTest.tap(mine.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
         android.view.View row = myPosts.getChildAt(0);
         CellarScreensTest.tap(row.findViewById(R.id.img_edit));
         assertEquals(NewTastingPostActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
