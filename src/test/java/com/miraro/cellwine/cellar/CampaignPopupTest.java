@@ -51,7 +51,7 @@ public class CampaignPopupTest extends SignedInMember {
     void tapOpensThePlanScreen(CellarDashboardActivity dashboard, int id) {
         waitFor(() -> popup(dashboard) != null);
         while (shadowOf(app).getNextStartedActivity() != null) ;
-        popup(dashboard).findViewById(id).performClick();
+        CellarScreensTest.tap(popup(dashboard).findViewById(id));
         assertNull(popup(dashboard));
         assertEquals(MemberPlanChoosePlanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
@@ -79,7 +79,7 @@ public class CampaignPopupTest extends SignedInMember {
         LocalDataStore.setPopUpAdRedirectTarget("http://localhost/cellar-tour/");
         CellarDashboardActivity dashboard = open();
         waitFor(() -> popup(dashboard) != null);
-        popup(dashboard).findViewById(R.id.img_popup_ad).performClick();
+        CellarScreensTest.tap(popup(dashboard).findViewById(R.id.img_popup_ad));
         shadowOf(Looper.getMainLooper()).idle();
         WebViewFragment page = (WebViewFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.cellardash_container);
         assertEquals("http://localhost/cellar-tour/", page.getArguments().getString("url"));

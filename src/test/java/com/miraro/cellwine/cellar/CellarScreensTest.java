@@ -206,7 +206,7 @@ public class CellarScreensTest extends SignedInMember {
     }
 
     /** The list's row on screen that this picks, once there is one. */
-    static View shownRow(RecyclerView recycler, java.util.function.Predicate<View> which) {
+    public static View shownRow(RecyclerView recycler, java.util.function.Predicate<View> which) {
         AtomicReference<View> found = new AtomicReference<>();
         waitFor(() -> {
             if (recycler.isAnimating() || recycler.hasPendingAdapterUpdates()) return false;

@@ -408,11 +408,11 @@ public class SocialScreensTest {
         assertEquals(MyWinePostListActivity.class.getName(), mine.getComponent().getClassName());
         waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
         // without the Facebook app the share dialog hands its error to the SDK's own screen
-        share.findViewById(R.id.img_share_fb).performClick();
+        CellarScreensTest.tap(share.findViewById(R.id.img_share_fb));
         assertEquals("com.facebook.FacebookActivity", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
-        share.findViewById(R.id.img_share_other).performClick();
+        CellarScreensTest.tap(share.findViewById(R.id.img_share_other));
         android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        sheet.findViewById(R.id.tv_edit_wine_info).performClick();
+        CellarScreensTest.tap(sheet.findViewById(R.id.tv_edit_wine_info));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(app.getString(R.string.k_2_6_0_2_entershippingcode_loading_alert), ShadowToast.getTextOfLatestToast());
 

@@ -91,7 +91,7 @@ public class WineScreensTest extends SignedInMember {
 
     /** Taps Done and returns the member wine id the screen hands on to the wine page. */
     public String submit(WineActionActivity activity) {
-        activity.findViewById(R.id.cellBtn_action).performClick();
+        CellarScreensTest.tap(activity.findViewById(R.id.cellBtn_action));
         AtomicReference<Intent> wineInfo = new AtomicReference<>();
         waitFor(() -> {
             Intent next = shadowOf(activity).getNextStartedActivity();
@@ -123,7 +123,8 @@ public class WineScreensTest extends SignedInMember {
         Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", WINE_SHA).putExtra("my_wine_vintage", "2015");
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
         waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
-        page.findViewById(R.id.button_add_to_cellar_empty).performClick();
+        CellarScreensTest.tap(page.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
+        CellarScreensTest.tap(page.findViewById(R.id.button_add_to_cellar_empty));
         WineActionActivity add = next(page);
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         type(add, R.id.quantities, "2");
@@ -161,7 +162,7 @@ public class WineScreensTest extends SignedInMember {
     }
 
     void assertAlert(WineActionActivity activity, int message) {
-        activity.findViewById(R.id.cellBtn_action).performClick();
+        CellarScreensTest.tap(activity.findViewById(R.id.cellBtn_action));
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
@@ -195,7 +196,7 @@ public class WineScreensTest extends SignedInMember {
 
         WineInfoActivity page = memberPage(memberWineId);
         RecyclerView history = page.findViewById(R.id.recycler_activity);
-        page.findViewById(R.id.button_enjoy_now).performClick();
+        CellarScreensTest.tap(page.findViewById(R.id.button_enjoy_now));
         WineActionActivity enjoy = next(page);
         waitFor(() -> enjoy.inventoryListView.hasSelection());
         assertEquals("drink", enjoy.actionData.getOperation());
@@ -213,8 +214,7 @@ public class WineScreensTest extends SignedInMember {
         stored(memberWineId, 2);
         WineInfoActivity page = memberPage(memberWineId);
         RecyclerView lots = page.findViewById(R.id.recycler_inventory);
-        waitFor(() -> laidOut(lots) == 1);
-        ((SwipeLayout) lots.getChildAt(0).findViewById(R.id.sl_container)).getSurfaceView().performClick();
+        CellarScreensTest.tap(((SwipeLayout) CellarScreensTest.shownRow(lots, row -> true).findViewById(R.id.sl_container)).getSurfaceView());
         WineActionActivity edit = next(page);
         waitFor(() -> edit.memberWine != null);
         type(edit, R.id.quantities, "3");
@@ -241,9 +241,9 @@ public class WineScreensTest extends SignedInMember {
         new CloudSyncManager(app).syncCollections();
 
         WineInfoActivity page = memberPage(memberWineId);
-        page.findViewById(R.id.button_other_vintage).performClick();
+        CellarScreensTest.tap(page.findViewById(R.id.button_other_vintage));
         shadowOf(Looper.getMainLooper()).idle();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_to).performClick();
+        CellarScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_move_to));
         WineActionActivity activity = next(page);
         waitFor(() -> activity.inventoryListView.hasSelection() && activity.toCellarView.getCellar().equals("Office"));
         type(activity, R.id.quantities, "1");
@@ -285,7 +285,7 @@ public class WineScreensTest extends SignedInMember {
         EditMyWineNoteActivity editor = Robolectric.buildActivity(EditMyWineNoteActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         type(editor, R.id.note, "Cassis and cedar");
-        editor.findViewById(R.id.btn_done).performClick();
+        CellarScreensTest.tap(editor.findViewById(R.id.btn_done));
         waitFor(editor::isFinishing);
 
         AtomicReference<MemberWine> wine = observe(memberWineId);
@@ -326,7 +326,7 @@ public class WineScreensTest extends SignedInMember {
         ApplyNewWineInputText name = editor.findViewById(R.id.anwit_wine_name);
         waitFor(() -> "Clos des Trois Pierres".equals(name.getText()));
         name.setText("Clos des Trois Pierres Reserve");
-        editor.findViewById(R.id.cellBtn_done).performClick();
+        CellarScreensTest.tap(editor.findViewById(R.id.cellBtn_done));
         waitFor(editor::isFinishing);
 
         AtomicReference<MemberWine> wine = observe(memberWineId);
@@ -339,15 +339,15 @@ public class WineScreensTest extends SignedInMember {
         new CloudSyncManager(app).syncCollections();
         Intent intent = new Intent(app, ScanNoResultActivity.class).putExtra("keyScanData", new ScanConfirmData("{}"));
         ScanNoResultActivity none = Robolectric.buildActivity(ScanNoResultActivity.class, intent).setup().get();
-        none.findViewById(R.id.btn_apply_new_wine).performClick();
+        CellarScreensTest.tap(none.findViewById(R.id.btn_apply_new_wine));
         WineActionActivity add = next(none);
-        add.findViewById(R.id.img_edit_wine_info).performClick();
+        CellarScreensTest.tap(add.findViewById(R.id.img_edit_wine_info));
         ShadowActivity.IntentForResult edit = shadowOf(add).getNextStartedActivityForResult();
         EditMemberWineActivity editor = Robolectric.buildActivity(EditMemberWineActivity.class, edit.intent).setup().get();
         ((ApplyNewWineInputText) editor.findViewById(R.id.anwit_wine_name)).setText("Kloof Street Red");
         ((ApplyNewWineInputText) editor.findViewById(R.id.anwit_wine_region)).setText("Stellenbosch");
         type(editor, R.id.et_vintage, "2019");
-        editor.findViewById(R.id.cellBtn_done).performClick();
+        CellarScreensTest.tap(editor.findViewById(R.id.cellBtn_done));
         shadowOf(add).receiveResult(edit.intent, Activity.RESULT_OK, shadowOf(editor).getResultIntent());
         waitFor(() -> add.addCellarView.hasCheckedCellar());
         type(add, R.id.quantities, "1");
@@ -365,10 +365,10 @@ public class WineScreensTest extends SignedInMember {
         waitFor(() -> values.getAbsoluteMaxValue() != 100);
         CellButton done = panel.findViewById(R.id.btn_done);
 
-        panel.findViewById(R.id.winecolor_red).performClick();
+        CellarScreensTest.tap(panel.findViewById(R.id.winecolor_red));
         assertEquals(app.getString(R.string.k_2_5_3_filter_button_foundwines_bottles, "1", "2"), done.getText().toString());
-        panel.findViewById(R.id.winecolor_red).performClick();
-        panel.findViewById(R.id.winecolor_white).performClick();
+        CellarScreensTest.tap(panel.findViewById(R.id.winecolor_red));
+        CellarScreensTest.tap(panel.findViewById(R.id.winecolor_white));
         assertFalse(done.isEnabled());
     }
 
@@ -393,7 +393,7 @@ public class WineScreensTest extends SignedInMember {
         assertEquals(app.getString(R.string.k_2_5_1_3_ratings_popup_8089_text), ((TextView) rate.findViewById(R.id.tv_score_wording)).getText().toString());
 
         score.setProgress(42);
-        rate.findViewById(R.id.btn_done).performClick();
+        CellarScreensTest.tap(rate.findViewById(R.id.btn_done));
         RateData chosen = shadowOf(rate).getResultIntent().getParcelableExtra("keyRate");
         assertEquals(92, chosen.getTotal());
     }
@@ -404,7 +404,7 @@ public class WineScreensTest extends SignedInMember {
         Intent intent = new Intent(app, EditMyWineTastingActivity.class).putExtra("keyNote", note);
         EditMyWineTastingActivity tasting = Robolectric.buildActivity(EditMyWineTastingActivity.class, intent).setup().get();
         ((RateWineRangeBarView) tasting.findViewById(R.id.rbv_body)).setScore(2);
-        tasting.findViewById(R.id.btn_done).performClick();
+        CellarScreensTest.tap(tasting.findViewById(R.id.btn_done));
 
         NoteData chosen = shadowOf(tasting).getResultIntent().getParcelableExtra("keyNote");
         assertEquals(3, chosen.getSweetness());
