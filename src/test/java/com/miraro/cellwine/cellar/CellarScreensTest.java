@@ -173,24 +173,28 @@ public class CellarScreensTest extends SignedInMember {
         waitFor(() -> "1".contentEquals(drank.getText()));
     }
 
-    @Test
-    public void dashboardWineListEndsWithTheAddWineRow() {
+    /** The dashboard once the two bottles' wine and the add-wine row are listed, the first visit's hint read and put away. */
+    CellarDashboardActivity dashboardWithTheWineListed() {
         addTwoBottles();
         CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
         RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
         waitFor(() -> wines.getChildCount() == 2);
-        tap(dashboard.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
+        tap(dashboard.findViewById(R.id.ll_navi_hint));
+        return dashboard;
+    }
+
+    @Test
+    public void dashboardWineListEndsWithTheAddWineRow() {
+        CellarDashboardActivity dashboard = dashboardWithTheWineListed();
+        RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
         tap(wines.getChildAt(1).findViewById(R.id.fl_add_new_wine));
         assertEquals(ScanWineActivity.class.getName(), shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void dashboardGridGivesEachWineTheWidthOfItsCell() {
-        addTwoBottles();
-        CellarDashboardActivity dashboard = Robolectric.buildActivity(CellarDashboardActivity.class).setup().get();
+        CellarDashboardActivity dashboard = dashboardWithTheWineListed();
         RecyclerView wines = dashboard.findViewById(R.id.wineListView).findViewById(R.id.recycler);
-        waitFor(() -> wines.getChildCount() == 2);
-        tap(dashboard.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
         tap(dashboard.findViewById(R.id.imgBtn_grid));
         waitFor(() -> wines.getLayoutManager() instanceof androidx.recyclerview.widget.GridLayoutManager && wines.getChildCount() == 2);
         assertEquals(dashboard.findViewById(R.id.wineListView).getWidth(), wines.getWidth());

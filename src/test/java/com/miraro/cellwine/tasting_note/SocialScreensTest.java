@@ -319,10 +319,8 @@ public class SocialScreensTest {
 
         // her row opens her page, the wine's page and the post's page
         android.view.View row = following.getChildAt(0);
-        CellarScreensTest.tap(row.findViewById(R.id.ll_member_info));
-        assertEquals(OtherPeopleWinePostActivity.class.getName(), shadowOf(feeds).getNextStartedActivity().getComponent().getClassName());
-        CellarScreensTest.tap(row.findViewById(R.id.fl_wine_info));
-        assertEquals(WineInfoActivity.class.getName(), shadowOf(feeds).getNextStartedActivity().getComponent().getClassName());
+        tapOpens(feeds, row.findViewById(R.id.ll_member_info), OtherPeopleWinePostActivity.class);
+        tapOpens(feeds, row.findViewById(R.id.fl_wine_info), WineInfoActivity.class);
         CellarScreensTest.tap(row.findViewById(R.id.ll_comment));
         Intent open = shadowOf(feeds).getNextStartedActivity();
         assertEquals(postId, open.getStringExtra("keyTastingId"));
@@ -462,10 +460,7 @@ public class SocialScreensTest {
 
     /** The people list that a finger's tap on this part of a profile opens. */
     static Intent opened(Activity profile, int id) {
-        CellarScreensTest.tap(profile.findViewById(id));
-        Intent next = shadowOf(profile).getNextStartedActivity();
-        assertEquals(SocialFollowActivity.class.getName(), next.getComponent().getClassName());
-        return next;
+        return tapOpens(profile, profile.findViewById(id), SocialFollowActivity.class);
     }
 
     @Test
@@ -494,12 +489,11 @@ public class SocialScreensTest {
         waitFor(() -> myPosts.getChildCount() == 1);
         CellarScreensTest.tap(mine.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
         android.view.View row = myPosts.getChildAt(0);
-        CellarScreensTest.tap(row.findViewById(R.id.img_edit));
-        assertEquals(NewTastingPostActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        tapOpens(mine, row.findViewById(R.id.img_edit), NewTastingPostActivity.class);
         CellarScreensTest.tap(row.findViewById(R.id.img_share));
         assertEquals(postId, shadowOf(mine).getNextStartedActivity().getStringExtra(TastingNoteShareActivity.KEY_POST_ID));
         CellarScreensTest.tap(row.findViewById(R.id.img_delete));
-        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         CellarScreensTest.tap(confirm.getButton(android.content.DialogInterface.BUTTON_POSITIVE));
         waitFor(() -> myPosts.getAdapter().getItemCount() == 0);
         assertTrue(call(api -> api.fetchPostDetail(postId)).startsWith("failed"));
