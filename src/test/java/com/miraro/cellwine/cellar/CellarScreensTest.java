@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
@@ -67,6 +68,11 @@ public class CellarScreensTest extends SignedInMember {
         shadowOf(Looper.getMainLooper()).idle();
         row.requestRectangleOnScreen(new android.graphics.Rect(0, 0, row.getWidth(), row.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
+        touch(row);
+    }
+
+    /** A touch down and up at the view's middle, sent to the window, then the main thread's work run. */
+    static void touch(View row) {
         assertTrue("not shown or no size", row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
         int[] at = new int[2];
         row.getLocationInWindow(at);
@@ -108,7 +114,7 @@ public class CellarScreensTest extends SignedInMember {
 
     /** Taps the row named name and opens the cellar screen it starts. */
     static CellarWineListActivity open(MyCellarListActivity list, String name) {
-        tap(shownRow(list.findViewById(R.id.recycler), row -> texts(row).contains(name)));
+        tapRow(list, row -> texts(row).contains(name));
         Intent intent = shadowOf(list).getNextStartedActivity();
         assertEquals(CellarWineListActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(CellarWineListActivity.class, intent).setup().get();
@@ -202,11 +208,28 @@ public class CellarScreensTest extends SignedInMember {
         assertTrue(cell.findViewById(R.id.name).getWidth() >= cell.findViewById(R.id.image).getWidth());
     }
 
-    /** Scrolls to the list's last row, the add-cellar row, and taps it. */
+    /** Taps the list's last row, the add-cellar row, once the list holds that many cellars. */
     static void tapAddRow(MyCellarListActivity list, int cellars) {
-        RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount() == cellars + 1);
-        recycler.scrollBy(0, recycler.getHeight() * cellars); // a finger's swipe to the end
-        tap(shownRow(recycler, row -> row.findViewById(R.id.img_add_cellar).isShown()));
+        listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount() == cellars + 1);
+        tapRow(list, row -> row.findViewById(R.id.img_add_cellar).isShown());
+    }
+
+    /**
+     * Taps the row of the list screen that which picks. A sync rewrites the cellars and so rebuilds
+     * the list: the row is looked up again once scrolled to, and a row taken away before its click
+     * runs loses the tap, as on a phone, so it is tapped again.
+     */
+    static void tapRow(Activity screen, java.util.function.Predicate<View> which) {
+        RecyclerView recycler = screen.findViewById(R.id.recycler);
+        Intent started = shadowOf(screen).peekNextStartedActivity();
+        android.app.Dialog shown = ShadowAlertDialog.getLatestDialog();
+        View row;
+        do {
+            View found = shownRow(recycler, which);
+            found.requestRectangleOnScreen(new android.graphics.Rect(0, 0, found.getWidth(), found.getHeight()), true);
+            row = shownRow(recycler, which);
+            touch(row);
+        } while (!row.isAttachedToWindow() && shadowOf(screen).peekNextStartedActivity() == started && ShadowAlertDialog.getLatestDialog() == shown);
     }
 
     /** The list's row on screen that this picks, once there is one. */
@@ -224,6 +247,7 @@ public class CellarScreensTest extends SignedInMember {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone that shows five cellar rows, so a sync's rebuilt list needs no swipe
     public void aFreeMemberPastTheCellarLimitGetsTheSubscribeDialog() {
         createCellar("Garage rack");
         createCellar("Office shelf");
