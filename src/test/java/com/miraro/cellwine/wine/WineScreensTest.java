@@ -221,13 +221,7 @@ public class WineScreensTest extends SignedInMember {
         type(edit, R.id.et_note, "Two from the auction");
         submit(edit);
 
-        waitFor(() -> laidOut(lots) == 1 && CellarScreensTest.texts(lots).containsAll(java.util.List.of("3", "Two from the auction")));
-    }
-
-    static int laidOut(RecyclerView list) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return list.getChildCount();
+        waitFor(() -> lots.getChildCount() == 1 && CellarScreensTest.texts(lots).containsAll(java.util.List.of("3", "Two from the auction")));
     }
 
     @Test
