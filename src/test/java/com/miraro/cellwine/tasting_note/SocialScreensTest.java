@@ -209,34 +209,8 @@ public class SocialScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         Intent intent = new Intent(app, NewTastingPostActivity.class).putExtra("keyGlobalWine", wine).putExtra("keyVintage", "2015");
         NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         // each part of the composer opens its screen, whose answer comes back to the composer
-        ArrayList<Uri> photos = new ArrayList<>();
-        photos.add(Uri.fromFile(photo("one")));
-        photos.add(Uri.fromFile(photo("two")));
-        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.fl_add_photo), AlbumActivity.class),
-                Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", photos));
-        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_wave_view), EditMyWineRateActivity.class),
-                Activity.RESULT_OK, new Intent().putExtra("keyRate", new RateData("{\"aroma\":30,\"flavor\":30,\"overview\":28,\"total\":88}")));
-        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_radar_view), EditMyWineTastingActivity.class),
-                Activity.RESULT_OK, new Intent().putExtra("keyNote", new NoteData("{\"body\":4}")));
-        // two aromas of the first group, picked on the aroma screen
-        Intent aromas = tapOpens(composer, composer.findViewById(R.id.tasting_note_aroma_view), TastingNoteAromaActivity.class);
-        TastingNoteAromaActivity aromaScreen = Robolectric.buildActivity(TastingNoteAromaActivity.class, aromas).setup().get();
-        android.view.ViewGroup groups = aromaScreen.findViewById(R.id.ll_tag_view_container);
-        waitFor(() -> groups.getChildCount() > 0);
-        android.view.ViewGroup firstGroup = (android.view.ViewGroup) groups.getChildAt(0);
-        CellarScreensTest.tap(firstGroup.getChildAt(0).findViewById(R.id.checkText));
-        CellarScreensTest.tap(firstGroup.getChildAt(1).findViewById(R.id.checkText));
-        CellarScreensTest.tap(aromaScreen.findViewById(R.id.btn_action));
-        shadowOf(composer).receiveResult(aromas, Activity.RESULT_OK, shadowOf(aromaScreen).getResultIntent());
-        // the place typed on the place picker
-        Intent place = tapOpens(composer, composer.findViewById(R.id.ll_location), PlacePickerActivity.class);
-        Activity picker = Robolectric.buildActivity(PlacePickerActivity.class, place).setup().get();
-        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("Harbour Bistro");
-        CellarScreensTest.tap(form.getChildAt(1));
-        shadowOf(composer).receiveResult(place, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        describe(composer);
         // only me, from the privacy choice; recommended
         CellarScreensTest.tap(composer.findViewById(R.id.spinner_private));
         CellarScreensTest.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getChildAt(1));
@@ -254,13 +228,45 @@ public class SocialScreensTest {
         assertEquals("Ripe and round", post.getString("note"));
         assertEquals(88, post.getJSONObject("detail").getJSONObject("rating").getInt("total"));
         assertEquals(4, post.getJSONObject("detail").getJSONObject("tasting").getInt("body"));
-        assertEquals(2, countAromas(post));
+        assertEquals(3, countAromas(post));
         assertEquals("Harbour Bistro", post.getString("locationAddress"));
         assertEquals("0", post.getString("status"));
         assertTrue(post.getBoolean("isRecommend"));
         JSONArray images = post.getJSONArray("images");
         assertEquals("others", images.getJSONObject(1).getString("type"));
         assertEquals(2, images.getJSONObject(1).getJSONArray("url").length());
+    }
+
+    /** Two photos, a score, the six tasting sliders, three aromas and a place, each from its screen, whose answer comes back to the composer. */
+    void describe(NewTastingPostActivity composer) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<Uri> photos = new ArrayList<>();
+        photos.add(Uri.fromFile(photo("one")));
+        photos.add(Uri.fromFile(photo("two")));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.fl_add_photo), AlbumActivity.class),
+                Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", photos));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_wave_view), EditMyWineRateActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("keyRate", new RateData("{\"aroma\":30,\"flavor\":30,\"overview\":28,\"total\":88}")));
+        shadowOf(composer).receiveResult(tapOpens(composer, composer.findViewById(R.id.tasting_note_radar_view), EditMyWineTastingActivity.class),
+                Activity.RESULT_OK, new Intent().putExtra("keyNote", new NoteData("{\"acidity\":3,\"alcohol\":2,\"body\":4,\"lengthAndFinish\":5,\"sweetness\":1,\"tannin\":3}")));
+        // three aromas of the first group, picked on the aroma screen
+        Intent aromas = tapOpens(composer, composer.findViewById(R.id.tasting_note_aroma_view), TastingNoteAromaActivity.class);
+        TastingNoteAromaActivity aromaScreen = Robolectric.buildActivity(TastingNoteAromaActivity.class, aromas).setup().get();
+        android.view.ViewGroup groups = aromaScreen.findViewById(R.id.ll_tag_view_container);
+        waitFor(() -> groups.getChildCount() > 0);
+        android.view.ViewGroup firstGroup = (android.view.ViewGroup) groups.getChildAt(0);
+        CellarScreensTest.tap(firstGroup.getChildAt(0).findViewById(R.id.checkText));
+        CellarScreensTest.tap(firstGroup.getChildAt(1).findViewById(R.id.checkText));
+        CellarScreensTest.tap(firstGroup.getChildAt(2).findViewById(R.id.checkText));
+        CellarScreensTest.tap(aromaScreen.findViewById(R.id.btn_action));
+        shadowOf(composer).receiveResult(aromas, Activity.RESULT_OK, shadowOf(aromaScreen).getResultIntent());
+        // the place typed on the place picker
+        Intent place = tapOpens(composer, composer.findViewById(R.id.ll_location), PlacePickerActivity.class);
+        Activity picker = Robolectric.buildActivity(PlacePickerActivity.class, place).setup().get();
+        android.view.ViewGroup form = (android.view.ViewGroup) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("Harbour Bistro");
+        CellarScreensTest.tap(form.getChildAt(1));
+        shadowOf(composer).receiveResult(place, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     /** Whether the feed on screen holds this post. */
@@ -391,28 +397,43 @@ public class SocialScreensTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void postsFromMenuThenSharesAndListsIt() throws Exception {
         signUp("Greta");
         MainWinePostActivity moments = Robolectric.buildActivity(MainWinePostActivity.class).setup().get();
         CellarScreensTest.tap(moments.findViewById(R.id.tab_scan));
         NewTastingPostActivity composer = composerWithLabel(tapOpens(moments, moments.findViewById(R.id.tv_wine_post), NewTastingPostActivity.class),
                 java.nio.file.Files.readAllBytes(photo("label").toPath()));
+        describe(composer);
+        ((EditText) composer.findViewById(R.id.et_note)).setText("Ripe and round");
 
-        // Done: the post is saved with the label photo, then My posts and the share screen above it open
+        // Done: the post is saved, then My posts and the share screen above it open
         CellarScreensTest.tap(composer.getToolbarRightText());
         waitFor(() -> composer.isFinishing());
         TastingNoteShareActivity share = Robolectric.buildActivity(TastingNoteShareActivity.class, shadowOf(composer).getNextStartedActivity()).setup().get();
         Intent mine = shadowOf(composer).getNextStartedActivity();
         assertEquals(MyWinePostListActivity.class.getName(), mine.getComponent().getClassName());
         waitFor(() -> share.findViewById(R.id.fl_bottom_container).getVisibility() == android.view.View.VISIBLE);
+        // the whole card, photos, score, chart and aromas, fits the phone, so its picture is taken
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(share.findViewById(R.id.tasting_note_aroma_view).isShown());
+        Bitmap card = share.captureCardBitmap();
+        assertEquals(share.postCardView.getHeight(), card.getHeight());
         // without the Facebook app the share dialog hands its error to the SDK's own screen
         CellarScreensTest.tap(share.findViewById(R.id.img_share_fb));
         assertEquals("com.facebook.FacebookActivity", shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         CellarScreensTest.tap(share.findViewById(R.id.img_share_other));
-        android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-        CellarScreensTest.tap(sheet.findViewById(R.id.tv_edit_wine_info));
-        shadowOf(Looper.getMainLooper()).idle();
+        CellarScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_edit_wine_info));
         assertEquals(app.getString(R.string.k_2_6_0_2_entershippingcode_loading_alert), ShadowToast.getTextOfLatestToast());
+        File[] saved = android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES + "/CellWine").listFiles();
+        assertEquals(1, saved.length);
+        // to friends: the chooser gets the card's picture and the share text
+        CellarScreensTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_share_follow));
+        waitFor(() -> shadowOf(share).peekNextStartedActivity() != null);
+        Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM) != null);
+        String wine = ((TextView) share.findViewById(R.id.tv_vintage)).getText() + " " + ((TextView) share.findViewById(R.id.tv_wine_name)).getText();
+        assertEquals(app.getString(R.string.k_share_winepost, wine) + app.getString(R.string.k_share_link), sent.getStringExtra(Intent.EXTRA_TEXT));
 
         MyWinePostListActivity list = Robolectric.buildActivity(MyWinePostListActivity.class, mine).setup().get();
         RecyclerView posts = list.findViewById(R.id.infinityFeedsView).findViewById(R.id.recycler_view);
