@@ -22,7 +22,7 @@ public class CellarListAdapter extends RecyclerView.Adapter<CellarViewHolder>{
     public CellarListAdapter(FragmentActivity activity, Cellar[] cellars) {
         this.activity = activity;
         this.cellars = cellars;
-        setHasStableIds(true);
+        setHasStableIds(false);
         inflater = LayoutInflater.from(activity);
     }
     @Override
