@@ -78,13 +78,13 @@ public class JsonWineAdapter extends RecyclerView.Adapter<WineViewHolder> {
     public void onChanged(@Nullable GlobalWine globalWine) {
      // Null emissions are ignored until the record exists.
      if (globalWine == null) return;
-     // Only the first non-null value for a position is cached and bound. Later emissions for it
-     // are ignored.
+     // Only the first non-null value for a position is cached. It is bound while the holder still
+     // shows that position.
      if (wines[position] == null) {
       wines[position] = globalWine;
-      if (globalWine.getWineSha().equals(wines[position].getWineSha())) {
-       bindWine(globalWine, holder);
-      }
+     }
+     if (holder.getAdapterPosition() == position) {
+      bindWine(wines[position], holder);
      }
     }
    });
