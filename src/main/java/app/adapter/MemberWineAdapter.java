@@ -23,7 +23,7 @@ public class MemberWineAdapter extends RecyclerView.Adapter<MemberWineViewHolder
     public MemberWineAdapter(FragmentActivity activity, MemberWine[] wines) {
         this.activity = activity;
         this.wines = wines;
-        setHasStableIds(true);
+        setHasStableIds(false);
         inflater = LayoutInflater.from(activity);
     }
 
