@@ -112,7 +112,7 @@ public class MyWineAdapter extends RecyclerView.Adapter<WineViewHolder2> {
  public int getItemCount() {
   // An empty list shows nothing, not even the extra row. Otherwise, e.g., 3 wines give 4 rows.
   if(isDeleteMode()) {
-   if (wines.length == 0)
+   if (wines == null || wines.length == 0)
     return 0;
    return wines.length + headerCount;
   }
