@@ -40,6 +40,7 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
         if (dataType == typeMyFans) {
             holder.bindFollowButton(socialMemberListData.members[position], object: SocialFollowButton.FollowStatusListener {
                 override fun onStatusChanged(status: String, member: Member) {
+                    if (this@SocialMemberAdapter.indexOfMember(member) < 0) return
                     this@SocialMemberAdapter.socialMemberListData.members.removeAt(this@SocialMemberAdapter.indexOfMember(member))
                     this@SocialMemberAdapter.dataSizeListener?.invoke(this@SocialMemberAdapter.socialMemberListData.members.size)
                     this@SocialMemberAdapter.notifyDataSetChanged()
@@ -48,6 +49,7 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
         }
         holder.bindFollow(this.socialMemberListData.members[position], object : SocialFollowButton.FollowStatusListener {
             override fun onStatusChanged(status: String, member: Member) {
+                if (this@SocialMemberAdapter.indexOfMember(member) < 0) return
                 // For normal, fan and recommended lists the row stays and only its status changes;
                 // any other type drops the row and reports the new size.
                 if (status.isBlank()) {
@@ -79,6 +81,7 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
     private fun bindFollowSubmitButton(holder: PeopleViewHolder, position: Int) {
         holder.bindSubmit(this.socialMemberListData.members[position], object : SocialFollowButton.SubmitStatusListener {
             override fun onSubmitStatusChanged(status: String, member: Member) {
+                if (this@SocialMemberAdapter.indexOfMember(member) < 0) return
                 // Any submit status removes the member from this list.
                 this@SocialMemberAdapter.socialMemberListData.members.removeAt(this@SocialMemberAdapter.indexOfMember(member))
                 this@SocialMemberAdapter.dataSizeListener?.invoke(this@SocialMemberAdapter.socialMemberListData.members.size)
@@ -93,14 +96,14 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
         bindFollowButton(holder, position)
     }
 
-    // falls back to position 0 when the member is not in the list
+    // returns -1 when the member is not in the list
     private fun indexOfMember(member: Member): Int {
         // Matches by id rather than the bound position, which may be out of date after earlier
         // removals.
         this.socialMemberListData.members.forEachIndexed { index, item ->
             if (item.id == member.id) return index
         }
-        return 0
+        return -1
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PeopleViewHolder {
