@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
@@ -47,9 +48,13 @@ public class SortSpinnerAdapter extends ArrayAdapter<String> {
 		View view = LayoutInflater.from(this.context).inflate(R.layout.cell_sort_spinner_main, null);
 		TextView tv_text = view.findViewById(R.id.tv_text);
 		tv_text.setText(this.items[position]);
-		// getView renders the collapsed spinner, so the position shown there is recorded as the
-		// selection the drop-down highlights.
-		selectedPosition = position;
+		// getView also renders items to measure the drop-down width, so the spinner's own selected
+		// position is recorded as the selection the drop-down highlights.
+		if (parent instanceof AdapterView) {
+			selectedPosition = ((AdapterView<?>) parent).getSelectedItemPosition();
+		} else {
+			selectedPosition = position;
+		}
 		return view;
 	}
 
