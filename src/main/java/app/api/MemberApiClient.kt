@@ -1694,8 +1694,8 @@ class MemberApiClient(context: Context?) {
         if (authRequired) {
             val user = currentUser ?: return
             // getIdToken(true) forces a token refresh on every authenticated request. When the
-            // token task fails, attachTokenAndSendGet sends nothing and the callback is never
-            // called; the other send helpers behave the same.
+            // token task fails, attachTokenAndSendGet sends nothing and reports a failed result
+            // with the generic retry message; the other send helpers behave the same.
             user.getIdToken(true)
                 .addOnCompleteListener { task -> attachTokenAndSendGet(builder, url, task) }
         } else {
@@ -1814,7 +1814,16 @@ class MemberApiClient(context: Context?) {
         sendPost(url, formBody, true)
     }
 
+    private fun reportTokenFailure() {
+        if (callBack != null && context != null) {
+            Handler(context!!.mainLooper).post {
+                callBack!!.onResult(false, "", context!!.getString(R.string.k_system_error_tryagain))
+            }
+        }
+    }
+
     private fun attachTokenAndSendPost(builder: Request.Builder, url: String, requestBody: RequestBody?, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             // The header carries the bare ID token with no scheme prefix. The other
             // attachTokenAndSend helpers build it the same way.
@@ -1832,6 +1841,7 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSend(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
             val authorization = "$idToken"
@@ -1846,6 +1856,7 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSendGet(builder: Request.Builder, url: String, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
             val authorization = "$idToken"
@@ -1858,6 +1869,7 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSendPut(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
             val authorization = "$idToken"
@@ -1872,6 +1884,7 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSendPatch(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
             val authorization = "$idToken"
@@ -1886,6 +1899,7 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSendMultipart(builder: Request.Builder, url: String, requestBody: RequestBody, task: Task<GetTokenResult>) {
+        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
             val authorization = "$idToken"
