@@ -62,6 +62,7 @@ public class CellarViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Cellar viewModel, final FragmentActivity activity) {
         itemView.setTag(viewModel);
+        itemView.setOnClickListener(onCellarClickListener);
         if (image != null) {
             final Boolean removable = viewModel.getRemovable();
             // A null removable counts as false and gets the home placeholder.
