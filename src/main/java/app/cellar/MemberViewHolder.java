@@ -45,6 +45,8 @@ public class MemberViewHolder extends RecyclerView.ViewHolder implements View.On
     private View profitUpIcon;
     private View profitDownIcon;
 
+    private FragmentActivity statsActivity;
+
     public MemberViewHolder(View item) {
         super(item);
         this.avatar = item.findViewById(R.id.avatar);
@@ -105,8 +107,11 @@ public class MemberViewHolder extends RecyclerView.ViewHolder implements View.On
                     .into(avatar);
         }
         userName.setText(user.getName());
-        // Every bind registers another summary observer.
-        observeStats(act);
+        // The summary observer is registered once per activity.
+        if (statsActivity != act) {
+            statsActivity = act;
+            observeStats(act);
+        }
     }
 
     public void observeStats(FragmentActivity act) {
