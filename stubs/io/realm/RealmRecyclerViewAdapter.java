@@ -18,6 +18,10 @@ public abstract class RealmRecyclerViewAdapter<T extends RealmObject, S extends 
         return data == null ? 0 : data.size();
     }
 
+    public OrderedRealmCollection<T> getData() {
+        return data;
+    }
+
     public T getItem(int index) {
         return data == null || index >= data.size() ? null : data.get(index);
     }

@@ -25,6 +25,10 @@ public class RealmResults<E> extends ArrayList<E> implements OrderedRealmCollect
         listeners.add(listener);
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+    }
+
     public RealmResults<E> sort(String fieldName) {
         return sort(fieldName, Sort.ASCENDING);
     }

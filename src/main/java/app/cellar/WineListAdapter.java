@@ -174,6 +174,9 @@ public class WineListAdapter extends RealmRecyclerViewAdapter<RealmFilterableWin
         RealmQuery<RealmFilterableWine> query = realm.where(RealmFilterableWine.class);
         applyFilters(query);
         RealmResults<RealmFilterableWine> results = sortResults(query);
+        if (getData() instanceof RealmResults) {
+            ((RealmResults<RealmFilterableWine>) getData()).removeChangeListener(this);
+        }
         // This adapter forwards each change of the new results to changeListener.
         results.addChangeListener(this);
         updateData(results);
