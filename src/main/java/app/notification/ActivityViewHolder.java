@@ -94,11 +94,14 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
             } else if(action.equals("delete_all")) {
 
                 new ViewModelObservers(hostActivity).observeWinesByOwner(ma.getCwWineId()+"", new Observer<MemberWine[]>() {
+                    private boolean opened;
+
                     @Override
                     public void onChanged(@Nullable MemberWine[] memberWines) {
-                        if (memberWines.length == 0) {
+                        if (opened || memberWines.length == 0) {
                             return;
                         }
+                        opened = true;
 
                         // Only the first matching wine is opened.
                         Intent intent = new Intent(v.getContext(), WineInfoActivity.class);
@@ -152,6 +155,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
     private void bindActivity(final ActivityWithWine item) {
         final ActivityWithWine itemData = item;
+        memberWine = null;
         if (itemData.getWines().size() > 0) {
             memberWine = itemData.getWines().get(0);
         }
@@ -287,6 +291,9 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                             moveContainer.setVisibility(cellar.getName() == null || cellar.getName().isEmpty() ? View.GONE : View.VISIBLE);
                         }
                     } else {
+                        if (moveContainer != null) {
+                            moveContainer.setVisibility(View.GONE);
+                        }
                         if (normalContainer != null) {
 
                             normalContainer.setVisibility(cellar.getName() == null || cellar.getName().isEmpty() ? View.GONE : View.VISIBLE);
@@ -325,6 +332,8 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
         if ("enjoy_now".equals(activity.getAction())) {
             // Only the empty string hides it; a null note counts as present and shows it.
             cellarContainer.setVisibility(!"".equals(activity.getNote()) ? View.VISIBLE : View.GONE);
+        } else {
+            cellarContainer.setVisibility(View.VISIBLE);
         }
 
         if (activity.getAction() != null) {
@@ -342,7 +351,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                 new ViewModelObservers(hostActivity).observeWinesByOwner(activity.getCwWineId()+"", new Observer<MemberWine[]>() {
                     @Override
                     public void onChanged(@Nullable MemberWine[] memberWines) {
-                        if (memberWines == null || memberWines.length == 0) {
+                        if (memberWines == null || memberWines.length == 0 || itemView.getTag() != item) {
                             return;
                         }
                         nameText.setText(memberWines[0].getCwWineName());
