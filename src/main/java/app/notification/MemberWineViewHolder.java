@@ -46,6 +46,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
     public TextView noteText;
     public TextView dateText;
     public TextView rawCostText;
+    private SwipeLayout.SwipeListener swipeListener;
 
     public MemberWineViewHolder(View itemView) {
         super(itemView);
@@ -71,7 +72,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
         new ViewModelObservers(fragmentActivity).observeEntryByName(memberWine.getCellarId()+"", new Observer<Cellar>() {
             @Override
             public void onChanged(@Nullable Cellar cellar) {
-                if (cellar == null) {
+                if (cellar == null || itemView.getTag() != memberWine) {
                     return;
                 }
 
@@ -84,7 +85,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
         new ViewModelObservers(fragmentActivity).observeActivitiesByName(memberWine.getMemberWineId()+"", new Observer<List<ActivityWithWine>>() {
             @Override
             public void onChanged(@Nullable List<ActivityWithWine> activityWithWineList) {
-                if (activityWithWineList == null) {
+                if (activityWithWineList == null || itemView.getTag() != memberWine) {
                     return;
                 }
                 // Only the first activity's note is shown; an empty list leaves the note view
@@ -209,7 +210,10 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
         });
 
         // Only onStartClose logs an event; the other callbacks do nothing.
-        itemSwipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+        if (swipeListener != null) {
+            itemSwipeLayout.removeSwipeListener(swipeListener);
+        }
+        swipeListener = new SwipeLayout.SwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
 
@@ -239,6 +243,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
             public void onClose(SwipeLayout layout) {
 
             }
-        });
+        };
+        itemSwipeLayout.addSwipeListener(swipeListener);
     }
 }
