@@ -17,6 +17,7 @@ class WineCardViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         itemView.tag = wineItem
 
         binding.wineImage?.let { wineImageView ->
+            Picasso.get().cancelRequest(wineImageView)
             wineImageView.setImageResource(R.mipmap.no_wine_default)
             // Picasso rejects an empty path, so a blank URL keeps the default image.
             if (!wineItem.imageUrl.isNullOrBlank()) {
