@@ -91,9 +91,9 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 wine.cwWineName
             }
             countryRegionText.text = "%s%s%s".format(
-                wine.smallestRegionName,
+                wine.smallestRegionName ?: "",
                 middleWord,
-                wine.countryName
+                wine.countryName ?: ""
             )
             flagImage.visibility = if (CountryFlagLoader.getFlagDrawable(
                     activity,
