@@ -76,6 +76,7 @@ public final class PickerLauncher {
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            return;
         }
 
         // Defaults that need a Context are resolved only now. A value already set by a setter is
