@@ -322,6 +322,11 @@ public abstract class BaseActivity extends NavigationActivity {
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             supportActionBar.setHomeButtonEnabled(true);
         }
+
+        if (savedInstanceState != null && toolbar != null) {
+            // Passes labelRes 0, so restoring does not log the screen a second time.
+            setToolbarTitle(savedInstanceState.getCharSequence("title", "").toString());
+        }
     }
 
 
@@ -345,7 +350,10 @@ public abstract class BaseActivity extends NavigationActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         if (toolbar != null) {
-            outState.putCharSequence("title", toolbar.getTitle());
+            TextView tvTitle = findViewById(R.id.tv_tool_bar_title);
+            if (tvTitle != null) {
+                outState.putCharSequence("title", tvTitle.getText());
+            }
         }
     }
 
