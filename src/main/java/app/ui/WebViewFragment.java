@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -190,8 +191,10 @@ public class WebViewFragment extends RefreshFragment {
         final int itemId = item.getItemId();
 
         if (itemId == R.id.action_open_in_browser) {
+            String currentUrl = webView.getUrl();
+            if (currentUrl == null) return true;
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(webView.getUrl()));
+            intent.setData(Uri.parse(currentUrl));
             startActivity(intent);
 
             return true;
@@ -208,7 +211,8 @@ public class WebViewFragment extends RefreshFragment {
 
         webView = view.findViewById(R.id.webview);
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         webView.setWebViewClient(new WebViewClient() {
 
