@@ -60,6 +60,7 @@ public class ProfileFragment extends ActivityAwareFragment {
         super.onResume();
         // The ViewModel is scoped to this fragment and the observer to its lifecycle.
         MemberViewModel memberViewModel = new ViewModelProvider(this).get(MemberViewModel.class);
+        memberViewModel.getMember().removeObservers(this);
         memberViewModel.getMember().observe(this, new Observer<Member>() {
                     @Override
                     public void onChanged(@Nullable Member member) {
