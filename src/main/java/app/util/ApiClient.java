@@ -153,8 +153,10 @@ public class ApiClient {
      * Queues async requests for the worker threads; runs others on the calling thread.
      */
     private static JSONObject send(final Request request) {
-        if (instance == null) {
-            instance = new ApiClient();
+        synchronized (ApiClient.class) {
+            if (instance == null) {
+                instance = new ApiClient();
+            }
         }
 
         // Async requests return null at once. Their outcome reaches only the listener.
@@ -176,9 +178,9 @@ public class ApiClient {
         InputStream is;
         JSONObject result;
         long t = System.currentTimeMillis();
+        HttpURLConnection connection = null;
 
         try {
-            HttpURLConnection connection;
             // A null url returns null without calling the listener.
             if (request.url == null)
                 return null;
@@ -309,6 +311,10 @@ public class ApiClient {
             if (request.listener != null) {
                 request.listener.onResponse(request.responseCode, request.result);
             }
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
         t = System.currentTimeMillis() - t;
@@ -374,8 +380,8 @@ public class ApiClient {
 
                         // A worker waits only when the queue is empty. It wakes when send or
                         // startWorkers calls notify.
-                        if (requestQueue.size() == 0) {
-                            synchronized (queueLock) {
+                        synchronized (queueLock) {
+                            if (requestQueue.size() == 0) {
                                 queueLock.wait();
                             }
                         }
