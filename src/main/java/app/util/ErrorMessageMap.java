@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 
 import androidx.annotation.XmlRes;
 
@@ -24,7 +25,8 @@ public class ErrorMessageMap {
     public void loadErrorMessages(@XmlRes int resID) {
         try {
             String pkg = context.getPackageName();
-            XmlPullParser parser = context.getResources().getXml(resID);
+            XmlResourceParser parser = context.getResources().getXml(resID);
+            try {
 
             String code = null;
 
@@ -49,6 +51,9 @@ public class ErrorMessageMap {
                     }
                 }
                 parser.next();
+            }
+            } finally {
+                parser.close();
             }
         } catch (Throwable t) {
             t.printStackTrace();
