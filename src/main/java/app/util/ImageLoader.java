@@ -30,6 +30,7 @@ public class ImageLoader {
 
     public void load(String url, ImageView view) {
         if (TextUtils.isEmpty(url)) {
+            Picasso.get().cancelRequest(view);
             if (placeholderResId != 0) view.setImageResource(placeholderResId);
             return;
         }
