@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -172,6 +173,7 @@ public class PhotoUtil {
                     switch (index) {
                         case 0:
                             intent = new Intent(Intent.ACTION_PICK);
+                            intent.setType("image/*");
                             // Checked first so a missing gallery app gives a toast instead of a
                             // failed start.
                             if (intent.resolveActivity(activity.getPackageManager()) != null) {
@@ -191,7 +193,11 @@ public class PhotoUtil {
                             break;
                     }
                     // index is only ever 0 or 1 with two items, so intent is set here.
-                    activity.startActivityForResult(intent, requestCode);
+                    try {
+                        activity.startActivityForResult(intent, requestCode);
+                    } catch (ActivityNotFoundException e) {
+                        Toast.makeText(activity, R.string.k_system_alert_no_activity_image_picker, Toast.LENGTH_LONG).show();
+                    }
                 }
             });
             AlertDialog alert = builder.create();
