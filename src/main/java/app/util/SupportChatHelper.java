@@ -53,6 +53,7 @@ public class SupportChatHelper {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(@NonNull Task<String> task) {
+                if (!task.isSuccessful()) return;
                 String token = task.getResult();
                 if (token == null) token = "";
                 Freshchat.getInstance(context).setPushRegistrationToken(token);
