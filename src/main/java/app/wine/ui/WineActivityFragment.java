@@ -82,11 +82,11 @@ public class WineActivityFragment extends ActivityAwareFragment implements View.
             @Override
             public void onChanged(@Nullable List<ActivityWithWine> activities) {
                 if (activities == null) return;
-                // Only lists longer than three are cut. With three or fewer, the "show all" link
-                // keeps its inflated visibility.
+                // Only lists longer than three are cut. Otherwise the "show all" link is hidden.
                 if (activities.size() > 3 && limited) {
                     showLimitedActivities(activities, showAllView);
                 } else {
+                    showAllView.setVisibility(View.GONE);
                     showActivities(activities);
                 }
             }
