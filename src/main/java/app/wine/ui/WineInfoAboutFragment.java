@@ -148,6 +148,7 @@ public class WineInfoAboutFragment extends ActivityAwareFragment {
             @Override
             public void onChanged(@Nullable GlobalWine wine) {
                 if (wine == null) return;
+                if (!isAttachedToActivity()) return;
                 grapeView.setText(wine.getGrape());
                 wineryView.setText(valueOrNoValue(wine.getWineryName()));
                 typeView.setText(localizeWineType(wine.getColor()));
