@@ -64,6 +64,7 @@ public class WinePostFragment extends ActivityAwareFragment {
         getView().setVisibility(View.VISIBLE);
 
         if (vintageWine.getTastingPost().size() > 1) {
+            seeOtherPostsButton.setVisibility(View.VISIBLE);
             // The count leaves out the first post, which is shown here. For example, 4 posts give
             // "3".
             seeOtherPostsButton.setText(String.format(getString(R.string.k_3_3_public_winemoment_more), (vintageWine.getTastingPost().size() - 1) + ""));
