@@ -32,6 +32,7 @@ public class WineTastingNoteFragment extends Fragment {
     TextView seePostsButton;
     LinearLayout postContainer;
     private View postItem;
+    private String observedCwWineId;
 
     @Nullable
     @Override
@@ -69,11 +70,14 @@ public class WineTastingNoteFragment extends Fragment {
             public void onChanged(@Nullable final MemberWine memberWine) {
                 if (memberWine == null) return;
                 // Posts are looked up by the cw wine id turned into text, so 123 becomes "123".
-                // Each change to the member wine registers another posts observer.
+                // A posts observer is registered only when the cw wine id changes.
+                final String cwWineId = memberWine.getCwWineId() + "";
+                if (cwWineId.equals(observedCwWineId)) return;
+                observedCwWineId = cwWineId;
                 new ViewModelObservers(WineTastingNoteFragment.this.getActivity()).observePostsByName(memberWine.getCwWineId() + "", new Observer<MemberWinePost[]>() {
                     @Override
                     public void onChanged(@Nullable final MemberWinePost[] posts) {
-                        if (posts == null) return;
+                        if (posts == null || !cwWineId.equals(observedCwWineId)) return;
                         postContainer.setVisibility(posts.length == 0 ? View.GONE : View.VISIBLE);
                         // The button only appears with more than one post, since the first post is
                         // already shown here.
