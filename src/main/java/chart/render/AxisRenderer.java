@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.utils.MPPointD;
 import com.github.mikephil.charting.utils.Transformer;
 import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
@@ -27,6 +28,8 @@ public abstract class AxisRenderer extends BaseRenderer {
 
     protected Paint axisPaint;
 
+    protected Transformer trans;
+
     /**
      * Paints are created only when a view port handler is given; with a null handler every paint
      * stays null.
@@ -34,6 +37,7 @@ public abstract class AxisRenderer extends BaseRenderer {
     public AxisRenderer(ViewPortHandler viewPortHandler, Transformer trans, AxisBase axis) {
         super(viewPortHandler);
 
+        this.trans = trans;
         this.axis = axis;
 
         if (this.viewPortHandler != null) {
@@ -66,10 +70,19 @@ public abstract class AxisRenderer extends BaseRenderer {
         if (viewPortHandler != null && viewPortHandler.contentWidth() > 10 &&
                 !viewPortHandler.isFullyZoomedOutY()) {
 
-            // no transformer is kept, so this path always ends in a NullPointerException
-            viewPortHandler.contentLeft();
-            viewPortHandler.contentBottom();
-            throw new NullPointerException();
+            MPPointD p1 = trans.getValuesByTouchPoint(viewPortHandler.contentLeft(), viewPortHandler.contentTop());
+            MPPointD p2 = trans.getValuesByTouchPoint(viewPortHandler.contentLeft(), viewPortHandler.contentBottom());
+
+            if (!inverted) {
+                min = (float) p2.y;
+                max = (float) p1.y;
+            } else {
+                min = (float) p1.y;
+                max = (float) p2.y;
+            }
+
+            MPPointD.recycleInstance(p1);
+            MPPointD.recycleInstance(p2);
         }
 
         computeAxisValues(min, max);

@@ -13,6 +13,8 @@ public class ViewPortHandler {
 
     public float contentLeft() { return contentRect.left; }
 
+    public float contentTop() { return contentRect.top; }
+
     public float contentBottom() { return contentRect.bottom; }
 
     public boolean isFullyZoomedOutY() { return scaleY <= minScaleY; }
