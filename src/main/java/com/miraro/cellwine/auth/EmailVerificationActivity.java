@@ -50,7 +50,11 @@ public class EmailVerificationActivity extends NavigationActivity {
 		showProgressAsync();
 		user.reload().addOnCompleteListener(this, task -> {
 			dismissProgressAsync();
-			if (user.isEmailVerified()) {
+			if (!task.isSuccessful()) {
+				if (task.getException() != null) {
+					showToast(task.getException().getMessage());
+				}
+			} else if (user.isEmailVerified()) {
 				startActivity(new Intent(this, MainActivity.class));
 				finish();
 			} else {
