@@ -37,6 +37,9 @@ public class ForgetPasswordActivity extends NavigationActivity {
 				} else if (task.getException() instanceof FirebaseAuthException) {
 					FirebaseAuthException e = (FirebaseAuthException) task.getException();
 					ViewUtils.showConfirmDialog(this, SignInActivity.getErrorMessage(this, e.getErrorCode(), e.getMessage()), null);
+				} else {
+					Exception e = task.getException();
+					ViewUtils.showConfirmDialog(this, e != null ? e.getLocalizedMessage() : "", null);
 				}
 			});
 	}
