@@ -81,6 +81,9 @@ public class SignInActivity extends NavigationActivity {
 				} else if (task.getException() instanceof FirebaseAuthException) {
 					FirebaseAuthException e = (FirebaseAuthException) task.getException();
 					ViewUtils.showConfirmDialog(this, getErrorMessage(this, e.getErrorCode(), e.getMessage()), (dialog, which) -> openEmailScreen(true));
+				} else {
+					Exception e = task.getException();
+					ViewUtils.showConfirmDialog(this, e != null && e.getLocalizedMessage() != null ? e.getLocalizedMessage() : "", (dialog, which) -> openEmailScreen(true));
 				}
 			});
 	}
