@@ -394,7 +394,7 @@ public class OperationListActivity extends BaseActivity {
     final void shareBought(String currency, TextView tv_cost) {
         ShareHelper.share(this, String.format(
                 getString(R.string.k_share_wineactivity_buy_text),
-                boughtStats.bottles+"",String.format("%s %s",currency,tv_cost.getText())+" "+getString(R.string.k_share_link)));
+                boughtStats.bottles+"",String.format("%s %s",currency,tv_cost.getText()))+" "+getString(R.string.k_share_link));
     }
 
     /**
