@@ -23,6 +23,7 @@ public class RateData implements Parcelable
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			this.json = new JSONObject();
 		}
 		
 	}
