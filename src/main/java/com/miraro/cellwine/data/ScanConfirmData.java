@@ -54,12 +54,12 @@ public class ScanConfirmData implements Parcelable
 
     public String getFirstWineSha()
     {
-        return json.optJSONArray("globalWineShas").optString(0);
+        return json.optJSONArray("globalWineShas") == null ? "" : json.optJSONArray("globalWineShas").optString(0);
     }
 
     public String getFirstScore()
     {
-        return json.optJSONArray("scores").optString(0);
+        return json.optJSONArray("scores") == null ? "" : json.optJSONArray("scores").optString(0);
     }
 
     public String getVersion()
