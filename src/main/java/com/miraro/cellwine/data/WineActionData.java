@@ -256,7 +256,13 @@ public class WineActionData implements Parcelable
         {
             return "";
         }
-        return NumberFormatter.formatCurrency(Double.valueOf(this.getPrice()));
+        try
+        {
+            return NumberFormatter.formatCurrency(Double.valueOf(this.getPrice()));
+        } catch (NumberFormatException ex)
+        {
+            return "";
+        }
     }
 
     public String getBottleSize()
