@@ -82,6 +82,7 @@ public class MyWineViewHolder extends WineViewHolder {
 	 * 25%.
 	 */
 	public void bind(String key, MyWine model, int prediction) {
+		itemView.setTag(new Object[]{key});
 		String quoteCurrency = CurrencyHelper.getCurrency();
 		double rate = CurrencyHelper.getRate(quoteCurrency);
 		// A null bottle count counts as zero bottles.
@@ -89,7 +90,7 @@ public class MyWineViewHolder extends WineViewHolder {
 		double cost = (model.sum_cost != null ? model.sum_cost : .0) * rate;
 		double value_ = (model.value != null ? model.value : .0) * rate;
 		double pro = value_ * quantity - cost;
-		double eachCost = cost / quantity;
+		double eachCost = quantity != 0 ? cost / quantity : .0;
 
 		//Bind currency
 		if (this.cost_currency != null) {
@@ -180,8 +181,8 @@ public class MyWineViewHolder extends WineViewHolder {
 		if (this.size != null) {
 			if (model.size != null) {
 				this.size.setText(model.size);
-				this.size.setVisibility(model.size == null ? View.GONE : View.VISIBLE);
 			}
+			this.size.setVisibility(model.size == null ? View.GONE : View.VISIBLE);
 
 		}
 
@@ -221,7 +222,7 @@ public class MyWineViewHolder extends WineViewHolder {
 		cost= (cost * rate);
 		double value_ = (model.getValueUsd() != null ? model.getValueUsd() : .0) * rate;
 		double pro = value_ * quantity - cost;
-		double eachCost = cost / quantity;
+		double eachCost = quantity != 0 ? cost / quantity : .0;
 
 		//Bind currency
 		if (this.cost_currency != null) {
@@ -309,8 +310,8 @@ public class MyWineViewHolder extends WineViewHolder {
 		if (this.size != null) {
 			if (model.getVolume()!= null) {
 				this.size.setText(model.getVolume()+" ml");
-				this.size.setVisibility(model.getVolume()==null ? View.GONE : View.VISIBLE);
 			}
+			this.size.setVisibility(model.getVolume()==null ? View.GONE : View.VISIBLE);
 
 		}
 
