@@ -1,6 +1,7 @@
 package com.miraro.cellwine.marketplace;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -88,7 +89,7 @@ public class MarketPlaceActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                webView.loadUrl("javascript:resolvePromise(" + String.format("'%s','%s','%s'", pendingCallbackId, jsonObject.toString(), false) + ")");
+                webView.loadUrl("javascript:resolvePromise(" + String.format("'%s',%s,'%s'", pendingCallbackId, JSONObject.quote(jsonObject.toString()), false) + ")");
             }
         }
         String pendingCallbackId = "";
@@ -208,7 +209,11 @@ public class MarketPlaceActivity extends BaseActivity {
                                 } else {
                                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 
-                                    startActivity(intent);
+                                    try {
+                                        startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        e.printStackTrace();
+                                    }
                                     return true;
                                 }
                             }
@@ -298,6 +303,8 @@ public class MarketPlaceActivity extends BaseActivity {
                         });
 
 
+                    } else {
+                        rejectOnUiThread(promiseId);
                     }
                 }
             }
@@ -337,8 +344,18 @@ public class MarketPlaceActivity extends BaseActivity {
                                         }
                                     }
                                 });
+                    } else {
+                        rejectOnUiThread(promiseId);
                     }
                 }
+            }
+
+            private void rejectOnUiThread(final String promiseId) {
+                activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        webView.loadUrl("javascript:resolvePromise(" + String.format("'%s','%s','%s'", promiseId, "", true) + ")");
+                    }
+                });
             }
         }
 
