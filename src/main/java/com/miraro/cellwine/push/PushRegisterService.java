@@ -50,8 +50,8 @@ public class PushRegisterService extends IntentService {
     }
 
     private void uploadToken(Task<String> task) {
-        // getResult throws if the token task failed.
-        String token = task.getResult();
+        // getResult throws if the token task failed, so it is read only on success.
+        String token = task.isSuccessful() ? task.getResult() : null;
 
         if (token != null) {
             HashMap<String, Object> data = new HashMap<>();
