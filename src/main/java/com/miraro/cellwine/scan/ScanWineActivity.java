@@ -180,6 +180,9 @@ public class ScanWineActivity extends CameraCaptureActivity {
             @Override
             public void run() {
                 autoScanning = true;
+                if (scanTimer != null) {
+                    scanTimer.cancel();
+                }
                 // Integer.MAX_VALUE ms is about 24.8 days of 100 ms ticks. onFinish restarts the
                 // timer, so polling continues until it is cancelled.
                 scanTimer = new CountDownTimer(Integer.MAX_VALUE, 100) {
@@ -275,6 +278,9 @@ public class ScanWineActivity extends CameraCaptureActivity {
                 previewView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (analyzing) {
+                            return;
+                        }
                         retryCount++;
                         if (retryCount < 5) {
                             analyzeBitmap(bitmap);
