@@ -120,7 +120,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
         WineSearchRequest(this).withTextCallback {
             // 检查输入是否为空
             if (!keyword.isNullOrEmpty()) {
-                if (it?.items?.isEmpty()!!) return@withTextCallback
+                if (it == null || it.items.isNullOrEmpty()) return@withTextCallback
                 viewBinding.searchWineAutocomplete.populateSuggestions(keyword, it.items)
                 // The listener is replaced on every response. A pick searches its name, then puts
                 // the typed keyword back in the box.
