@@ -151,7 +151,7 @@ class MainSettingActivity : BaseActivity() {
         val intent = Intent(this, MainActivity::class.java)
         // The task is restarted at MainActivity and this screen finishes, so Back cannot return to
         // settings after logout.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
         finish()
     }
