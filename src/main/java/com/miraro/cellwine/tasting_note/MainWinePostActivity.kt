@@ -134,6 +134,7 @@ open class MainWinePostActivity : BaseActivity() {
     @Suppress("UNUSED_PARAMETER")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        val tastingId = data?.extras?.getString("keyTastingId", "") ?: return
         MemberApiClient(this).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             override fun onResult(success: Boolean, response: String, errorMsg: String) {
                 if (success) {
@@ -143,7 +144,7 @@ open class MainWinePostActivity : BaseActivity() {
                 }
             }
         })
-            .fetchPostDetail(data?.extras?.getString("keyTastingId", "").toString())
+            .fetchPostDetail(tastingId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
