@@ -100,7 +100,7 @@ class MyWinePostListActivity : BaseActivity() {
         name.text = member.name
         viewBinding.accountPrivateText.visibility =
             if (member.socialStatus == HttpConstants.SOCIAL_STATUS_PRIVATE)
-                View.GONE else View.VISIBLE
+                View.VISIBLE else View.GONE
         // TextUtils.isEmpty also covers null. With no URL nothing is loaded, and the background is
         // never blurred.
         if (!TextUtils.isEmpty(member.imageUrl)) {
@@ -156,7 +156,8 @@ class MyWinePostListActivity : BaseActivity() {
     @Suppress("UNUSED_PARAMETER")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any returning result refetches the post by "keyTastingId" and updates it in place in the
+        val tastingId = data?.extras?.getString("keyTastingId", "") ?: return
+        // A returning result with data refetches the post by "keyTastingId" and updates it in place in the
         // feed, ignoring requestCode and resultCode.
         MemberApiClient(this).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             override fun onResult(success: Boolean, response: String, errorMsg: String) {
@@ -166,7 +167,7 @@ class MyWinePostListActivity : BaseActivity() {
                 }
             }
         })
-            .fetchPostDetail(data?.extras?.getString("keyTastingId", "").toString())
+            .fetchPostDetail(tastingId)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
