@@ -895,7 +895,9 @@ class NewTastingPostActivity : BaseActivity() {
                         if (httpWaitHelper.isAllDone()) {
                             // Slots are filled by index, so the uploaded URLs keep the order the
                             // images were picked in, whichever upload finishes first.
-                            tastingPostData?.images?.get(1)?.urls = tmpUploadedImageUrlArray.toCollection(ArrayList())
+                            val uploadedUrls = tmpUploadedImageUrlArray.toCollection(ArrayList())
+                            tastingPostData?.images?.get(1)?.urls?.let { uploadedUrls.addAll(0, it) }
+                            tastingPostData?.images?.get(1)?.urls = uploadedUrls
                             showProgressWithMessage(String.format("%s %s/%s", getString(R.string.k_system_loading_uploading),
                                     completeCnt, imageAdapter?.getFileUriList()?.size))
                             // Runs only after every upload key is marked done. Only successful
