@@ -53,6 +53,7 @@ class OtherPeopleWinePostActivity : BaseActivity() {
         if (currentUser != null && intent.getStringExtra("keyOtherMemberSha") == currentUser.uid) {
             openActivity(MyWinePostListActivity::class.java)
             finish()
+            return
         }
         binding.btnEditProfile.visibility = View.GONE
         // The spinner stays until updatePostsView either starts the feed or hides it for a private
