@@ -211,7 +211,7 @@ class SocialFollowActivity : BaseActivity() {
         this.setToolbarTitleRes(R.string.k_3_3_3_title_request_people_list)
         val globalVintageWine = intent.extras?.getParcelable<GlobalVintageWine>("keyGlobalVintageWine")
         val memberList = MemberList().also {
-            it.members = globalVintageWine?.followStats?.member as MutableList<Member>
+            it.members = globalVintageWine?.followStats?.member as? MutableList<Member> ?: mutableListOf()
         }
 
         // Members carried in the parcel are shown directly; only an empty list triggers a fetch of
@@ -246,7 +246,7 @@ class SocialFollowActivity : BaseActivity() {
         // stays blank.
         globalVintageWine?.let {
             val memberList = MemberList().also {
-                it.members = globalVintageWine.recommendStats?.member as MutableList<Member>
+                it.members = globalVintageWine.recommendStats?.member as? MutableList<Member> ?: mutableListOf()
             }
             this.setupMemberList(
                 memberList,
