@@ -58,7 +58,9 @@ public class TastingNoteShareActivity extends BaseActivity {
                 Bitmap share_image = captureCardBitmap();
                 // insertImage stores the bitmap in the shared image collection and returns its
                 // content URI as a string. The chooser receives that URI together with the text.
-                Uri imageUri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), share_image, "", ""));
+                String imagePath = MediaStore.Images.Media.insertImage(getContentResolver(), share_image, "", "");
+                // A picture that can't be stored leaves the chooser with the text alone.
+                Uri imageUri = imagePath == null ? null : Uri.parse(imagePath);
 
                 Intent share = new Intent(android.content.Intent.ACTION_SEND);
                 share.setType("*/*");
