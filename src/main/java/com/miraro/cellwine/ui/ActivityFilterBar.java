@@ -238,6 +238,8 @@ public class ActivityFilterBar extends LinearLayout {
                !getVolume().equals("") ||
                !getVintage().equals("") ||
                !getWineColor().equals("") ||
+               !getWineType().equals("") ||
+               !getRegion().equals("") ||
                !getCountry().equals("");
     }
 
