@@ -604,7 +604,7 @@ public class FilterControlBar extends LinearLayout {
      * True when any summary getter returns non-empty text, including a lone "," from getCountry.
      */
     public boolean hasActiveFilter() {
-        return (getValue().equals("") && getVolume().equals("") && getVintage().equals("") && getWineColor().equals("") && getCountry().equals("") && getWineType().equals("")) ? false : true;
+        return (getValue().equals("") && getVolume().equals("") && getVintage().equals("") && getWineColor().equals("") && getCountry().equals("") && getRegion().equals("") && getWineType().equals("")) ? false : true;
     }
 
     public void showListView() {
