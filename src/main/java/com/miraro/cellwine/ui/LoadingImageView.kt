@@ -32,6 +32,22 @@ class LoadingImageView @JvmOverloads constructor(context: Context, attrs: Attrib
         return  v < 1
     }
 
+    private fun stopRotation() {
+        animate().setListener(null)
+        animate().cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        stopRotation()
+        animateRotation(startRotation, rotateDuration, startDelay)
+    }
+
+    override fun onDetachedFromWindow() {
+        stopRotation()
+        super.onDetachedFromWindow()
+    }
+
     fun animateRotation(rotation: Float, duration: Long, delay: Long) {
         animate().rotation(rotation)
                 .setDuration(duration)
@@ -40,7 +56,7 @@ class LoadingImageView @JvmOverloads constructor(context: Context, attrs: Attrib
                     override fun onAnimationEnd(animation: Animator) {
                         super.onAnimationEnd(animation)
                         // Each end mirrors the angle and starts the next swing, so the wobble
-                        // never stops. From -30: 30/250ms, -15/250, 15/150 (125 clamped), and so
+                        // runs while the view is attached. From -30: 30/250ms, -15/250, 15/150 (125 clamped), and so
                         // on, until 0.9375 falls below one and it restarts at -30/500ms after a
                         // 300ms delay.
                         var nextRotation = -rotation
