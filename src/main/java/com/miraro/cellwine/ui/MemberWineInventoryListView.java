@@ -252,7 +252,7 @@ public class MemberWineInventoryListView extends LinearLayout {
         for(View iv : itemViews){
             CheckedTextView ctv = (CheckedTextView)iv.findViewById(R.id.ctv_bg);
             if(ctv.isChecked()){
-                return ""+ ((MemberWine)iv.getTag()).getCellarId();
+                return iv.getTag()==null ? "" : ""+ ((MemberWine)iv.getTag()).getCellarId();
             }
         }
 
@@ -266,7 +266,7 @@ public class MemberWineInventoryListView extends LinearLayout {
         for(View iv : itemViews){
             CheckedTextView ctv = (CheckedTextView)iv.findViewById(R.id.ctv_bg);
             if(ctv.isChecked()){
-                return ""+ ((MemberWine)iv.getTag()).getMemberWineId();
+                return iv.getTag()==null ? "" : ""+ ((MemberWine)iv.getTag()).getMemberWineId();
             }
         }
 
