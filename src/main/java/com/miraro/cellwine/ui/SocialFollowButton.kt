@@ -215,7 +215,7 @@ class SocialFollowButton @JvmOverloads constructor(context: Context, attrs: Attr
         override fun onClick(dialog: DialogInterface?, which: Int) {
             button.showLoading()
             val memberApiClient = MemberApiClient(button.context)
-            memberApiClient.setOnHttpCallBack(RemoveFollowerResultCallback(button, listener, member)).addFollower(member)
+            memberApiClient.setOnHttpCallBack(RemoveFollowerResultCallback(button, listener, member)).removeFollower(member)
         }
 
         class RemoveFollowerResultCallback(private val button: SocialFollowButton, private val listener: SocialFollowButton.FollowStatusListener, private val member: Member) : MemberApiClient.OnHttpCallBack {
