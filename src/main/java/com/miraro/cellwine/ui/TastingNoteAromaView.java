@@ -72,7 +72,7 @@ public class TastingNoteAromaView extends LinearLayout {
             aromaView.setText(aroma.getName());
             styleAromaView(aromaView, aroma.getStrength());
             aromaContainer.addView(aromaView);
-            if (i >= maxCount) break;
+            if (i + 1 >= maxCount) break;
         }
     }
 
@@ -99,6 +99,7 @@ public class TastingNoteAromaView extends LinearLayout {
         aromaContainer.removeAllViews();
         int index = 0;
         for (MemberWinePostAroma aroma : aromas) {
+            if (index >= maxCount) break;
             for (Integer aromaId : aroma.getAromas()) {
                 TextView aromaView = new TextView(getContext());
                 aromaView.setText(new AromaLookup(getContext()).findAromaName(aromaId));
