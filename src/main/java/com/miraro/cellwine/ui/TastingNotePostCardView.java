@@ -58,7 +58,7 @@ public class TastingNotePostCardView extends LinearLayout implements View.OnClic
 
     boolean wineFound;
 
-    private String selectedVintage = "2017";
+    private String selectedVintage = null;
     private ScanConfirmData scanData;
     private MemberWine chosenMemberWine;
     private GlobalWine chosenGlobalWine;
@@ -179,6 +179,7 @@ public class TastingNotePostCardView extends LinearLayout implements View.OnClic
 
     public void setUserChooseMemberWine(MemberWine memberWine) {
         chosenMemberWine = memberWine;
+        setMemberWine(memberWine);
     }
     public void setWaterView(RateData rateData) {
         ratingView.setWaterView(rateData);
