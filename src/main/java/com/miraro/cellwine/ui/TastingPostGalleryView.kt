@@ -128,7 +128,7 @@ class TastingPostGalleryView @JvmOverloads constructor(context: Context, attrs: 
         } catch (e: JSONException) {
             // keeps the empty array
         }
-        binding.imgOne.visibility = View.VISIBLE
+        binding.imgOne.visibility = View.GONE
         if (jsonArrayWineLabel.length() > 0) {
             Picasso.get()
                     .load(jsonArrayWineLabel.getString(0))
