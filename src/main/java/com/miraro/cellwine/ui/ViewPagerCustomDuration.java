@@ -47,7 +47,7 @@ public class ViewPagerCustomDuration extends ViewPager {
         private int duration = SCROLL_DURATION;
 
         public FixedDurationScroller(Context context, DecelerateInterpolator interpolator) {
-            super(context);
+            super(context, interpolator);
         }
 
         public void setDuration(int duration) {
