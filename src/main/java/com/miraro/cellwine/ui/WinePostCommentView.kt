@@ -135,12 +135,12 @@ class WinePostCommentView @JvmOverloads constructor(
                 .into(binding.ivAvatar)
         }
 
-        // Both values are parsed as HTML. A null name or content is formatted as the literal text
-        // "null".
+        // Both values are escaped before the HTML is parsed. A null name or content is formatted
+        // as the literal text "null".
         val html = String.format(
             "<b>%s</b>&ensp;%s",
-            member?.name,
-            comment?.content
+            TextUtils.htmlEncode(member?.name.toString()),
+            TextUtils.htmlEncode(comment?.content.toString())
         )
         // Legacy mode on API 24+ matches what the one-argument call does on older versions.
         val styledText = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
