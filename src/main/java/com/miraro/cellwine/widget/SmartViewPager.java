@@ -33,11 +33,11 @@ public class SmartViewPager extends ViewPager {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         // Once a horizontal scroll is detected it stays latched, and later events are not
-        // re-checked. Only ACTION_UP clears the latch.
+        // re-checked. Only ACTION_UP or ACTION_CANCEL clears the latch.
         if(!gestureConsumed) {
             gestureConsumed = gestureDetector.onTouchEvent(ev);
         }
-        if(ev.getAction() == MotionEvent.ACTION_UP) {
+        if(ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
             gestureConsumed = false;
         }
 
