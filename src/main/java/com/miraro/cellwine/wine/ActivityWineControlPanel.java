@@ -279,7 +279,11 @@ public class ActivityWineControlPanel extends BaseActivity {
     // Wraps the search text for a substring match. "rio" becomes "%rio%".
     String bindSearch = ("".equals(keyword)) ? null : String.format("%%%s%%", keyword);
     Cursor cs = DatabaseHolder.getDatabase().query(keywords, (bindSearch == null) ? null : new String[] { bindSearch });
-    resultCount = cs.getCount();
+    try {
+      resultCount = cs.getCount();
+    } finally {
+      cs.close();
+    }
 
     updateResultCount(resultCount);
     // Stores only the condition part, without the select prefix or the name search.
