@@ -105,7 +105,7 @@ public class EditMemberWineActivity extends BaseActivity {
         // Every non-null emission for this id rebinds the whole form and the Done handler. A later
         // emission overwrites whatever the user has typed. The id defaults to "", which matches no
         // stored wine.
-        new ViewModelObservers(this).observeMemberWine(getIntent().getExtras().getString("my_wine_id", ""), new Observer<MemberWine>() {
+        new ViewModelObservers(this).observeMemberWine(getIntent().getExtras() != null ? getIntent().getExtras().getString("my_wine_id", "") : "", new Observer<MemberWine>() {
             @Override
             public void onChanged(@Nullable MemberWine memberWine) {
                 if (memberWine == null) {
@@ -172,7 +172,7 @@ public class EditMemberWineActivity extends BaseActivity {
      */
     private void saveWine(MemberWine wine, String imageUrl) {
         WineFormData data = new WineFormData();
-        data.memberWineId = getIntent().getExtras().getString("my_wine_id", "");
+        data.memberWineId = getIntent().getExtras() != null ? getIntent().getExtras().getString("my_wine_id", "") : "";
         data.name = nameInput.getText();
         data.region = regionInput.getText();
         data.winery = wineryInput.getText();
