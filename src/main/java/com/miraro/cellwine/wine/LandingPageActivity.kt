@@ -21,6 +21,7 @@ import analytics.Analytics
 class LandingPageActivity : NavigationActivity() {
 
     private lateinit var viewBinding: LandingPageBinding
+    private var autoScrollTimer: Timer? = null
     /**
      * One tutorial page per drawable. The order must match the positions 0 to 3 handled in
      * onPageSelected.
@@ -100,6 +101,14 @@ class LandingPageActivity : NavigationActivity() {
         startAutoScroll()
     }
 
+    override fun onDestroy() {
+        // A cancelled fade skips its end action, so no timer starts after this.
+        viewBinding.flBg.animate().cancel()
+        autoScrollTimer?.cancel()
+        autoScrollTimer = null
+        super.onDestroy()
+    }
+
     private fun onRegisterClick(v: View) {
         Analytics.trackEvent("LoginPage", "Onboarding_Click_Register", "")
         startActivity(Intent(this@LandingPageActivity, SignInActivity::class.java))
@@ -118,7 +127,9 @@ class LandingPageActivity : NavigationActivity() {
     private fun startAutoScroll() {
         // Timer callbacks run on a background thread, so each tick posts to the pager to change
         // pages on the main thread. The first advance comes 3 s after the fade, then every 3 s.
-        Timer().schedule(
+        val timer = Timer()
+        autoScrollTimer = timer
+        timer.schedule(
             object : TimerTask() {
                 override fun run() {
                     viewBinding.pager.postDelayed(
