@@ -86,7 +86,7 @@ public class RemoveWineListActivity extends BaseActivity {
             adapter.setChangeListener(new RealmChangeListener<RealmResults<RealmFilterableWine>>() {
                 @Override
                 public void onChange(RealmResults<RealmFilterableWine> element) {
-                    onChange(element);
+                    RemoveWineListFragment.this.onChange(element);
                 }
             });
 
