@@ -530,7 +530,7 @@ public class WineActionActivity extends BaseActivity {
             return false;
         }
 
-        if (actionData.getAction().equals("addwine") && !actionData.getOperation().equals("enjoy_now") && !addCellarView.hasCheckedCellar()) {
+        if ((actionData.getAction().equals("addwine") || actionData.isSubmitted()) && !actionData.getOperation().equals("enjoy_now") && !addCellarView.hasCheckedCellar()) {
             // 忘記選酒窖
             showAlert(R.string.k_9_1_title_choosecellar);
             return false;
@@ -769,8 +769,14 @@ public class WineActionActivity extends BaseActivity {
     String selectedVolumeValue = "";
 
     private void setupDefaultVolume() {
-        volumeEdit.setText(volumeLabels[defaultVolumeIndex]);
-        selectedVolumeValue = volumeValues[defaultVolumeIndex];
+        int index = defaultVolumeIndex;
+        for (int i = 0; i < volumeValues.length; i++) {
+            if (volumeValues[i].equals(actionData.getScore())) {
+                index = i;
+            }
+        }
+        volumeEdit.setText(volumeLabels[index]);
+        selectedVolumeValue = volumeValues[index];
     }
 
     private void setupQuantity() {
