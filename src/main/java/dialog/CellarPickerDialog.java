@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.data.CellarData;
@@ -40,8 +41,8 @@ public class CellarPickerDialog extends PopoutDialog {
         new MemberApiClient(context).setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
             @Override
             public void onResult(boolean isSuccess, String json, String message) {
-                // Progress is hidden on both outcomes. On failure the list stays empty and nothing
-                // else is shown.
+                // Progress is hidden on both outcomes. On failure the list stays empty and the
+                // error message is shown.
                 hideProgress();
                 if (isSuccess) {
                     CellarListData data = new CellarListData(json);
@@ -59,6 +60,8 @@ public class CellarPickerDialog extends PopoutDialog {
                             CellarPickerDialog.this.dismiss();
                         }
                     });
+                } else if (message != null) {
+                    Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             }
         }).fetchCellarList();
