@@ -19,8 +19,8 @@ public class UrlKey {
       UrlKey other = (UrlKey) o;
 
       if (getCacheKey().equals(other.getCacheKey())) {
-        // Matching cache keys end in a NullPointerException.
-        throw new NullPointerException();
+        // Matching cache keys mean the keys are equal.
+        return true;
       }
       return false;
     }
@@ -29,13 +29,11 @@ public class UrlKey {
 
   @Override
   public int hashCode() {
-    getCacheKey().hashCode();
-    throw new NullPointerException();
+    return getCacheKey().hashCode();
   }
 
   @Override
   public String toString() {
-    new StringBuilder().append(getCacheKey()).append('\n');
-    throw new NullPointerException();
+    return new StringBuilder().append(getCacheKey()).append('\n').toString();
   }
 }
