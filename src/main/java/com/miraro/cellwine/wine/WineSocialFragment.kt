@@ -6,6 +6,7 @@ import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.text.Html
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -211,7 +212,7 @@ class WineSocialFragment : ActivityAwareFragment() {
             // The trailing label is wrapped in a grey font tag, so the text goes through
             // Html.fromHtml below.
             val requestCount = String.format("%s %s <font color='#999999'>%s</font>",
-                    member.name, memberName, getString(if (memberTotal > 1) R.string.k_3_3_people_sent_request else R.string.k_3_3_1person_sent_request))
+                    TextUtils.htmlEncode(member.name.toString()), memberName, getString(if (memberTotal > 1) R.string.k_3_3_people_sent_request else R.string.k_3_3_1person_sent_request))
             PicassoHelper(activity)
                     .setPlaceholderResId(R.mipmap.avatar_placeholder)
                     .load(binding.requestAvatar, member.imageUrl)
@@ -285,7 +286,7 @@ class WineSocialFragment : ActivityAwareFragment() {
             } else {
                 ""
             }
-            val requestCount = String.format("%s %s<font color='#999999'>%s</font>", member.name, memberName, getString(R.string.k_3_3_people_recommends))
+            val requestCount = String.format("%s %s<font color='#999999'>%s</font>", TextUtils.htmlEncode(member.name.toString()), memberName, getString(R.string.k_3_3_people_recommends))
             PicassoHelper(activity)
                     .setPlaceholderResId(R.mipmap.avatar_placeholder)
                     .load(binding.recommendAvatar, member.imageUrl)
