@@ -257,12 +257,13 @@ class OtherPeopleWinePostActivity : BaseActivity() {
 
         // Runs for every request and result code. It reloads the post named by "keyTastingId" and
         // replaces it in the feed.
+        val tastingId = data?.extras?.getString("keyTastingId", "") ?: return
         MemberApiClient(this@OtherPeopleWinePostActivity).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             override fun onResult(isSuccessful: Boolean, contentString: String, errorMsg: String) {
                 if (isSuccessful) {
                     binding.infinityFeedsView.updatePost(WineJsonParser.parseMemberWinePost(contentString))
                 }
             }
-        }).fetchPostDetail(data?.extras?.getString("keyTastingId","").toString());
+        }).fetchPostDetail(tastingId);
     }
 }
