@@ -95,7 +95,7 @@ public class CellarViewHolder extends RecyclerView.ViewHolder {
             new ViewModelObservers(activity).observeCountByName("" + viewModel.getId(), new Observer<Integer>() {
                 @Override
                 public void onChanged(@Nullable Integer it) {
-                    if (it == null) return;
+                    if (it == null || itemView.getTag() != viewModel) return;
                     quantityView.setText("" + it);
                 }
             });

@@ -268,6 +268,9 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
             new ViewModelObservers(hostActivity).observeEntryByName(activity.getCellarId()+"", new Observer<Cellar>() {
                 @Override
                 public void onChanged(@Nullable Cellar cellar) {
+                    if (itemView.getTag() != item) {
+                        return;
+                    }
                     // Hidden before the null check, so a missing cellar leaves the normal
                     // container hidden.
                     normalContainer.setVisibility(View.GONE);
