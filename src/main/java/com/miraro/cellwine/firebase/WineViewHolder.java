@@ -204,6 +204,7 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 								.error(R.mipmap.no_wine_default)
 								.into(image);
 					} else {
+						Picasso.get().cancelRequest(image);
 						image.setImageResource(R.mipmap.no_wine_default);
 					}
 				}
@@ -344,6 +345,7 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 								.error(R.mipmap.no_wine_default)
 								.into(image);
 					} else {
+						Picasso.get().cancelRequest(image);
 						image.setImageResource(R.mipmap.no_wine_default);
 					}
 				}
@@ -417,6 +419,7 @@ public class WineViewHolder extends RecyclerView.ViewHolder {
 								.error(R.mipmap.no_wine_default)
 								.into(image);
 					} else {
+						Picasso.get().cancelRequest(image);
 						image.setImageResource(R.mipmap.no_wine_default);
 					}
 				}
