@@ -28,6 +28,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.activity.WineRecord;
+import app.api.MemberApiClient;
 import app.data.DatabaseHolder;
 import app.util.LocalDataStore;
 
@@ -83,6 +84,19 @@ public class SearchWineActivityTest extends SignedInMember {
         assertEquals(0, suggestions.getChildCount());
         assertNull(((RecyclerView) activity.findViewById(R.id.recycler)).getAdapter());
         assertEquals(View.VISIBLE, activity.getSearchTopKeywordView().getVisibility());
+        assertFalse(activity.isFinishing());
+    }
+
+    /** Typed text while the server can't be reached: no suggestions, and the screen stays. */
+    @Test
+    public void typingWhileTheServerIsOutOfReachKeepsTheScreen() {
+        SearchWineActivity activity = open();
+        MemberApiClient.Companion.setServerUrl("http://127.0.0.1:1/");
+        ViewGroup suggestions = activity.findViewById(R.id.searchWineAutocomplete).findViewById(R.id.ll_container);
+        activity.getSearchHelper().searchView.setQuery("rosa", false);
+        long answered = System.currentTimeMillis() + 2000;
+        CellarScreensTest.waitFor(() -> System.currentTimeMillis() > answered);
+        assertEquals(0, suggestions.getChildCount());
         assertFalse(activity.isFinishing());
     }
 

@@ -29,6 +29,7 @@ import com.miraro.cellwine.data.ScanConfirmData;
 import com.miraro.cellwine.data.WineActionData;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.scan.ScanNoResultActivity;
+import com.miraro.cellwine.scan.SearchWineActivity;
 import com.miraro.cellwine.ui.ApplyNewWineInputText;
 import com.miraro.cellwine.ui.RateWineRangeBarView;
 import com.miraro.cellwine.ui.WineListView;
@@ -348,6 +349,24 @@ public class WineScreensTest extends SignedInMember {
 
         TextView region = memberPage(submit(add)).findViewById(R.id.about_region);
         waitFor(() -> "Stellenbosch".contentEquals(region.getText()));
+    }
+
+    /** No-result screen, a text search, the wine picked: its page's add button opens the add screen. */
+    @Test
+    public void aWineFoundBySearchAfterAScanWithNoResultCanBeAdded() {
+        Intent intent = new Intent(app, ScanNoResultActivity.class).putExtra("keyScanData", new ScanConfirmData("{}"));
+        ScanNoResultActivity none = Robolectric.buildActivity(ScanNoResultActivity.class, intent).setup().get();
+        CellarScreensTest.tap(none.findViewById(R.id.action_text));
+        SearchWineActivity search = Robolectric.buildActivity(SearchWineActivity.class, shadowOf(none).getNextStartedActivity()).setup().get();
+        search.getSearchHelper().searchView.setQuery("clos", true);
+        RecyclerView results = search.findViewById(R.id.recycler);
+        CellarScreensTest.tap(CellarScreensTest.shownRow(results, row -> CellarScreensTest.texts(row).contains("Clos des Trois Pierres")));
+
+        WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, shadowOf(search).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
+        CellarScreensTest.tap(page.findViewById(R.id.ll_navi_hint));
+        CellarScreensTest.tap(page.findViewById(R.id.button_add_to_cellar_empty));
+        assertEquals(WINE_SHA, next(page).actionData.getWineSha());
     }
 
     @Test
