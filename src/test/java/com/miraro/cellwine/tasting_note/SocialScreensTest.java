@@ -485,7 +485,7 @@ public class SocialScreensTest {
     }
 
     @Test
-    public void postPhotosAndList() {
+    public void postPhotosAndList() throws Exception {
         signUp("Fritz");
         String postId = postOfCurrentMember("Fourth bottle", 1);
         MemberWinePost post = WineJsonParser.parseMemberWinePost(call(api -> api.fetchPostDetail(postId)));
@@ -510,7 +510,23 @@ public class SocialScreensTest {
         waitFor(() -> myPosts.getChildCount() == 1);
         CellarScreensTest.tap(mine.findViewById(R.id.ll_navi_hint)); // the first visit's hint, read and put away
         android.view.View row = myPosts.getChildAt(0);
-        tapOpens(mine, row.findViewById(R.id.img_edit), NewTastingPostActivity.class);
+        // editing it, one more photo joins the two it has
+        Intent edit = tapOpens(mine, row.findViewById(R.id.img_edit), NewTastingPostActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
+        NewTastingPostActivity composer = Robolectric.buildActivity(NewTastingPostActivity.class, edit).setup().get();
+        android.widget.GridView photoCells = composer.findViewById(R.id.gv_gallery);
+        waitFor(() -> photoCells.getChildCount() == 3);
+        ArrayList<Uri> added = new ArrayList<>();
+        added.add(Uri.fromFile(photo("three")));
+        // the grid answers a tap on its add cell once the cell's pressed state has shown
+        CellarScreensTest.tap(photoCells.getChildAt(2));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(android.view.ViewConfiguration.getPressedStateDuration()));
+        Intent picker = shadowOf(composer).getNextStartedActivity();
+        assertEquals(AlbumActivity.class.getName(), picker.getComponent().getClassName());
+        shadowOf(composer).receiveResult(picker, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("intent_path", added));
+        CellarScreensTest.tap(composer.getToolbarRightText());
+        waitFor(() -> composer.isFinishing());
+        assertEquals(3, WineJsonParser.parseMemberWinePost(call(api -> api.fetchPostDetail(postId))).getOthersImage().getUrl().size());
         CellarScreensTest.tap(row.findViewById(R.id.img_share));
         assertEquals(postId, shadowOf(mine).getNextStartedActivity().getStringExtra(TastingNoteShareActivity.KEY_POST_ID));
         CellarScreensTest.tap(row.findViewById(R.id.img_delete));
