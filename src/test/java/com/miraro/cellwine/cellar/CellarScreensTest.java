@@ -269,6 +269,26 @@ public class CellarScreensTest extends SignedInMember {
         assertEquals(null, shadowOf(list).getNextStartedActivity());
     }
 
+    @Test
+    public void aCellarRowOnceTheAddRowStillOpensItsCellar() {
+        for (String name : new String[] {"Garage rack", "Office shelf", "Attic", "Kitchen", "Shed", "Guest room", "Boathouse"}) createCellar(name);
+        MyCellarListActivity list = Robolectric.buildActivity(MyCellarListActivity.class).setup().get();
+        RecyclerView recycler = listed(list, () -> ((RecyclerView) list.findViewById(R.id.recycler)).getAdapter().getItemCount() == 9);
+        shownRow(recycler, row -> texts(row).contains("Home"));
+        // swiped to the end and back to the top, the add row's view comes back as a cellar's row; a sync's
+        // rebuilt list can take that view away first, so the swipes are made again until it is tapped
+        Intent started = null;
+        android.app.Dialog shown = ShadowAlertDialog.getLatestDialog();
+        for (int tries = 0; tries < 5 && started == null && ShadowAlertDialog.getLatestDialog() == shown; tries++) {
+            recycler.scrollBy(0, 10_000);
+            View addRow = shownRow(recycler, row -> row.findViewById(R.id.img_add_cellar).isShown());
+            recycler.scrollBy(0, -10_000);
+            if (addRow.isShown()) touch(addRow);
+            started = shadowOf(list).getNextStartedActivity();
+        }
+        assertEquals(CellarWineListActivity.class.getName(), started.getComponent().getClassName());
+    }
+
     /** Enjoys a bottle of a catalogue wine at once, from the enjoy-now button of its page. */
     void enjoyNow(WineScreensTest wines, String wineSha, String vintage) {
         Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", wineSha).putExtra("my_wine_vintage", vintage);
@@ -327,5 +347,18 @@ public class CellarScreensTest extends SignedInMember {
         rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && !names.contains("Colline Bianca"));
         assertEquals(history.getString(R.string.k_2_5_3_filter_country_france),
                 ((TextView) enjoyed.filterBar.findViewById(R.id.tv_value_country)).getText().toString());
+
+        // reset, which unsets the value and vintage ranges too, then a wine type alone: still wines are shown as the filter
+        tap(enjoyed.filterBar.findViewById(R.id.btn_filter));
+        filter = shadowOf(history).getNextStartedActivityForResult();
+        panel = Robolectric.buildActivity(ActivityWineControlPanel.class, filter.intent).setup().get();
+        shadowOf(panel).clickMenuItem(R.id.action_reset);
+        tap(panel.findViewById(R.id.winetype_still));
+        tap(panel.findViewById(R.id.btn_done));
+        shadowOf(history).receiveResult(filter.intent, Activity.RESULT_OK, shadowOf(panel).getResultIntent());
+        rows(enjoyed, names -> names.contains("Clos des Trois Pierres") && names.contains("Colline Bianca"));
+        TextView type = enjoyed.filterBar.findViewById(R.id.tv_winetype_text);
+        assertTrue(type.isShown());
+        assertEquals(history.getString(R.string.k_winetype_still), type.getText().toString());
     }
 }
