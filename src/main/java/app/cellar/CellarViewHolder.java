@@ -62,6 +62,7 @@ public class CellarViewHolder extends RecyclerView.ViewHolder {
 
     public void bind(Cellar viewModel, final FragmentActivity activity) {
         itemView.setTag(viewModel);
+        itemView.setOnClickListener(onCellarClickListener);
         if (image != null) {
             final Boolean removable = viewModel.getRemovable();
             // A null removable counts as false and gets the home placeholder.
@@ -94,7 +95,7 @@ public class CellarViewHolder extends RecyclerView.ViewHolder {
             new ViewModelObservers(activity).observeCountByName("" + viewModel.getId(), new Observer<Integer>() {
                 @Override
                 public void onChanged(@Nullable Integer it) {
-                    if (it == null) return;
+                    if (it == null || itemView.getTag() != viewModel) return;
                     quantityView.setText("" + it);
                 }
             });
