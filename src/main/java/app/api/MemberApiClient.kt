@@ -309,7 +309,7 @@ class MemberApiClient(context: Context?) {
         sendGet(url, true)
     }
 
-    fun fetchPost(postId: String) {
+    fun deletePost(postId: String) {
         val params = newParamsBuilder().build()
         val memberId = userUtility.memberId
         val url = String.format(

@@ -195,7 +195,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         if (cell.finishOnDelete) activity.finish()
                     }
                 }
-            }).fetchPost("" + post.postId!!)
+            }).deletePost("" + post.postId!!)
         }
     }
 
