@@ -414,7 +414,7 @@ class MemberApiClient(context: Context?) {
         sendGet(url, true)
     }
 
-    fun fetchPostComment(postId: String, commentId: String) {
+    fun deletePostComment(postId: String, commentId: String) {
         val params = newParamsBuilder().build()
         val url = String.format(
             "$apiBaseUrl" + "apis/cellar-mgts/members/%s/posts/%s/comments/%s",

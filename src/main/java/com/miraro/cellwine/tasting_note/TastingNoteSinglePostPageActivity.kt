@@ -97,7 +97,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
                             commentList.comments?.size)
                 }
             }
-        }).fetchPostComment(tastingId, commentId)
+        }).deletePostComment(tastingId, commentId)
     }
 
     private fun renderComments(commentList: CommentListResponse?) {
