@@ -1446,7 +1446,7 @@ class MemberApiClient(context: Context?) {
         sendGet(url, true)
     }
 
-    fun fetchActivityDetail(memberWineData: ActivityWithWine) {
+    fun hideActivity(memberWineData: ActivityWithWine) {
         val params = newParamsBuilder().build()
         val url = String.format(
             "%sapis/cellar-mgts/members/%s/activities/%s",

@@ -174,7 +174,7 @@ public class WineView extends LinearLayout {
                             ViewUtils.showConfirmDialog(context, errorMsg, null);
                         }
                     }
-                }).fetchActivityDetail(activityWine);
+                }).hideActivity(activityWine);
 
             }
         });
