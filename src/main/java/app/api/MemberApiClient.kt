@@ -1151,7 +1151,7 @@ class MemberApiClient(context: Context?) {
     }
 
 
-    fun getMemberWine(memberWine: MemberWine) {
+    fun deleteCwWine(memberWine: MemberWine) {
         val formBody = newParamsBuilder()
             .add("note", "")
             .add("actionDate", getCurrentTimestamp())

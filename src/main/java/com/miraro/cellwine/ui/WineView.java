@@ -860,7 +860,7 @@ public class WineView extends LinearLayout {
                                                 ViewUtils.showConfirmDialog(context, errorMsg, null);
                                             }
                                         }
-                                    }).getMemberWine(wine);
+                                    }).deleteCwWine(wine);
                                 }
                             });
                 }
