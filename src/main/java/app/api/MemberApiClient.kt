@@ -1569,7 +1569,7 @@ class MemberApiClient(context: Context?) {
         sendMultipart(url, idBody, true)
     }
 
-    fun getSearchKeyword(memberSearchKeyword: WineRecord) {
+    fun deleteSearchKeyword(memberSearchKeyword: WineRecord) {
         val params = newParamsBuilder().build()
         val url = String.format(
             "%sapis/users/members/%s/search-keywords/%s",

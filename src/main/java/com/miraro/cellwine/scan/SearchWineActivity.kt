@@ -98,7 +98,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
                                 }
                             }
                         })
-                    api.getSearchKeyword(keyword)
+                    api.deleteSearchKeyword(keyword)
                 }
                 container.addView(keywordView)
             }
