@@ -1615,7 +1615,7 @@ class MemberApiClient(context: Context?) {
         sendPost(url, params, true)
     }
 
-    fun followGlobalVintageId(globalVintageWineId: String) {
+    fun unfollowGlobalVintageId(globalVintageWineId: String) {
         val params = newParamsBuilder().build()
         val memberId: String = userUtility.memberId
         val url = String.format(
@@ -1627,8 +1627,8 @@ class MemberApiClient(context: Context?) {
         sendRequest(url, params, true)
     }
 
-    fun followGlobalVintage(globalVintageWine: GlobalVintageWine) {
-        followGlobalVintageId(globalVintageWine.id.toString())
+    fun unfollowGlobalVintage(globalVintageWine: GlobalVintageWine) {
+        unfollowGlobalVintageId(globalVintageWine.id.toString())
     }
 
     fun fetchGlobalVintageFollowers(globalVintageWineId: String) {

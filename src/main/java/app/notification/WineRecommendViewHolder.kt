@@ -239,7 +239,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
                                 ViewUtils.showConfirmDialog(activity, errorMsg, null)
                             }
                         }
-                    }).followGlobalVintage(following.globalVintageWine!!)
+                    }).unfollowGlobalVintage(following.globalVintageWine!!)
                 }
             }
         } else {
@@ -288,7 +288,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
     }
 
     /**
-     * Deleting sends the same followGlobalVintage call as withdrawing a request.
+     * Deleting sends the same unfollowGlobalVintage call as withdrawing a request.
      */
     private fun confirmDelete(activity: BaseActivity, following: GlobalVintageWineFollowing) {
         ViewUtils.showConfirmCancelDialog(
@@ -304,7 +304,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
                         ViewUtils.showConfirmDialog(activity, errorMsg, null)
                     }
                 }
-            }).followGlobalVintage(following.globalVintageWine!!)
+            }).unfollowGlobalVintage(following.globalVintageWine!!)
         }
     }
 

@@ -148,7 +148,7 @@ class WineSocialFragment : ActivityAwareFragment() {
                                             }
                                         }
                                     })
-                                    .followGlobalVintage(globalVintageWine)
+                                    .unfollowGlobalVintage(globalVintageWine)
                         }
                         .show()
             } catch (e: Exception) {
