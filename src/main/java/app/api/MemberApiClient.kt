@@ -318,7 +318,7 @@ class MemberApiClient(context: Context?) {
             memberId,
             postId
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
 
@@ -422,7 +422,7 @@ class MemberApiClient(context: Context?) {
             postId,
             commentId
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun fetchPostLikes(postId: String) {
@@ -462,7 +462,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             postId
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun addPostComment(postId: String, comment: String) {
@@ -599,7 +599,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             member.id.toString()
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun removeFollower(member: Member) {
@@ -610,7 +610,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             member.id.toString()
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun unfollowMember(member: Member) {
@@ -621,7 +621,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             member.id.toString()
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun updateFollowerStatus(member: Member) {
@@ -827,7 +827,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             memberWine.memberWineId
         )
-        sendRequest(url, body, true)
+        sendDelete(url, body, true)
     }
 
     fun deleteMemberWineFromCellar(data: WineActionData, memberWineData: MemberWine) {
@@ -849,7 +849,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             data.thumbnail
         )
-        sendRequest(url, body, true)
+        sendDelete(url, body, true)
     }
 
 
@@ -1113,7 +1113,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             cellarId
         )
-        sendRequest(url, formBody, true)
+        sendDelete(url, formBody, true)
     }
 
     private fun newParamsBuilder(): FormBody.Builder {
@@ -1162,7 +1162,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             memberWine.cwWineId
         )
-        sendRequest(url, formBody, true)
+        sendDelete(url, formBody, true)
     }
 
     /**
@@ -1454,7 +1454,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             memberWineData.activity.id
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
 
@@ -1577,7 +1577,7 @@ class MemberApiClient(context: Context?) {
             userUtility.memberId,
             memberSearchKeyword.id
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun sendMemberSearchKeyword(memberSearchKeyword: WineRecord) {
@@ -1624,7 +1624,7 @@ class MemberApiClient(context: Context?) {
             memberId,
             globalVintageWineId
         )
-        sendRequest(url, params, true)
+        sendDelete(url, params, true)
     }
 
     fun unfollowGlobalVintage(globalVintageWine: GlobalVintageWine) {
@@ -1727,17 +1727,17 @@ class MemberApiClient(context: Context?) {
     }
 
     // 登录时以 DELETE 发送，未登录时以 PATCH 发送
-    private fun sendRequest(url: String, body: RequestBody?, authRequired: Boolean) {
+    private fun sendDelete(url: String, body: RequestBody?, authRequired: Boolean) {
         val builder = Request.Builder()
         builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(context))
         if (authRequired) {
             val user = currentUser ?: return
             user.getIdToken(true)
-                .addOnCompleteListener { task -> attachTokenAndSend(builder, url, body, task) }
+                .addOnCompleteListener { task -> attachTokenAndSendDelete(builder, url, body, task) }
         } else {
             builder.url(url)
             // A null body leaves the builder on its default GET method, here and in
-            // attachTokenAndSend.
+            // attachTokenAndSendDelete.
             if (body != null) {
                 builder.patch(body)
             }
@@ -1840,7 +1840,7 @@ class MemberApiClient(context: Context?) {
         }
     }
 
-    private fun attachTokenAndSend(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
+    private fun attachTokenAndSendDelete(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             val idToken = task.result.token!!
