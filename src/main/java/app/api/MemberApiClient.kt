@@ -657,9 +657,9 @@ class MemberApiClient(context: Context?) {
         sendGet(url, true)
     }
 
-    fun fetchMemberFollowings(mebmerId: String) {
+    fun fetchMemberFollowings(memberId: String) {
         val url = String.format(
-            "%sapis/users/members/" + mebmerId + "/followings?viewerMemberId=%s",
+            "%sapis/users/members/" + memberId + "/followings?viewerMemberId=%s",
             apiBaseUrl,
             userUtility.memberId
         )
