@@ -1827,8 +1827,7 @@ class MemberApiClient(context: Context?) {
         if (task.isSuccessful) {
             // The header carries the bare ID token with no scheme prefix. The other
             // attachTokenAndSend helpers build it the same way.
-            val authorization = "" + task.result.token!!
-            builder.addHeader("Authorization", authorization)
+            builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
 
             if (requestBody != null) {
@@ -1843,9 +1842,7 @@ class MemberApiClient(context: Context?) {
     private fun attachTokenAndSendDelete(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
-            val idToken = task.result.token!!
-            val authorization = "$idToken"
-            builder.addHeader("Authorization", authorization)
+            builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
             if (body != null) {
                 builder.delete(body)
@@ -1858,9 +1855,7 @@ class MemberApiClient(context: Context?) {
     private fun attachTokenAndSendGet(builder: Request.Builder, url: String, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
-            val idToken = task.result.token!!
-            val authorization = "$idToken"
-            builder.addHeader("Authorization", authorization)
+            builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
             builder.get()
             val realRequest = builder.build()
@@ -1871,9 +1866,7 @@ class MemberApiClient(context: Context?) {
     private fun attachTokenAndSendPut(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
-            val idToken = task.result.token!!
-            val authorization = "$idToken"
-            builder.addHeader("Authorization", authorization)
+            builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
             if (body != null) {
                 builder.put(body)
@@ -1886,9 +1879,7 @@ class MemberApiClient(context: Context?) {
     private fun attachTokenAndSendPatch(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
-            val idToken = task.result.token!!
-            val authorization = "$idToken"
-            builder.addHeader("Authorization", authorization)
+            builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
             if (body != null) {
                 builder.patch(body)
@@ -1901,11 +1892,9 @@ class MemberApiClient(context: Context?) {
     private fun attachTokenAndSendMultipart(builder: Request.Builder, url: String, requestBody: RequestBody, task: Task<GetTokenResult>) {
         if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
-            val idToken = task.result.token!!
-            val authorization = "$idToken"
             // HTTP header names are case-insensitive, so this lowercase name is the same header as
             // "Authorization".
-            builder.addHeader("authorization", authorization)
+            builder.addHeader("authorization", task.result.token!!)
             val formBody = builder.url(url)
                 .method("POST", ByteArray(0).toRequestBody(null, 0, 0))
                 .post(requestBody)
