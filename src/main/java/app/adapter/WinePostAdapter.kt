@@ -91,10 +91,10 @@ class WinePostAdapter : RecyclerView.Adapter<WinePostViewHolder> {
         if (type == null) {
             // Every bound entry must be non-null.
             holder.bindAvatar(posts[position]!!)
-            holder.bind3(posts[position]!!, activity)
+            holder.bind(posts[position]!!, activity)
         } else {
             holder.bindSharedPost(posts[position]!!)
-            holder.bind3(posts[position]!!, activity)
+            holder.bind(posts[position]!!, activity)
         }
 
         if (isLastItem(position)) {

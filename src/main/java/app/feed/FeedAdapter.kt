@@ -48,7 +48,7 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
 
 
 
-        holder1.bind3(getItem(position)?.post!!,activity as BaseActivity)
+        holder1.bind(getItem(position)?.post!!,activity as BaseActivity)
         // Avatar and delete handling apply only when source is null. Otherwise the post is shown
         // as shared.
         if (source==null){

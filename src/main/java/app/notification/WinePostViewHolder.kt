@@ -426,7 +426,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
      * Each step sets its own views from the post, so every field is refreshed when a holder is
      * reused.
      */
-    fun bind3(post: MemberWinePost, activity: BaseActivity) {
+    fun bind(post: MemberWinePost, activity: BaseActivity) {
         bindLikeButton(post)
         bindCommentSection(post, activity)
         bindMemberComment(post)

@@ -86,11 +86,11 @@ public class WinePostFragment extends ActivityAwareFragment {
         final MemberWinePost post = vintageWine.getTastingPost().get(0);
         final WinePostViewHolder postViewHolder = new WinePostViewHolder(postItem);
 
-        postViewHolder.bind3(vintageWine.getTastingPost().get(0), (BaseActivity) getActivity());
+        postViewHolder.bind(vintageWine.getTastingPost().get(0), (BaseActivity) getActivity());
         postViewHolder.setGlobalWineLinkEnabled(false);
         postViewHolder.bindSharedPost(post);
 
-        postViewHolder.bind3(post, (BaseActivity) getActivity());
+        postViewHolder.bind(post, (BaseActivity) getActivity());
         postViewHolder.setLikeClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -104,7 +104,7 @@ public class WinePostFragment extends ActivityAwareFragment {
                     Analytics.logEvent("Social", "Moments_Click_Dislike", "");
                     post.setTastingPostLikeTotal(post.getTastingPostLikeTotal() - 1);
                 }
-                postViewHolder.bind3(post, (BaseActivity) getActivity());
+                postViewHolder.bind(post, (BaseActivity) getActivity());
 
                 if (post.getLiked())
                     new MemberApiClient(getActivity()).likePost(post.getPostId().toString());

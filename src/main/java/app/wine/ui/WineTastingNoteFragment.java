@@ -100,7 +100,7 @@ public class WineTastingNoteFragment extends Fragment {
                             final WinePostViewHolder postViewHolder = new WinePostViewHolder(postItem);
                             // The hosting activity must be a BaseActivity, or this cast throws
                             // ClassCastException.
-                            postViewHolder.bind3(post, (BaseActivity) getActivity());
+                            postViewHolder.bind(post, (BaseActivity) getActivity());
                             postViewHolder.bindLikeButton(post);
                             postViewHolder.bindAvatar(post);
                             postViewHolder.setGlobalWineLinkEnabled(false);

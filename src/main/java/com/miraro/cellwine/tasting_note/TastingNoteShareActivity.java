@@ -192,8 +192,8 @@ public class TastingNoteShareActivity extends BaseActivity {
                 shimmerLayout.setVisibility(View.GONE);
 
                 WinePostViewHolder postViewHolder = new WinePostViewHolder(postCardView);
-                postViewHolder.bind3(memberWinePost, TastingNoteShareActivity.this);
-                // These run after bind3 so they override what it set on the card.
+                postViewHolder.bind(memberWinePost, TastingNoteShareActivity.this);
+                // These run after bind so they override what it set on the card.
                 postViewHolder.showPlaceholder();
 
                 postViewHolder.hideBadge();

@@ -46,7 +46,7 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
 
     private fun bindWinePost(post: MemberWinePost, holder: WinePostViewHolder) {
         holder.bindSharedPost(post)
-        holder.bind3(post, this)
+        holder.bind(post, this)
     }
 
     private fun loadTastingPost() {
