@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.binding.TastingNoteGalleryBinding2
+import app.binding.ActivityTastingNoteGalleryBinding
 import text.StringUtils
 import com.miraro.cellwine.R
 import com.miraro.cellwine.room.local_storage_data.MemberWinePost
@@ -19,7 +19,7 @@ import image.PicassoHelper
  * 품평 글 이미지 전체 화면 갤러리 화면
  */
 class TastingNoteGalleryActivity : AppCompatActivity() {
-    private lateinit var viewBinding: TastingNoteGalleryBinding2
+    private lateinit var viewBinding: ActivityTastingNoteGalleryBinding
     lateinit var memberWinePost: MemberWinePost
     lateinit var galleryUrlList: ArrayList<String>
 
@@ -55,7 +55,7 @@ class TastingNoteGalleryActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // INPUT
-        viewBinding = TastingNoteGalleryBinding2.inflate(LayoutInflater.from(this))
+        viewBinding = ActivityTastingNoteGalleryBinding.inflate(LayoutInflater.from(this))
         setContentView(viewBinding.root)
         val extras = intent.extras
         var start = 0

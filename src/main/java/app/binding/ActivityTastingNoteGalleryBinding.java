@@ -21,7 +21,7 @@ import com.miraro.cellwine.widget.CircleImageView;
  * Binding for activity_tasting_note_gallery. Its root must be a FrameLayout, and its six child
  * views are required.
  */
-public final class TastingNoteGalleryBinding2 implements ViewBinding {
+public final class ActivityTastingNoteGalleryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -43,7 +43,7 @@ public final class TastingNoteGalleryBinding2 implements ViewBinding {
   @NonNull
   public final HackyPhotoViewProblematicViewPager galleryPager;
 
-  private TastingNoteGalleryBinding2(@NonNull FrameLayout rootView,
+  private ActivityTastingNoteGalleryBinding(@NonNull FrameLayout rootView,
       @NonNull CircleImageView avatarImage, @NonNull ImageView cancelImage,
       @NonNull LinearLayout memberContainer, @NonNull TextView nameText,
       @NonNull TextView pageCountText, @NonNull HackyPhotoViewProblematicViewPager galleryPager) {
@@ -63,12 +63,12 @@ public final class TastingNoteGalleryBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TastingNoteGalleryBinding2 inflate(@NonNull LayoutInflater inflater) {
+  public static ActivityTastingNoteGalleryBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static TastingNoteGalleryBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static ActivityTastingNoteGalleryBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so layout params come from the parent. bind always receives the inflated
     // root, whichever way attachToParent is set.
@@ -81,7 +81,7 @@ public final class TastingNoteGalleryBinding2 implements ViewBinding {
   }
 
   @NonNull
-  public static TastingNoteGalleryBinding2 bind(@NonNull View rootView) {
+  public static ActivityTastingNoteGalleryBinding bind(@NonNull View rootView) {
     // id holds the view being looked up, so the error names the first one missing.
     int id;
     // Lookups stop at the first absent id, which stays in id for the error message.
@@ -126,7 +126,7 @@ public final class TastingNoteGalleryBinding2 implements ViewBinding {
 
       // A root that is not a FrameLayout throws ClassCastException only here, after every child
       // was found.
-      return new TastingNoteGalleryBinding2((FrameLayout) rootView, avatarImage, cancelImage,
+      return new ActivityTastingNoteGalleryBinding((FrameLayout) rootView, avatarImage, cancelImage,
           memberContainer, nameText, pageCountText, galleryPager);
     }
     // Reports the first missing id by full resource name, for example "...:id/tv_page_count".
