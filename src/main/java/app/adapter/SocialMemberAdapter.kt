@@ -62,14 +62,14 @@ class SocialMemberAdapter(private val socialMemberListData: MemberList, private 
                     }
                 }
                 else {
-                    // Only stateOne and stateZero are stored; stateOne also logs trackingEvent.
+                    // Only statusFollowing and statusPending are stored; statusFollowing also logs trackingEvent.
                     // Any other status leaves the data as is but still refreshes.
-                    if (status == PeopleViewHolder.stateOne) {
-                        this@SocialMemberAdapter.socialMemberListData.members[this@SocialMemberAdapter.indexOfMember(member)].followingStatus = PeopleViewHolder.stateOne
+                    if (status == PeopleViewHolder.statusFollowing) {
+                        this@SocialMemberAdapter.socialMemberListData.members[this@SocialMemberAdapter.indexOfMember(member)].followingStatus = PeopleViewHolder.statusFollowing
                         Analytics.logEvent("Social", this@SocialMemberAdapter.trackingEvent, "")
                     }
-                    else if (status == PeopleViewHolder.stateZero) {
-                        this@SocialMemberAdapter.socialMemberListData.members[this@SocialMemberAdapter.indexOfMember(member)].followingStatus = PeopleViewHolder.stateZero
+                    else if (status == PeopleViewHolder.statusPending) {
+                        this@SocialMemberAdapter.socialMemberListData.members[this@SocialMemberAdapter.indexOfMember(member)].followingStatus = PeopleViewHolder.statusPending
                     }
                 }
                 // A full refresh is needed because a removal shifts every later position.

@@ -18,8 +18,8 @@ class PeopleViewHolder(
 ) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
-        val stateZero = "0"
-        val stateOne = "1"
+        val statusPending = "0"
+        val statusFollowing = "1"
     }
 
     private val binding = FindPeopleItemBinding.bind(itemView)

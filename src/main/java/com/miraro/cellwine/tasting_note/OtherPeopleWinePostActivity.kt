@@ -174,17 +174,17 @@ class OtherPeopleWinePostActivity : BaseActivity() {
     }
 
     /**
-     * Blank shows Follow, stateZero shows the followed style, and stateOne shows Following. The
+     * Blank shows Follow, statusPending shows the followed style, and statusFollowing shows Following. The
      * checks are independent, so any other value leaves the button as it was.
      */
     internal fun updateFollowState(followingStatus: String?) {
         if (followingStatus.isNullOrBlank()) {
             showFollowButton()
         }
-        if (followingStatus == PeopleViewHolder.stateZero) {
+        if (followingStatus == PeopleViewHolder.statusPending) {
             showFollowedButton()
         }
-        if (followingStatus == PeopleViewHolder.stateOne) {
+        if (followingStatus == PeopleViewHolder.statusFollowing) {
             showFollowingButton()
         }
     }
@@ -209,9 +209,9 @@ class OtherPeopleWinePostActivity : BaseActivity() {
         binding.tvFollowStatus.setTextColor(Color.parseColor("#ffffff"))
         binding.tvFollowStatus.setOnClickListener {
             Analytics.logEvent("Social", "OthersPage_Click_Follow", "")
-            // The button switches to stateZero before the server answers. FollowCallback then
+            // The button switches to statusPending before the server answers. FollowCallback then
             // replaces it with the status the server returns.
-            updateFollowState(PeopleViewHolder.stateZero)
+            updateFollowState(PeopleViewHolder.statusPending)
             MemberApiClient(this@OtherPeopleWinePostActivity)
                     .setOnHttpCallBack(FollowCallback(this@OtherPeopleWinePostActivity))
                     .followMember(member)

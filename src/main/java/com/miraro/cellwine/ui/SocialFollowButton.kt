@@ -75,7 +75,7 @@ class SocialFollowButton @JvmOverloads constructor(context: Context, attrs: Attr
     private fun onFollowClicked(member: Member, view: View) {
         // report the pending state before the request returns
         if (onFollowStatusChange != null) {
-            onFollowStatusChange!!.onStatusChanged(PeopleViewHolder.stateZero, member)
+            onFollowStatusChange!!.onStatusChanged(PeopleViewHolder.statusPending, member)
         }
         val memberApiClient = MemberApiClient(context)
         memberApiClient.setOnHttpCallBack(FollowResultCallback(this, member)).followMember(member)
@@ -138,7 +138,7 @@ class SocialFollowButton @JvmOverloads constructor(context: Context, attrs: Attr
     }
 
     /**
-     * A null or blank status gives the follow state, stateZero gives pending and stateOne gives
+     * A null or blank status gives the follow state, statusPending gives pending and statusFollowing gives
      * following. Any other value makes the text visible but keeps the previous label, colours and
      * click listener.
      */
@@ -147,11 +147,11 @@ class SocialFollowButton @JvmOverloads constructor(context: Context, attrs: Attr
         if (member.followingStatus.isNullOrBlank()) {
             this.setUnFollow(member)
         } else {
-            if (member.followingStatus == PeopleViewHolder.stateZero) {
+            if (member.followingStatus == PeopleViewHolder.statusPending) {
                 this.setPending(member)
             }
 
-            if (member.followingStatus == PeopleViewHolder.stateOne) {
+            if (member.followingStatus == PeopleViewHolder.statusFollowing) {
                 this.setFollowing(member)
             }
         }
