@@ -21,10 +21,10 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
     private val query=""
     private fun bindRecommendHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Safe because getItemViewType maps only this layout to this holder.
-        val holder1 = holder as WineRecommendViewHolder
+        val recommendHolder = holder as WineRecommendViewHolder
         val item = getItem(position)
-        holder1.bindFollowing(item?.following)
-        holder1.setDeleteListener(object : WineRecommendViewHolder.OnDeleteSuccessListener {
+        recommendHolder.bindFollowing(item?.following)
+        recommendHolder.setDeleteListener(object : WineRecommendViewHolder.OnDeleteSuccessListener {
             override fun onSuccess() {
                 // The stored page is cleared first so the new source's loadInitial does not show
                 // the deleted item again.
@@ -35,25 +35,25 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
 
     }
     private fun bindPostHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val holder1 = holder as WinePostViewHolder
+        val postHolder = holder as WinePostViewHolder
         val item = getItem(position)
         // A null item or an item without a post hides the row. Holders are reused, so visibility
         // is reset on every bind.
         if (item?.post==null){
-            holder1.setItemVisible(false)
+            postHolder.setItemVisible(false)
             return
         }else{
-            holder1.setItemVisible(true)
+            postHolder.setItemVisible(true)
         }
 
 
 
-        holder1.bind(getItem(position)?.post!!,activity as BaseActivity)
+        postHolder.bind(getItem(position)?.post!!,activity as BaseActivity)
         // Avatar and delete handling apply only when source is null. Otherwise the post is shown
         // as shared.
         if (source==null){
-            holder1.bindAvatar(getItem(position)?.post!!)
-            holder1.setOnDeleteSuccessListener(object :WinePostViewHolder.OnDeleteSuccessListener{
+            postHolder.bindAvatar(getItem(position)?.post!!)
+            postHolder.setOnDeleteSuccessListener(object :WinePostViewHolder.OnDeleteSuccessListener{
                 override fun onDeleted(memberWinePost: MemberWinePost) {
                     currentList?.forEach {
                         // Reloads only if the deleted post is still in the loaded list.
@@ -66,7 +66,7 @@ class FeedAdapter(private val activity : Activity, private val source : String?,
                 }
             })
 
-        }else holder1.bindSharedPost(getItem(position)?.post!!)
+        }else postHolder.bindSharedPost(getItem(position)?.post!!)
     }
     override fun getItemViewType(position: Int): Int {
         // Layout ids double as view types. Null items and unknown types fall back to the post
