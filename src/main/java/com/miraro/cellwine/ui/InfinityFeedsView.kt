@@ -61,7 +61,7 @@ class InfinityFeedsView @JvmOverloads constructor(
 
     var type: FeedType? = null
     var myViewModel: MyPostsViewModel? = null
-    var discoverViewMidel: DiscoverViewModel? = null
+    var discoverViewModel: DiscoverViewModel? = null
     var foryouViewModel: ForYouViewModel? = null
     var followerViewModel: FollowersViewModel? = null
     var otherViewModel: OtherPostsViewModel? = null
@@ -217,7 +217,7 @@ class InfinityFeedsView @JvmOverloads constructor(
             }
 
             FeedType.DISCOVER -> {
-                discoverViewMidel = ViewModelProvider((context as FragmentActivity), object : ViewModelProvider.Factory {
+                discoverViewModel = ViewModelProvider((context as FragmentActivity), object : ViewModelProvider.Factory {
                     override fun <T : ViewModel> create(modelClass: Class<T>): T {
                         return DiscoverViewModel(type) as T
                     }
@@ -331,7 +331,7 @@ class InfinityFeedsView @JvmOverloads constructor(
                 myViewModel?.dataSourceFactory?.sourceLiveData?.value?.invalidate()
             }
             FeedType.DISCOVER -> {
-                discoverViewMidel?.dataSourceFactory?.sourceLiveData?.value?.invalidate()
+                discoverViewModel?.dataSourceFactory?.sourceLiveData?.value?.invalidate()
             }
             FeedType.FOR_YOU -> {
                 foryouViewModel?.dataSourceFactory?.sourceLiveData?.value?.invalidate()
