@@ -148,7 +148,7 @@ public class TastingNotePostCardView extends LinearLayout implements View.OnClic
 
     }
 
-    public void setOnReconationFinished(OnRecognitionFinishedListener listener) {
+    public void setOnRecognitionFinished(OnRecognitionFinishedListener listener) {
 
     }
 
