@@ -65,9 +65,9 @@ class TastingPostGalleryView @JvmOverloads constructor(context: Context, attrs: 
      * no branch. Listeners capture i, so each slot opens the gallery at its own position.
      */
     private fun setGallery(jsonArray: JSONArray) {
-        val imgesLen = jsonArray.length()
+        val imageCount = jsonArray.length()
 
-        for (i in 0 until imgesLen) {
+        for (i in 0 until imageCount) {
             val imgUrl = jsonArray.getString(i)
             when (i) {
                 0 -> {
