@@ -50,12 +50,9 @@ import app.data.wine.WineVintageDaoImpl;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
-  // Pair each field with its DAO by type, not by name. Several names differ from the type they
-  // hold: memberNotificationDao holds the ActivityListDao, memberLogDao the MemberNotificationDao,
-  // and wineCatalogDao the MemberPromotionDao. The accessors below show which field each one uses.
   private volatile MemberWineDao memberWineDao;
 
-  private volatile CellarDao memberCellarDao;
+  private volatile CellarDao cellarDao;
 
   private volatile MemberActivityDao memberActivityDao;
 
@@ -63,19 +60,19 @@ public final class AppDatabase_Impl extends AppDatabase {
 
   private volatile MemberDao memberDao;
 
-  private volatile ActivityListDao memberNotificationDao;
+  private volatile ActivityListDao activityListDao;
 
-  private volatile WineVintageDao globalWineDao;
+  private volatile WineVintageDao wineVintageDao;
 
-  private volatile WineDao memberWinePostDao;
+  private volatile WineDao wineDao;
 
-  private volatile MemberWinePostDao memberSearchKeywordDao;
+  private volatile MemberWinePostDao memberWinePostDao;
 
-  private volatile MemberSearchKeywordDao memberPromotionDao;
+  private volatile MemberSearchKeywordDao memberSearchKeywordDao;
 
-  private volatile MemberPromotionDao wineCatalogDao;
+  private volatile MemberPromotionDao memberPromotionDao;
 
-  private volatile MemberNotificationDao memberLogDao;
+  private volatile MemberNotificationDao memberNotificationDao;
 
   // Double-checked lazy creation. The unlocked read returns the cached DAO cheaply. The second
   // check under the lock means racing threads build only one instance. Because the field is
@@ -95,32 +92,32 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // Same lazy pattern, cached in memberNotificationDao and built as MemberActivityDaoImpl.
+  // Same lazy pattern, cached in activityListDao and built as MemberActivityDaoImpl.
   @Override
   public ActivityListDao activityListDao() {
-    if (memberNotificationDao != null) {
-      return memberNotificationDao;
+    if (activityListDao != null) {
+      return activityListDao;
     } else {
       synchronized(this) {
-        if(memberNotificationDao == null) {
-          memberNotificationDao = new MemberActivityDaoImpl(this);
+        if(activityListDao == null) {
+          activityListDao = new MemberActivityDaoImpl(this);
         }
-        return memberNotificationDao;
+        return activityListDao;
       }
     }
   }
 
-  // Same lazy pattern, cached in memberCellarDao.
+  // Same lazy pattern, cached in cellarDao.
   @Override
   public CellarDao cellarDao() {
-    if (memberCellarDao != null) {
-      return memberCellarDao;
+    if (cellarDao != null) {
+      return cellarDao;
     } else {
       synchronized(this) {
-        if(memberCellarDao == null) {
-          memberCellarDao = new CellarDaoImpl(this);
+        if(cellarDao == null) {
+          cellarDao = new CellarDaoImpl(this);
         }
-        return memberCellarDao;
+        return cellarDao;
       }
     }
   }
@@ -571,32 +568,32 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _helper;
   }
 
-  // Same lazy pattern, cached in globalWineDao.
+  // Same lazy pattern, cached in wineVintageDao.
   @Override
   public WineVintageDao wineVintageDao() {
-    if (globalWineDao != null) {
-      return globalWineDao;
+    if (wineVintageDao != null) {
+      return wineVintageDao;
     } else {
       synchronized(this) {
-        if(globalWineDao == null) {
-          globalWineDao = new WineVintageDaoImpl(this);
+        if(wineVintageDao == null) {
+          wineVintageDao = new WineVintageDaoImpl(this);
         }
-        return globalWineDao;
+        return wineVintageDao;
       }
     }
   }
 
-  // Same lazy pattern, cached in memberWinePostDao and built as WineDaoImpl.
+  // Same lazy pattern, cached in wineDao and built as WineDaoImpl.
   @Override
   public WineDao wineDao() {
-    if (memberWinePostDao != null) {
-      return memberWinePostDao;
+    if (wineDao != null) {
+      return wineDao;
     } else {
       synchronized(this) {
-        if(memberWinePostDao == null) {
-          memberWinePostDao = new WineDaoImpl(this);
+        if(wineDao == null) {
+          wineDao = new WineDaoImpl(this);
         }
-        return memberWinePostDao;
+        return wineDao;
       }
     }
   }
@@ -616,17 +613,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // Same lazy pattern, cached in memberLogDao.
+  // Same lazy pattern, cached in memberNotificationDao.
   @Override
   public MemberNotificationDao memberNotificationDao() {
-    if (memberLogDao != null) {
-      return memberLogDao;
+    if (memberNotificationDao != null) {
+      return memberNotificationDao;
     } else {
       synchronized(this) {
-        if(memberLogDao == null) {
-          memberLogDao = new MemberNotificationDaoImpl(this);
+        if(memberNotificationDao == null) {
+          memberNotificationDao = new MemberNotificationDaoImpl(this);
         }
-        return memberLogDao;
+        return memberNotificationDao;
       }
     }
   }
@@ -666,32 +663,32 @@ public final class AppDatabase_Impl extends AppDatabase {
     return _typeConvertersMap;
   }
 
-  // Same lazy pattern, cached in wineCatalogDao.
+  // Same lazy pattern, cached in memberPromotionDao.
   @Override
   public MemberPromotionDao memberPromotionDao() {
-    if (wineCatalogDao != null) {
-      return wineCatalogDao;
-    } else {
-      synchronized(this) {
-        if(wineCatalogDao == null) {
-          wineCatalogDao = new MemberPromotionDaoImpl(this);
-        }
-        return wineCatalogDao;
-      }
-    }
-  }
-
-  // Same lazy pattern, cached in memberPromotionDao and built as MemberSearchKeywordDaoImpl.
-  @Override
-  public MemberSearchKeywordDao memberSearchKeywordDao() {
     if (memberPromotionDao != null) {
       return memberPromotionDao;
     } else {
       synchronized(this) {
         if(memberPromotionDao == null) {
-          memberPromotionDao = new MemberSearchKeywordDaoImpl(this);
+          memberPromotionDao = new MemberPromotionDaoImpl(this);
         }
         return memberPromotionDao;
+      }
+    }
+  }
+
+  // Same lazy pattern, cached in memberSearchKeywordDao and built as MemberSearchKeywordDaoImpl.
+  @Override
+  public MemberSearchKeywordDao memberSearchKeywordDao() {
+    if (memberSearchKeywordDao != null) {
+      return memberSearchKeywordDao;
+    } else {
+      synchronized(this) {
+        if(memberSearchKeywordDao == null) {
+          memberSearchKeywordDao = new MemberSearchKeywordDaoImpl(this);
+        }
+        return memberSearchKeywordDao;
       }
     }
   }
@@ -726,17 +723,17 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
   }
 
-  // Same lazy pattern, cached in memberSearchKeywordDao and built as MemberWinePostDaoImpl.
+  // Same lazy pattern, cached in memberWinePostDao and built as MemberWinePostDaoImpl.
   @Override
   public MemberWinePostDao memberWinePostDao() {
-    if (memberSearchKeywordDao != null) {
-      return memberSearchKeywordDao;
+    if (memberWinePostDao != null) {
+      return memberWinePostDao;
     } else {
       synchronized(this) {
-        if(memberSearchKeywordDao == null) {
-          memberSearchKeywordDao = new MemberWinePostDaoImpl(this);
+        if(memberWinePostDao == null) {
+          memberWinePostDao = new MemberWinePostDaoImpl(this);
         }
-        return memberSearchKeywordDao;
+        return memberWinePostDao;
       }
     }
   }
