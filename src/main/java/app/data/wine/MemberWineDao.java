@@ -50,11 +50,11 @@ public abstract class MemberWineDao {
     @Query("SELECT * FROM memberwine where  `cellarId` = :cellarId and `cwWineID` = :wineId and quantity > 0")
     public abstract LiveData<MemberWine[]> getWinesByCellarAndWine(Integer cellarId, Integer wineId);
 
-    @Query("select * from memberwine where `cwWineId` = :voidWine and  volume = :voidSize and vintage = :vintage and quantity > 0 order by createdAt desc")
-    public abstract LiveData<MemberWine[]> getWinesByWineVintageVolume(String voidWine, String voidSize, String vintage);
+    @Query("select * from memberwine where `cwWineId` = :cwWineId and  volume = :volume and vintage = :vintage and quantity > 0 order by createdAt desc")
+    public abstract LiveData<MemberWine[]> getWinesByWineVintageVolume(String cwWineId, String volume, String vintage);
 
-    @Query("SELECT * FROM memberwine where `cwWineID` = :voidWine order by createdAt desc")
-    public abstract LiveData<MemberWine[]> getWinesByCwWineId(String voidWine);
+    @Query("SELECT * FROM memberwine where `cwWineID` = :cwWineId order by createdAt desc")
+    public abstract LiveData<MemberWine[]> getWinesByCwWineId(String cwWineId);
 
     @Query("select *,sum(quantity) as inventory from memberwine where `globalWineSha` = :globalWineSha and quantity > 0  group by vintage , volume")
     public abstract LiveData<MemberWine[]> getWinesByGlobalWineShaGrouped(String globalWineSha);
@@ -71,8 +71,8 @@ public abstract class MemberWineDao {
     @Query("select MemberCellar.id as cellarId,MemberCellar.name as cellarName from memberCellar where MemberCellar.id != :cellarId and ifnull(deletedAt, '') = '' and type in ('home','regular')")
     public abstract LiveData<CellarOption[]> getOtherCellars(String cellarId);
 
-    @Query("SELECT * FROM memberwine where `memberWineId` = :voidId")
-    public abstract LiveData<MemberWine> getWineById(String voidId);
+    @Query("SELECT * FROM memberwine where `memberWineId` = :memberWineId")
+    public abstract LiveData<MemberWine> getWineById(String memberWineId);
 
     @Query("select sum(CASE WHEN valueUsd = 0       THEN unitCostUsd*quantity       ELSE valueUsd*quantity END) as totalValue, sum(unitCostUsd*quantity) as totalCost,sum(quantity) as totalCount  from memberWine where quantity > 0")
     public abstract LiveData<WineTotals> getWineTotals();

@@ -1562,8 +1562,8 @@ public final class MemberWineDaoImpl extends MemberWineDao {
      * In-stock rows for one wine at one volume and vintage, newest first, one entry per table row.
      */
     @Override
-    public LiveData<MemberWine[]> getWinesByWineVintageVolume(final String voidWine,
-            final String voidSize, final String vintage) {
+    public LiveData<MemberWine[]> getWinesByWineVintageVolume(final String cwWineId,
+            final String volume, final String vintage) {
         // All three filters are exact equality. The first argument is a String compared against
         // cwWineId. volume and vintage must match the stored text exactly, so "750ml" and "750 ml"
         // count as different volumes.
@@ -1571,19 +1571,19 @@ public final class MemberWineDaoImpl extends MemberWineDao {
         // Three placeholders: wine, volume, vintage.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
-        // voidWine is bound as text against the cwWineId column. A null matches nothing.
-        if (voidWine == null) {
+        // cwWineId is bound as text against the cwWineId column. A null matches nothing.
+        if (cwWineId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, voidWine);
+            _statement.bindString(_argIndex, cwWineId);
         }
         _argIndex = 2;
-        // voidSize fills the volume placeholder. A null returns nothing, even for rows whose
+        // volume fills the volume placeholder. A null returns nothing, even for rows whose
         // volume is NULL.
-        if (voidSize == null) {
+        if (volume == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, voidSize);
+            _statement.bindString(_argIndex, volume);
         }
         _argIndex = 3;
         // A null vintage matches no row, so wines stored with a NULL vintage cannot be fetched
@@ -1906,18 +1906,18 @@ public final class MemberWineDaoImpl extends MemberWineDao {
      * Every row for one cwWineId, newest first, with no quantity filter.
      */
     @Override
-    public LiveData<MemberWine[]> getWinesByCwWineId(final String voidWine) {
+    public LiveData<MemberWine[]> getWinesByCwWineId(final String cwWineId) {
         // No quantity filter, so rows set to 0 by the update methods still come back here. The
         // column is written as `cwWineID`, which SQLite matches to cwWineId because identifiers
         // ignore case.
         final String _sql = "SELECT * FROM memberwine where `cwWineID` = ? order by createdAt desc";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        // voidWine is bound as text. A null returns an empty array.
-        if (voidWine == null) {
+        // cwWineId is bound as text. A null returns an empty array.
+        if (cwWineId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, voidWine);
+            _statement.bindString(_argIndex, cwWineId);
         }
         // Refreshes whenever memberwine changes.
         return __db.getInvalidationTracker().createLiveData(new String[]{"memberwine"}, false, new Callable<MemberWine[]>() {
@@ -3626,16 +3626,16 @@ public final class MemberWineDaoImpl extends MemberWineDao {
      * One row by memberWineId, with no quantity filter, so an emptied row is still returned.
      */
     @Override
-    public LiveData<MemberWine> getWineById(final String voidId) {
+    public LiveData<MemberWine> getWineById(final String memberWineId) {
         // No quantity filter, so a row at quantity 0 is still found.
         final String _sql = "SELECT * FROM memberwine where `memberWineId` = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // The id arrives as a String and is bound as text. A null yields no row.
-        if (voidId == null) {
+        if (memberWineId == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, voidId);
+            _statement.bindString(_argIndex, memberWineId);
         }
         // Re-reads the row whenever memberwine changes, even when the change was to another row.
         return __db.getInvalidationTracker().createLiveData(new String[]{"memberwine"}, false, new Callable<MemberWine>() {
