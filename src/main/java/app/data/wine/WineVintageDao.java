@@ -15,9 +15,9 @@ public abstract class WineVintageDao {
      */
     @Query("SELECT (select Max(vintage) from MemberWine where vintage != 'NV') as maxVintage," +
             "(select Min(vintage) from MemberWine where vintage != 'NV') as minVintage," +
-            "Max(valueUsd) as maxPrice ,Min(valueUsd) as minPrice from memberActivity inner join MemberWine on MemberActivity.memberWineID =  MemberWine.memberWineID  where `action` in (:paAction) " +
+            "Max(valueUsd) as maxPrice ,Min(valueUsd) as minPrice from memberActivity inner join MemberWine on MemberActivity.memberWineID =  MemberWine.memberWineID  where `action` in (:actions) " +
             " and ifnull(hiddenAt, '') = ''")
-    public abstract LiveData<VintageStats> getVintageRangeForActions(List<String> paAction);
+    public abstract LiveData<VintageStats> getVintageRangeForActions(List<String> actions);
 
 
     /**

@@ -27,17 +27,17 @@ public final class WineVintageDaoImpl extends WineVintageDao {
   // Example: three actions give "in (?,?,?)" and an argument count of 3, with bindings at indexes
   // 1 to 3.
   @Override
-  public LiveData<WineVintageDao.VintageStats> getVintageRangeForActions(List<String> paAction) {
+  public LiveData<WineVintageDao.VintageStats> getVintageRangeForActions(List<String> actions) {
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT (select Max(vintage) from MemberWine where vintage != 'NV') as maxVintage,(select Min(vintage) from MemberWine where vintage != 'NV') as minVintage,Max(valueUsd) as maxPrice ,Min(valueUsd) as minPrice from memberActivity inner join MemberWine on MemberActivity.memberWineID =  MemberWine.memberWineID  where `action` in (");
-    final int _inputSize = paAction.size();
+    final int _inputSize = actions.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")  and ifnull(hiddenAt, '') = ''");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
-    for (String _item : paAction) {
+    for (String _item : actions) {
       // A null action binds NULL, which never matches under in (...).
       if (_item == null) {
         _statement.bindNull(_argIndex);
