@@ -1249,23 +1249,23 @@ public final class MemberActivityDaoImpl2 extends MemberActivityDao {
   }
 
   @Override
-  public LiveData<Integer> getActionCount(final String action1, final String action2) {
+  public LiveData<Integer> getActionCount(final String actionDrink, final String actionEnjoy) {
     // Sums quantity over visible rows whose action equals either argument. Passing the same action
     // twice counts each row once, because IN tests membership and does not repeat rows. A null
     // argument matches nothing.
     final String _sql = "SELECT sum(quantity) FROM MemberActivity where `action` in( ? ,?) and ifnull(hiddenAt, '') = ''";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    if (action1 == null) {
+    if (actionDrink == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, action1);
+      _statement.bindString(_argIndex, actionDrink);
     }
     _argIndex = 2;
-    if (action2 == null) {
+    if (actionEnjoy == null) {
       _statement.bindNull(_argIndex);
     } else {
-      _statement.bindString(_argIndex, action2);
+      _statement.bindString(_argIndex, actionEnjoy);
     }
     return __db.getInvalidationTracker().createLiveData(new String[]{"MemberActivity"}, false, new Callable<Integer>() {
       @Override
