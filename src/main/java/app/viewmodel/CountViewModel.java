@@ -20,7 +20,6 @@ public class CountViewModel extends AndroidViewModel {
      * Not cached; every call goes back to the DAO.
      */
     public LiveData<Integer> getMemberCount() {
-        LiveData<Integer> integer = database.memberShippingListDao().getCount();
-        return integer;
+        return database.memberShippingListDao().getCount();
     }
 }

@@ -30,17 +30,13 @@ public class DrinkViewModel extends AndroidViewModel {
     final String enjoyNowKey = "enjoy_now";
 
     public LiveData<List<ActivityWithWine>> getSimilarWines(MemberWine wine){
-        LiveData<List<ActivityWithWine>> activityWithWine;
         // The wine id is turned into a String before the query, e.g. 42 becomes "42"; volume and
         // vintage pass through unchanged.
-        activityWithWine = database.memberActivityDao().getActivitiesForWine(""+wine.getCwWineId(), wine.getVolume(),wine.getVintage());
-        return activityWithWine;
+        return database.memberActivityDao().getActivitiesForWine(""+wine.getCwWineId(), wine.getVolume(),wine.getVintage());
     }
 
     public LiveData<List<ActivityWithWine>> getWinesByType(String actionType){
-        LiveData<List<ActivityWithWine>> activityWithWine;
-        activityWithWine = database.memberActivityDao().getActivitiesForMemberWine(actionType);
-        return activityWithWine;
+        return database.memberActivityDao().getActivitiesForMemberWine(actionType);
     }
     /**
      * Returns bottle totals, not a list.

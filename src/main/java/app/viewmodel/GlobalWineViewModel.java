@@ -21,14 +21,12 @@ public class GlobalWineViewModel extends AndroidViewModel {
      * Looks up one global wine by its key; the LiveData emits whatever the DAO finds.
      */
     public LiveData<com.miraro.cellwine.room.local_storage_data.GlobalWine>getGlobalWine(String sha256Key){
-        LiveData<com.miraro.cellwine.room.local_storage_data.GlobalWine> wine = database.wineDao().getGlobalWine(sha256Key);
-        return wine;
+        return database.wineDao().getGlobalWine(sha256Key);
     }
     /**
      * Member wine is fetched through the global wine DAO, keyed by cellar id.
      */
     public LiveData<MemberWine> getMemberWine(String cellarId){
-        LiveData<MemberWine> wine = database.wineDao().getInventory(cellarId);
-        return wine;
+        return database.wineDao().getInventory(cellarId);
     }
 }

@@ -26,8 +26,7 @@ public class MemberWineViewModel extends AndroidViewModel {
      * The key is used as the cellar filter.
      */
     public LiveData<MemberWine[]> getMemberWinesByType(String wineKey){
-            LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByCellar(wineKey);
-        return wine;
+        return database.memberWineDao().getWinesByCellar(wineKey);
     }
     /**
      * Total quantity for one cellar, not a count of rows.
@@ -40,8 +39,7 @@ public class MemberWineViewModel extends AndroidViewModel {
      * Both levels go to the DAO in this order; swapping them changes the query.
      */
     public LiveData<MemberWine[]> getMemberWinesByRange(Integer quantityLevel, Integer priceLevel){
-        LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByCellarAndWine( quantityLevel,priceLevel);
-        return wine;
+        return database.memberWineDao().getWinesByCellarAndWine( quantityLevel,priceLevel);
     }
 
     public LiveData<MemberWine[]> findMemberWines(MemberWine memberWine){
@@ -54,32 +52,28 @@ public class MemberWineViewModel extends AndroidViewModel {
      * The region argument is passed as the wine id filter.
      */
     public LiveData<MemberWine[]> getMemberWinesByRegion(String region){
-        LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByCwWineId(region);
-        return wine;
+        return database.memberWineDao().getWinesByCwWineId(region);
     }
 
     /**
      * The country argument is passed as the global wine key, and the results are grouped.
      */
     public LiveData<MemberWine[]> getMemberWinesByCountry(String country){
-        LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByGlobalWineShaGrouped(country);
-        return wine;
+        return database.memberWineDao().getWinesByGlobalWineShaGrouped(country);
     }
 
     /**
      * Arguments go to the DAO by position; keep the order.
      */
     public LiveData<MemberWine[]> getMemberWinesByPair(String activeCellars, String statement){
-        LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByGlobalWineShaAndVintage(activeCellars,statement);
-        return wine;
+        return database.memberWineDao().getWinesByGlobalWineShaAndVintage(activeCellars,statement);
     }
 
     /**
      * Arguments go to the DAO by position; keep the order.
      */
     public LiveData<MemberWine[]> getMemberWinesByTriple(String activeCellars, String statement, String term){
-        LiveData<MemberWine[]> wine = database.memberWineDao().getWinesByGlobalWineShaVolumeVintage(activeCellars,statement,term);
-        return wine;
+        return database.memberWineDao().getWinesByGlobalWineShaVolumeVintage(activeCellars,statement,term);
     }
 
     /**
@@ -87,30 +81,22 @@ public class MemberWineViewModel extends AndroidViewModel {
      * not a number.
      */
     public LiveData<MemberWine[]> countSimilarWines(MemberWine wine){
-        LiveData<MemberWine[]> wines ;
-        wines = database.memberWineDao().getWinesByWineVolumeVintage(""+wine.getCwWineId(), wine.getVolume(),wine.getVintage());
-        return wines;
+        return database.memberWineDao().getWinesByWineVolumeVintage(""+wine.getCwWineId(), wine.getVolume(),wine.getVintage());
     }
 
     /**
      * Lists the other cellars for the given key.
      */
     public LiveData<MemberWineDao.CellarOption[]> getWineStats(String shaCode){
-        LiveData<MemberWineDao.CellarOption[]> wine ;
-        wine = database.memberWineDao().getOtherCellars(shaCode);
-        return wine;
+        return database.memberWineDao().getOtherCellars(shaCode);
     }
 
     public LiveData<MemberWine> getMemberWine(String cellarId){
-        LiveData<MemberWine> wine ;
-        wine = database.memberWineDao().getWineById(cellarId);
-        return wine;
+        return database.memberWineDao().getWineById(cellarId);
     }
 
     public LiveData<MemberWineDao.WineTotals> getWineStatsAll() {
-        LiveData<MemberWineDao.WineTotals> wine ;
-        wine = database.memberWineDao().getWineTotals();
-        return wine;
+        return database.memberWineDao().getWineTotals();
     }
 
 

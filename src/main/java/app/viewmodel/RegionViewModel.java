@@ -23,14 +23,12 @@ public class RegionViewModel extends AndroidViewModel {
      * Returns one wine record for the given cellar id.
      */
     public LiveData<WineRecord> getRegion(String cellarId){
-        LiveData<WineRecord> cellar = database.memberSearchKeywordDao().getRecord(cellarId);
-        return cellar;
+        return database.memberSearchKeywordDao().getRecord(cellarId);
     }
     /**
      * All wine records, with no filter.
      */
     public LiveData<List<WineRecord>> getRegions(){
-        LiveData<List<WineRecord>> cellars = database.memberSearchKeywordDao().getRecords();
-        return cellars;
+        return database.memberSearchKeywordDao().getRecords();
     }
 }

@@ -23,14 +23,12 @@ public class WineListViewModel extends AndroidViewModel {
      * The id list goes to the DAO as given; the result is vintage statistics, not a list of wines.
      */
     public LiveData<WineVintageDao.VintageStats> getWinesByIds(ArrayList<String> cellarIds){
-        LiveData<WineVintageDao.VintageStats> wineVintages = database.wineVintageDao().getVintageRangeForActions(cellarIds);
-        return wineVintages;
+        return database.wineVintageDao().getVintageRangeForActions(cellarIds);
     }
     /**
      * Same statistics with no id filter, so every row is covered.
      */
     public LiveData<WineVintageDao.VintageStats> getAllWinesList(){
-        LiveData<WineVintageDao.VintageStats> wineVintages = database.wineVintageDao().getVintageRange();
-        return wineVintages;
+        return database.wineVintageDao().getVintageRange();
     }
 }
