@@ -239,36 +239,36 @@ public class ViewModelObservers {
     }
 
     /**
-     * CatalogViewModel backs all four entry methods. The results are Cellar rows, a count, and
+     * CatalogViewModel backs all four cellar methods. The results are Cellar rows, a count, and
      * CellarTotals.
      */
-    public void observeEntries(androidx.lifecycle.Observer<Cellar[]> observer) {
+    public void observeActiveCellars(androidx.lifecycle.Observer<Cellar[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(CatalogViewModel.class)
                 .getAllShelves().observe(activity,
                 observer);
     }
 
-    public void observeEntryByName(String eid,
+    public void observeCellarById(String cellarId,
                                    androidx.lifecycle.Observer<Cellar> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(CatalogViewModel.class)
-                .getWineById(eid).observe(activity,
+                .getWineById(cellarId).observe(activity,
                 observer);
     }
 
-    public void observeEntryCount(androidx.lifecycle.Observer<Integer> observer) {
+    public void observeActiveCellarCount(androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(CatalogViewModel.class)
                 .getCount().observe(activity,
                 observer);
     }
 
-    public void observeEntryDetail(String wineType,
+    public void observeCellarTotals(String cellarId,
                                    androidx.lifecycle.Observer<CellarDao.CellarTotals> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(CatalogViewModel.class)
-                .getStyleCounts(wineType).observe(activity,
+                .getStyleCounts(cellarId).observe(activity,
                 observer);
     }
 
@@ -295,7 +295,7 @@ public class ViewModelObservers {
     }
 
     /**
-     * The count comes from DrinkViewModel, unlike observeCount and observeEntryCount.
+     * The count comes from DrinkViewModel, unlike observeCount and observeActiveCellarCount.
      */
     public void observeTotal(androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;

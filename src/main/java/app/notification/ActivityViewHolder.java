@@ -265,7 +265,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
                 }
             }
 
-            new ViewModelObservers(hostActivity).observeEntryByName(activity.getCellarId()+"", new Observer<Cellar>() {
+            new ViewModelObservers(hostActivity).observeCellarById(activity.getCellarId()+"", new Observer<Cellar>() {
                 @Override
                 public void onChanged(@Nullable Cellar cellar) {
                     if (itemView.getTag() != item) {
@@ -365,7 +365,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadCellarNameTo() {
-        new ViewModelObservers(hostActivity).observeEntryByName(activity.getDestinationCellarId(), new Observer<Cellar>() {
+        new ViewModelObservers(hostActivity).observeCellarById(activity.getDestinationCellarId(), new Observer<Cellar>() {
             @Override
             public void onChanged(@Nullable Cellar cellar) {
                 if (cellar == null) {

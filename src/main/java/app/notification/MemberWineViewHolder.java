@@ -69,7 +69,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
         Double currencyRate = CurrencyHelper.getRate(CurrencyHelper.getCurrency());
 
         // The cellar name stays as it was until this fires with a non-null cellar.
-        new ViewModelObservers(fragmentActivity).observeEntryByName(memberWine.getCellarId()+"", new Observer<Cellar>() {
+        new ViewModelObservers(fragmentActivity).observeCellarById(memberWine.getCellarId()+"", new Observer<Cellar>() {
             @Override
             public void onChanged(@Nullable Cellar cellar) {
                 if (cellar == null || itemView.getTag() != memberWine) {

@@ -113,7 +113,7 @@ public class CellarDashboardFragment extends RefreshFragment implements View.OnC
             }
         });
 
-        viewModel.observeEntryCount(new Observer<Integer>() {
+        viewModel.observeActiveCellarCount(new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer == null) {

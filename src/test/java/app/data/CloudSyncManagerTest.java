@@ -117,7 +117,7 @@ public class CloudSyncManagerTest {
         MemberWine[] wines = first(observers::observeAllWines);
         assertEquals("Chateau Sync", wines[0].getCwWineName());
         assertEquals("3", wines[0].getNote());
-        Cellar[] cellars = first(observers::observeEntries);
+        Cellar[] cellars = first(observers::observeActiveCellars);
         assertEquals("Home", cellars[0].getName());
         List<ActivityWithWine> activities = first(observers::observeActivities);
         assertEquals("buy", activities.get(0).getActivity().getAction());
@@ -180,6 +180,6 @@ public class CloudSyncManagerTest {
 
         new CloudSyncManager(app).clearLocalData();
         until(observers::observeActivities, List::isEmpty);
-        until(observers::observeEntries, cellars -> cellars.length == 0);
+        until(observers::observeActiveCellars, cellars -> cellars.length == 0);
     }
 }

@@ -118,10 +118,10 @@ public class LocalDataTest {
             db.memberWineDao().replaceAll(WineJsonParser.parseMemberWineList(WINES));
         });
 
-        Cellar[] cellars = first(observers::observeEntries);
+        Cellar[] cellars = first(observers::observeActiveCellars);
         assertEquals(2, cellars.length);
-        assertEquals(Integer.valueOf(2), first(observers::observeEntryCount));
-        CellarDao.CellarTotals totals = first(o -> observers.observeEntryDetail("1", o));
+        assertEquals(Integer.valueOf(2), first(observers::observeActiveCellarCount));
+        CellarDao.CellarTotals totals = first(o -> observers.observeCellarTotals("1", o));
         assertEquals(20, totals.totalValueUsd, 0.001);
         assertEquals(2, totals.totalQuantity);
     }

@@ -23,7 +23,7 @@ public class MyCellarListActivity extends BaseActivity {
         setContentView(R.layout.activity_my_cellar_list);
         final RecyclerView list = findViewById(R.id.recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
-        new ViewModelObservers(this).observeEntries(cellars -> list.setAdapter(new CellarListAdapter(this, cellars)));
+        new ViewModelObservers(this).observeActiveCellars(cellars -> list.setAdapter(new CellarListAdapter(this, cellars)));
         new CloudSyncManager(this).syncCollections();
     }
 

@@ -134,9 +134,9 @@ class NewTastingPostActivity : BaseActivity() {
         viewBinding.pendingQuantityText.text = wineActionData?.title
         viewBinding.pendingCellarNameText.visibility = if (TextUtils.isEmpty(wineActionData?.grapeVariety)) View.GONE else View.VISIBLE
         ViewModelObservers(this)
-            .observeEntryByName(wineActionData?.appellation) { cellarInfo ->
+            .observeCellarById(wineActionData?.appellation) { cellarInfo ->
                 if (cellarInfo == null) {
-                    return@observeEntryByName
+                    return@observeCellarById
                 }
                 viewBinding.pendingCellarNameText.visibility = View.VISIBLE
                 viewBinding.pendingCellarNameText.text = cellarInfo.name

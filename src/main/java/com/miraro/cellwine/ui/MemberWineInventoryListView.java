@@ -155,7 +155,7 @@ public class MemberWineInventoryListView extends LinearLayout {
 
             // The cellar name arrives asynchronously, looked up by the cellar id as a string. A
             // null cellar leaves the name as it was.
-            new ViewModelObservers((FragmentActivity) context).observeEntryByName(""+wine.getCellarId(), new Observer<Cellar>() {
+            new ViewModelObservers((FragmentActivity) context).observeCellarById(""+wine.getCellarId(), new Observer<Cellar>() {
                 @Override
                 public void onChanged(@Nullable Cellar cellar) {
                     if(cellar==null)return;

@@ -95,7 +95,7 @@ public class WineActionCellarChooseView extends LinearLayout {
         setVisibility(View.VISIBLE);
 
         ViewModelObservers viewModelObservers = new ViewModelObservers((FragmentActivity) getContext());
-        viewModelObservers.observeEntries(new Observer<Cellar[]>() {
+        viewModelObservers.observeActiveCellars(new Observer<Cellar[]>() {
             @Override
             public void onChanged(@Nullable Cellar[] entries) {
                 if(entries == null){

@@ -204,7 +204,7 @@ public class WineView extends LinearLayout {
 
             // The cellar name arrives asynchronously, keyed by the first wine's cellar id as a
             // string; null results leave the previous text.
-            new ViewModelObservers(activity).observeEntryByName("" + firstWine.getCellarId(), new Observer<Cellar>() {
+            new ViewModelObservers(activity).observeCellarById("" + firstWine.getCellarId(), new Observer<Cellar>() {
                 @Override
                 public void onChanged(@Nullable Cellar cellar) {
                     if (cellar == null) {
@@ -268,7 +268,7 @@ public class WineView extends LinearLayout {
                 ll_cellar_info.setVisibility(VISIBLE);
                 tv_quantity.setText(String.format("%s", activityWine.getActivity().getQuantity()));
 
-                new ViewModelObservers((FragmentActivity) context).observeEntryByName(activityWine.getActivity().getCellarId(), new Observer<Cellar>() {
+                new ViewModelObservers((FragmentActivity) context).observeCellarById(activityWine.getActivity().getCellarId(), new Observer<Cellar>() {
                     @Override
                     public void onChanged(@Nullable Cellar cellar) {
                         if (cellar == null) {

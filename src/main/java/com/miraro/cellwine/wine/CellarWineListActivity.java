@@ -81,7 +81,7 @@ public class CellarWineListActivity extends BaseActivity {
 
         // Null emissions are ignored and the last shown cellar is kept. cellar stays null until
         // the first non-null value, and confirmDelete checks for that.
-        new ViewModelObservers(this).observeEntryByName(cellarId, new Observer<Cellar>() {
+        new ViewModelObservers(this).observeCellarById(cellarId, new Observer<Cellar>() {
             @Override
             public void onChanged(@Nullable Cellar cellar1) {
                 if (cellar1 == null) {
@@ -132,7 +132,7 @@ public class CellarWineListActivity extends BaseActivity {
             }
         });
 
-        new ViewModelObservers(this).observeEntryDetail(cellarId, new Observer<CellarDao.CellarTotals>() {
+        new ViewModelObservers(this).observeCellarTotals(cellarId, new Observer<CellarDao.CellarTotals>() {
             @Override
             public void onChanged(@Nullable CellarDao.CellarTotals cellarTotals) {
                 if (cellarTotals == null) {
