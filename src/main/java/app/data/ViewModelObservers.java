@@ -115,9 +115,9 @@ public class ViewModelObservers {
     }
 
     /**
-     * This is served by RegionViewModel. The regions arrive as a list of WineRecord objects.
+     * This is served by RegionViewModel. The search keywords arrive as a list of WineRecord objects.
      */
-    public void observeAllLists(androidx.lifecycle.Observer<java.util.List<WineRecord>> observer) {
+    public void observeSearchKeywords(androidx.lifecycle.Observer<java.util.List<WineRecord>> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(RegionViewModel.class)
                 .getRegions().observe(activity,
@@ -125,13 +125,13 @@ public class ViewModelObservers {
     }
 
     /**
-     * regionId is handed to getRegion unchanged, and a single WineRecord is emitted.
+     * keyword is handed to getRegion unchanged, and a single WineRecord is emitted.
      */
-    public void observeListByName(String regionId,
+    public void observeSearchKeyword(String keyword,
                                   androidx.lifecycle.Observer<WineRecord> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(RegionViewModel.class)
-                .getRegion(regionId).observe(activity,
+                .getRegion(keyword).observe(activity,
                 observer);
     }
 

@@ -124,7 +124,7 @@ public class CloudSyncManagerTest {
         Member member = first(observers::observeMember);
         assertTrue(member.getId() > 0);
         assertEquals(Integer.valueOf(1), first(observers::observeCount));
-        List<WineRecord> keywords = first(observers::observeAllLists);
+        List<WineRecord> keywords = first(observers::observeSearchKeywords);
         assertEquals("bordeaux", keywords.get(0).keyword);
         MemberPromotion rating = first(observers::observeProfile);
         assertEquals(1, rating.getReminderCount());

@@ -182,9 +182,9 @@ public class LocalDataTest {
         String json = "{\"memberSearchKeywords\":[{\"id\":1,\"keyword\":\"merlot\",\"frequency\":1},{\"id\":2,\"keyword\":\"bordeaux\",\"frequency\":5}]}";
         write(() -> db.memberSearchKeywordDao().insertAll(WineJsonParser.parseWineRecordList(json)));
 
-        List<WineRecord> keywords = first(observers::observeAllLists);
+        List<WineRecord> keywords = first(observers::observeSearchKeywords);
         assertEquals("bordeaux", keywords.get(0).keyword);
-        WineRecord merlot = first(o -> observers.observeListByName("merlot", o));
+        WineRecord merlot = first(o -> observers.observeSearchKeyword("merlot", o));
         assertEquals(Integer.valueOf(1), merlot.id);
     }
 

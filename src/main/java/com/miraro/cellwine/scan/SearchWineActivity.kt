@@ -60,8 +60,8 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
         val scrollView = findViewById<LinearLayout>(R.id.ll_search_keyword_container)
         val container = findViewById<LinearLayout>(R.id.ll_search_keyword)
         val observers = ViewModelObservers(this)
-        observers.observeAllLists { keywords ->
-            if (keywords == null) return@observeAllLists
+        observers.observeSearchKeywords { keywords ->
+            if (keywords == null) return@observeSearchKeywords
             // isSearching is set by performSearch and never cleared here, so later history updates
             // keep the container hidden once a search has run.
             scrollView.visibility = if (keywords.size > 0 && !isSearching) View.VISIBLE else View.GONE
@@ -408,9 +408,9 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
         // once, and without the flag each emission would add or increment the keyword again.
         val r = booleanArrayOf(false)
         val VM = ViewModelObservers(this)
-        VM.observeListByName(keyword) { entity ->
+        VM.observeSearchKeyword(keyword) { entity ->
             // 只处理第一次回调
-            if (r[0]) return@observeListByName
+            if (r[0]) return@observeSearchKeyword
 
             val api = MemberApiClient(this)
             api.setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
