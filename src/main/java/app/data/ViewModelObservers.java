@@ -138,7 +138,7 @@ public class ViewModelObservers {
     /**
      * This is the only method here that uses CountViewModel.
      */
-    public void observeCount(androidx.lifecycle.Observer<Integer> observer) {
+    public void observeShippingListCount(androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(CountViewModel.class)
                 .getMemberCount().observe(activity,
@@ -295,7 +295,7 @@ public class ViewModelObservers {
     }
 
     /**
-     * The count comes from DrinkViewModel, unlike observeCount and observeActiveCellarCount.
+     * The count comes from DrinkViewModel, unlike observeShippingListCount and observeActiveCellarCount.
      */
     public void observeTotal(androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;

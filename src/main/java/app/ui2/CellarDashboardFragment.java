@@ -135,7 +135,7 @@ public class CellarDashboardFragment extends RefreshFragment implements View.OnC
             }
         });
 
-        viewModel.observeCount(new Observer<Integer>() {
+        viewModel.observeShippingListCount(new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer == null) {

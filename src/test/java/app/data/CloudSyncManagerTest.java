@@ -123,7 +123,7 @@ public class CloudSyncManagerTest {
         assertEquals("buy", activities.get(0).getActivity().getAction());
         Member member = first(observers::observeMember);
         assertTrue(member.getId() > 0);
-        assertEquals(Integer.valueOf(1), first(observers::observeCount));
+        assertEquals(Integer.valueOf(1), first(observers::observeShippingListCount));
         List<WineRecord> keywords = first(observers::observeSearchKeywords);
         assertEquals("bordeaux", keywords.get(0).keyword);
         MemberPromotion rating = first(observers::observeProfile);

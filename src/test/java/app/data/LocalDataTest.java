@@ -196,7 +196,7 @@ public class LocalDataTest {
             db.memberShippingListDao().replaceAll(WineJsonParser.parseShippingLists(json));
         });
 
-        assertEquals(Integer.valueOf(2), first(observers::observeCount));
+        assertEquals(Integer.valueOf(2), first(observers::observeShippingListCount));
     }
 
     @Test
