@@ -145,29 +145,29 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observePostByName(String queryKey,
+    public void observePostById(String postId,
                                   androidx.lifecycle.Observer<MemberWinePost> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(PostViewModel.class)
-                .getPost(queryKey).observe(activity,
+                .getPost(postId).observe(activity,
                 observer);
     }
 
     /**
-     * postId is boxed and forwarded unchanged, so a null id reaches getPostById.
+     * memberWineId is boxed and forwarded unchanged, so a null id reaches getPostById.
      */
-    public void observePostById(Integer postId,
+    public void observePostByMemberWineId(Integer memberWineId,
                                 androidx.lifecycle.Observer<MemberWinePost> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(PostViewModel.class)
-                .getPostById(postId).observe(activity, observer);
+                .getPostById(memberWineId).observe(activity, observer);
     }
 
-    public void observePostsByName(String keyword,
+    public void observePostsByCwWineId(String cwWineId,
                                    androidx.lifecycle.Observer<MemberWinePost[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(PostViewModel.class)
-                .getPosts(keyword).observe(activity,
+                .getPosts(cwWineId).observe(activity,
                 observer);
     }
 

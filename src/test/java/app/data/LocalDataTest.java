@@ -205,7 +205,7 @@ public class LocalDataTest {
                 + "\"images\":[{\"id\":1,\"type\":\"front\",\"url\":[\"http://img/1.jpg\"]}],\"memberWine\":{\"memberWineId\":1,\"cwWineName\":\"Chateau Test\"}}]}";
         write(() -> db.memberWinePostDao().insertAll(WineJsonParser.parseMemberWinePostList(json)));
 
-        MemberWinePost post = first(o -> observers.observePostByName("21", o));
+        MemberWinePost post = first(o -> observers.observePostById("21", o));
         assertEquals("Lovely", post.getNote());
         assertEquals("http://img/1.jpg", post.getImages().get(0).getUrl().get(0));
         assertEquals("Chateau Test", post.getMemberWine().getCwWineName());

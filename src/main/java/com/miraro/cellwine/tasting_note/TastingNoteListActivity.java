@@ -72,7 +72,7 @@ public class TastingNoteListActivity extends BaseActivity {
         if (getIntent().getExtras().containsKey("ARG_MYWINE_CwWineID")) {
             // The observer can fire again whenever local posts change. Once no posts remain, the
             // screen closes.
-            new ViewModelObservers(this).observePostsByName(getIntent().getExtras().getString("ARG_MYWINE_CwWineID", ""), new Observer<MemberWinePost[]>() {
+            new ViewModelObservers(this).observePostsByCwWineId(getIntent().getExtras().getString("ARG_MYWINE_CwWineID", ""), new Observer<MemberWinePost[]>() {
                 @Override
                 public void onChanged(@Nullable MemberWinePost[] memberWinePosts) {
                     if (memberWinePosts == null) return;

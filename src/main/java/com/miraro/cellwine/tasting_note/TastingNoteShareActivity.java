@@ -179,7 +179,7 @@ public class TastingNoteShareActivity extends BaseActivity {
 
         String postId = getIntent().getExtras().getString(KEY_POST_ID);
 
-        new ViewModelObservers(this).observePostByName(postId, new Observer<MemberWinePost>() {
+        new ViewModelObservers(this).observePostById(postId, new Observer<MemberWinePost>() {
             @Override
             public void onChanged(@Nullable MemberWinePost memberWinePost) {
                 if (memberWinePost == null) return;

@@ -331,7 +331,7 @@ public class WineView extends LinearLayout {
 
             // Posts are observed by member wine id, which can match posts from other activities of
             // the same wine.
-            new ViewModelObservers((FragmentActivity) context).observePostById(memberWine.getMemberWineId(),
+            new ViewModelObservers((FragmentActivity) context).observePostByMemberWineId(memberWine.getMemberWineId(),
                     new Observer<MemberWinePost>() {
                         @Override
                         public void onChanged(@Nullable final MemberWinePost post) {
