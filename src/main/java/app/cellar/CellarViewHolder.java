@@ -92,7 +92,7 @@ public class CellarViewHolder extends RecyclerView.ViewHolder {
             // is.
             quantityView.setText("0");
             // Each call to bind registers a new observer, keyed by the cellar id as a String.
-            new ViewModelObservers(activity).observeCountByName("" + viewModel.getId(), new Observer<Integer>() {
+            new ViewModelObservers(activity).observeCellarTotalQuantity("" + viewModel.getId(), new Observer<Integer>() {
                 @Override
                 public void onChanged(@Nullable Integer it) {
                     if (it == null || itemView.getTag() != viewModel) return;

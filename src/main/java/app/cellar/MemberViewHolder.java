@@ -172,7 +172,7 @@ public class MemberViewHolder extends RecyclerView.ViewHolder implements View.On
         };
 
         ViewModelObservers observers = new ViewModelObservers(act);
-        observers.observeMemberSummary(observer);
+        observers.observeWineTotals(observer);
     }
 
     @Override

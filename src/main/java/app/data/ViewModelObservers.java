@@ -97,17 +97,17 @@ public class ViewModelObservers {
     }
 
     /**
-     * The filter string goes to getWineStats unchanged, and the result is an array of
+     * The cellar id goes to getWineStats unchanged, and the result is an array of
      * CellarOption.
      */
-    public void observeWineStatistics(String filter,
+    public void observeOtherCellars(String cellarId,
                                       androidx.lifecycle.Observer<MemberWineDao.CellarOption[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getWineStats(filter).observe(activity, observer);
+                .getWineStats(cellarId).observe(activity, observer);
     }
 
-    public void observeMemberSummary(androidx.lifecycle.Observer<MemberWineDao.WineTotals> observer) {
+    public void observeWineTotals(androidx.lifecycle.Observer<MemberWineDao.WineTotals> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
                 .getWineStatsAll().observe(activity,
@@ -174,11 +174,11 @@ public class ViewModelObservers {
     /**
      * This is backed by countMemberWines on MemberWineViewModel, not by CountViewModel.
      */
-    public void observeCountByName(String region,
+    public void observeCellarTotalQuantity(String cellarId,
                                    androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .countMemberWines(region).observe(activity, observer);
+                .countMemberWines(cellarId).observe(activity, observer);
     }
 
     /**
@@ -273,13 +273,13 @@ public class ViewModelObservers {
     }
 
     /**
-     * Both bounds are boxed and forwarded unchanged. Nothing here checks their order or null.
+     * Both ids are boxed and forwarded unchanged. Nothing here checks their order or null.
      */
-    public void observeWinesInRange(Integer startIdx, Integer endIdx,
+    public void observeWinesByCellarAndWine(Integer cellarId, Integer cwWineId,
                                     androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByRange(startIdx, endIdx).observe(activity,
+                .getMemberWinesByRange(cellarId, cwWineId).observe(activity,
                 observer);
     }
 
@@ -370,46 +370,46 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observeWinesByName(String key,
+    public void observeWinesByCellar(String cellarId,
                                         androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByType(key).observe(activity,
+                .getMemberWinesByType(cellarId).observe(activity,
                 observer);
     }
 
-    public void observeWinesByOwner(String filter,
+    public void observeWinesByCwWineId(String cwWineId,
                                            androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByRegion(filter).observe(activity,
+                .getMemberWinesByRegion(cwWineId).observe(activity,
                 observer);
     }
 
-    public void observeWinesByRegion(String query,
+    public void observeWinesByGlobalWineShaGrouped(String globalWineSha,
                                           androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByCountry(query).observe(activity,
+                .getMemberWinesByCountry(globalWineSha).observe(activity,
                 observer);
     }
 
     /**
      * The filters reach the ViewModel in the order given, here and in the three-filter variant.
      */
-    public void observeWinesByPair(String first, String second,
+    public void observeWinesByGlobalWineShaAndVintage(String globalWineSha, String vintage,
                                                androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByPair(first, second).observe(activity,
+                .getMemberWinesByPair(globalWineSha, vintage).observe(activity,
                 observer);
     }
 
-    public void observeWinesByTriple(String first, String second, String third,
+    public void observeWinesByGlobalWineShaVolumeVintage(String globalWineSha, String volume, String vintage,
                                                  androidx.lifecycle.Observer<MemberWine[]> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(MemberWineViewModel.class)
-                .getMemberWinesByTriple(first, second, third).observe(activity,
+                .getMemberWinesByTriple(globalWineSha, volume, vintage).observe(activity,
                 observer);
     }
 

@@ -93,7 +93,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
             } else if(action.equals("delete_all")) {
 
-                new ViewModelObservers(hostActivity).observeWinesByOwner(ma.getCwWineId()+"", new Observer<MemberWine[]>() {
+                new ViewModelObservers(hostActivity).observeWinesByCwWineId(ma.getCwWineId()+"", new Observer<MemberWine[]>() {
                     private boolean opened;
 
                     @Override
@@ -351,7 +351,7 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
 
                 // Fills the name later from the first wine found for this cwWineId, overwriting
                 // what was set above.
-                new ViewModelObservers(hostActivity).observeWinesByOwner(activity.getCwWineId()+"", new Observer<MemberWine[]>() {
+                new ViewModelObservers(hostActivity).observeWinesByCwWineId(activity.getCwWineId()+"", new Observer<MemberWine[]>() {
                     @Override
                     public void onChanged(@Nullable MemberWine[] memberWines) {
                         if (memberWines == null || memberWines.length == 0 || itemView.getTag() != item) {

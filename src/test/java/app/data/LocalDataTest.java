@@ -103,7 +103,7 @@ public class LocalDataTest {
         assertEquals(Integer.valueOf(90), one.getRating().getTotal());
         assertEquals(1, one.getAromas().size());
 
-        app.data.wine.MemberWineDao.WineTotals totals = first(observers::observeMemberSummary);
+        app.data.wine.MemberWineDao.WineTotals totals = first(observers::observeWineTotals);
         assertEquals(2 * 10 + 4 * 25, totals.totalValue, 0.001);
         assertEquals(Integer.valueOf(6), totals.totalCount);
     }

@@ -369,9 +369,9 @@ class NewTastingPostActivity : BaseActivity() {
         if (winSha.isEmpty() || vintage.isEmpty()) {
             return
         }
-        ViewModelObservers(this).observeWinesByPair(winSha, vintage) { memberWine ->
+        ViewModelObservers(this).observeWinesByGlobalWineShaAndVintage(winSha, vintage) { memberWine ->
             if (memberWine.isEmpty()) {
-                return@observeWinesByPair
+                return@observeWinesByGlobalWineShaAndVintage
             }
             // An empty note hides the remove option. Otherwise tapping the pending area starts
             // removing this wine from inventory.

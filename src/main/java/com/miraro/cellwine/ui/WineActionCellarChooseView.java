@@ -148,7 +148,7 @@ public class WineActionCellarChooseView extends LinearLayout {
         textView.setText(R.string.k_9_1_title_choosecellar_movein);
         setVisibility(View.VISIBLE);
         ViewModelObservers viewModelObservers = new ViewModelObservers((FragmentActivity) getContext());
-        viewModelObservers.observeWineStatistics(selectedCellarKey, new Observer<MemberWineDao.CellarOption[]>() {
+        viewModelObservers.observeOtherCellars(selectedCellarKey, new Observer<MemberWineDao.CellarOption[]>() {
             @Override
             public void onChanged(@Nullable MemberWineDao.CellarOption[] options) {
                 if(options == null){

@@ -903,7 +903,7 @@ public class WineView extends LinearLayout {
         ((BaseActivity) context).showProgress();
         final HttpWaitHelper waitHelper = new HttpWaitHelper();
 
-        new ViewModelObservers((FragmentActivity) context).observeWinesInRange(wine.getCellarId(), wine.getCwWineId(), new Observer<MemberWine[]>() {
+        new ViewModelObservers((FragmentActivity) context).observeWinesByCellarAndWine(wine.getCellarId(), wine.getCwWineId(), new Observer<MemberWine[]>() {
             @Override
             public void onChanged(@Nullable MemberWine[] wines) {
                 if (wines == null) {

@@ -106,7 +106,7 @@ public class CellarWineListActivity extends BaseActivity {
         filterBar.setActivity(this);
 
         // On every non-null emission the list is replaced and the filter bar is wired again.
-        new ViewModelObservers(this).observeWinesByName(cellarId, new Observer<MemberWine[]>() {
+        new ViewModelObservers(this).observeWinesByCellar(cellarId, new Observer<MemberWine[]>() {
             @Override
             public void onChanged(@Nullable MemberWine[] wines) {
                 if (wines == null) {

@@ -13,7 +13,7 @@ import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.ui.WineListView;
 
 /**
- * Lists the member wines for the "wine_id" extra, passed as it stands to observeWinesByRegion.
+ * Lists the member wines for the "wine_id" extra, passed as it stands to observeWinesByGlobalWineShaGrouped.
  */
 public class GlobalWineMemberWineInventoryListActivity extends BaseActivity {
 
@@ -25,7 +25,7 @@ public class GlobalWineMemberWineInventoryListActivity extends BaseActivity {
 
 		// getExtras() is assumed non-null. A missing key gives a null id.
 		String globalId = getIntent().getExtras().getString("wine_id");
-		new ViewModelObservers(this).observeWinesByRegion(globalId, new Observer<MemberWine[]>() {
+		new ViewModelObservers(this).observeWinesByGlobalWineShaGrouped(globalId, new Observer<MemberWine[]>() {
 
 			@Override
 			public void onChanged(@Nullable MemberWine[] wines) {

@@ -1092,7 +1092,7 @@ public class WineActionActivity extends BaseActivity {
 
         // Looks up the member's own bottles of this wine with the same volume value and vintage.
         // It runs again after each vintage or volume change.
-        new ViewModelObservers(this).observeWinesByTriple(actionData.getWineSha(), selectedVolumeValue,
+        new ViewModelObservers(this).observeWinesByGlobalWineShaVolumeVintage(actionData.getWineSha(), selectedVolumeValue,
                 vintageEdit.getText().toString(), new Observer<MemberWine[]>() {
                     @Override
                     public void onChanged(@Nullable MemberWine[] memberWines) {
