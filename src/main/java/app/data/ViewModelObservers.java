@@ -182,14 +182,14 @@ public class ViewModelObservers {
     }
 
     /**
-     * ids is handed to getWinesByIds as given. It shares the VintageStats result type with
-     * observeLookupAll.
+     * actions is handed to getWinesByIds as given. It shares the VintageStats result type with
+     * observeVintageRange.
      */
-    public void observeLookup(ArrayList<String> ids,
+    public void observeVintageRangeForActions(ArrayList<String> actions,
                               androidx.lifecycle.Observer<WineVintageDao.VintageStats> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(WineListViewModel.class)
-                .getWinesByIds(ids).observe(activity,
+                .getWinesByIds(actions).observe(activity,
                 observer);
     }
 
@@ -311,7 +311,7 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observeLookupAll(androidx.lifecycle.Observer<WineVintageDao.VintageStats> observer) {
+    public void observeVintageRange(androidx.lifecycle.Observer<WineVintageDao.VintageStats> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(WineListViewModel.class)
                 .getAllWinesList().observe(activity,

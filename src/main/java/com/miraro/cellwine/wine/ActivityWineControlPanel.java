@@ -138,7 +138,7 @@ public class ActivityWineControlPanel extends BaseActivity {
     Double currencyRate = CurrencyHelper.getRate(CurrencyHelper.getCurrency());
 
     ViewModelObservers viewModelObservers = new ViewModelObservers(this);
-    viewModelObservers.observeLookup(filterCondition.getVendors(), new Observer<WineVintageDao.VintageStats>() {
+    viewModelObservers.observeVintageRangeForActions(filterCondition.getVendors(), new Observer<WineVintageDao.VintageStats>() {
       @Override
       public void onChanged(@Nullable WineVintageDao.VintageStats vintageStats) {
         if (vintageStats == null)

@@ -400,7 +400,7 @@ public class WineControlPanelActivity extends BaseActivity {
 
         // The range listeners are attached only after the first non-null stats have set the bounds
         // and restored the saved selections.
-        new ViewModelObservers(this).observeLookupAll(
+        new ViewModelObservers(this).observeVintageRange(
                 new Observer<WineVintageDao.VintageStats>() {
                     @Override
                     public void onChanged(@Nullable WineVintageDao.VintageStats ranges) {
