@@ -196,7 +196,7 @@ public class ViewModelObservers {
     /**
      * This is backed by DrinkViewModel.getDrinkList, which emits aggregate BottleTotals.
      */
-    public void observeStatus(androidx.lifecycle.Observer<MemberActivityDao.BottleTotals> observer) {
+    public void observeBottleTotals(androidx.lifecycle.Observer<MemberActivityDao.BottleTotals> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(DrinkViewModel.class)
                 .getDrinkList().observe(activity,
@@ -204,8 +204,8 @@ public class ViewModelObservers {
     }
 
     /**
-     * observeActivities and observeActivitiesIn use ActivityWineViewModel. observeActivitiesOf and
-     * observeActivitiesByName use DrinkViewModel. All four emit a list of ActivityWithWine.
+     * observeActivities and observeActivitiesByAction use ActivityWineViewModel. observeActivitiesOf and
+     * observeActivitiesForMemberWine use DrinkViewModel. All four emit a list of ActivityWithWine.
      */
     public void observeActivities(androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
         if (activity == null) return;
@@ -222,19 +222,19 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observeActivitiesByName(String style,
+    public void observeActivitiesForMemberWine(String memberWineId,
                                         androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(DrinkViewModel.class)
-                .getWinesByType(style).observe(activity,
+                .getWinesByType(memberWineId).observe(activity,
                 observer);
     }
 
-    public void observeActivitiesIn(List<String> wineTypes,
+    public void observeActivitiesByAction(List<String> actions,
                                     androidx.lifecycle.Observer<List<ActivityWithWine>> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(ActivityWineViewModel.class)
-                .getActivitiesFor(wineTypes).observe(activity,
+                .getActivitiesFor(actions).observe(activity,
                 observer);
     }
 
@@ -284,10 +284,10 @@ public class ViewModelObservers {
     }
 
     /**
-     * This uses DrinkViewModel.getEnjoyNowList, which emits BuyStats. observeDetails reads
+     * This uses DrinkViewModel.getEnjoyNowList, which emits BuyStats. observeDrinkStats reads
      * getEnjoyNowSummary for DrinkStats.
      */
-    public void observeSummary(androidx.lifecycle.Observer<MemberActivityDao.BuyStats> observer) {
+    public void observeBuyStats(androidx.lifecycle.Observer<MemberActivityDao.BuyStats> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(DrinkViewModel.class)
                 .getEnjoyNowList().observe(activity,
@@ -297,14 +297,14 @@ public class ViewModelObservers {
     /**
      * The count comes from DrinkViewModel, unlike observeShippingListCount and observeActiveCellarCount.
      */
-    public void observeTotal(androidx.lifecycle.Observer<Integer> observer) {
+    public void observeDrinkCount(androidx.lifecycle.Observer<Integer> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(DrinkViewModel.class)
                 .getDrinkCount().observe(activity,
                 observer);
     }
 
-    public void observeDetails(androidx.lifecycle.Observer<MemberActivityDao.DrinkStats> observer) {
+    public void observeDrinkStats(androidx.lifecycle.Observer<MemberActivityDao.DrinkStats> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(DrinkViewModel.class)
                 .getEnjoyNowSummary().observe(activity,

@@ -82,7 +82,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        new ViewModelObservers(fragmentActivity).observeActivitiesByName(memberWine.getMemberWineId()+"", new Observer<List<ActivityWithWine>>() {
+        new ViewModelObservers(fragmentActivity).observeActivitiesForMemberWine(memberWine.getMemberWineId()+"", new Observer<List<ActivityWithWine>>() {
             @Override
             public void onChanged(@Nullable List<ActivityWithWine> activityWithWineList) {
                 if (activityWithWineList == null || itemView.getTag() != memberWine) {

@@ -125,7 +125,7 @@ public class CellarDashboardFragment extends RefreshFragment implements View.OnC
             }
         });
 
-        viewModel.observeTotal(new Observer<Integer>() {
+        viewModel.observeDrinkCount(new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer integer) {
                 if (integer == null) {

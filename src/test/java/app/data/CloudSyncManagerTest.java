@@ -176,7 +176,7 @@ public class CloudSyncManagerTest {
         new CloudSyncManager(app).updateWineFlag(wine.getMemberWineId());
         until(observers::observeAllWines, wines -> wines.length == 0);
         new CloudSyncManager(app).updateWineAlbum(activityId);
-        CloudSyncManagerTest.<List<ActivityWithWine>>until(o -> observers.observeActivitiesIn(Collections.singletonList("buy"), o), List::isEmpty);
+        CloudSyncManagerTest.<List<ActivityWithWine>>until(o -> observers.observeActivitiesByAction(Collections.singletonList("buy"), o), List::isEmpty);
 
         new CloudSyncManager(app).clearLocalData();
         until(observers::observeActivities, List::isEmpty);

@@ -139,7 +139,7 @@ public class LocalDataTest {
         assertEquals(2, activities.size());
         assertEquals("gift", activities.get(0).getActivity().getAction());
         assertEquals(Integer.valueOf(2), activities.get(0).getWines().get(0).getMemberWineId());
-        MemberActivityDao.BottleTotals totals = first(observers::observeStatus);
+        MemberActivityDao.BottleTotals totals = first(observers::observeBottleTotals);
         assertEquals(2, totals.boughtBottles);
         assertEquals(4, totals.receivedBottles);
     }

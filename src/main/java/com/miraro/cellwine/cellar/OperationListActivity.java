@@ -243,7 +243,7 @@ public class OperationListActivity extends BaseActivity {
                     // with the current sort and filter.
                     if (dataLoader == null) {
                         dataLoader = new ViewModelObservers(getActivity());
-                        dataLoader.observeActivitiesIn(actions, new androidx.lifecycle.Observer<List<ActivityWithWine>>() {
+                        dataLoader.observeActivitiesByAction(actions, new androidx.lifecycle.Observer<List<ActivityWithWine>>() {
                             @Override
                             public void onChanged(@Nullable List<ActivityWithWine> activityWithWines) {
                                 if (activityWithWines == null) {
@@ -435,7 +435,7 @@ public class OperationListActivity extends BaseActivity {
         }
         // A new observer is added on every selection of this page. It writes only while page 1 is
         // current.
-        new ViewModelObservers(this).observeSummary(
+        new ViewModelObservers(this).observeBuyStats(
                 new BoughtSummaryObserver(
                         this, tv_count, tv_cost, rate, tv_currency, currency, img_share));
     }
@@ -473,7 +473,7 @@ public class OperationListActivity extends BaseActivity {
                 }
             });
         }
-        new ViewModelObservers(this).observeDetails(
+        new ViewModelObservers(this).observeDrinkStats(
                 new EnjoyedSummaryObserver(this, tv_count, tv_cost, rate, tv_currency, currency, img_share));
     }
 
@@ -552,7 +552,7 @@ public class OperationListActivity extends BaseActivity {
                 img_share.setOnClickListener(null);
                 findViewById(R.id.ll_total_info_container).setVisibility(View.GONE);
                 findViewById(R.id.ll_activity_info_container).setVisibility(View.VISIBLE);
-                new ViewModelObservers(this).observeStatus(new androidx.lifecycle.Observer<MemberActivityDao.BottleTotals>() {
+                new ViewModelObservers(this).observeBottleTotals(new androidx.lifecycle.Observer<MemberActivityDao.BottleTotals>() {
                     @Override
                     public void onChanged(@Nullable MemberActivityDao.BottleTotals statusStat) {
                         if (statusStat == null) {
