@@ -319,7 +319,7 @@ public class ViewModelObservers {
     }
 
     /**
-     * Both GlobalWine methods take a wineId. observeGlobalMember emits a MemberWine through
+     * Both GlobalWine methods take a wineId. observeInventory emits a MemberWine through
      * GlobalWineViewModel, while observeMemberWine uses MemberWineViewModel.
      */
     public void observeGlobalWine(String wineId,
@@ -330,7 +330,7 @@ public class ViewModelObservers {
                 observer);
     }
 
-    public void observeGlobalMember(String wineId,
+    public void observeInventory(String wineId,
                                     androidx.lifecycle.Observer<MemberWine> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(GlobalWineViewModel.class)

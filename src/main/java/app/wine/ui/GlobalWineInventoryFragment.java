@@ -53,7 +53,7 @@ public class GlobalWineInventoryFragment extends Fragment {
         if (arguments.containsKey("wine_id")) {
 
             ViewModelObservers observer = new ViewModelObservers(getActivity());
-            observer.observeGlobalMember(arguments.getString("wine_id"), new Observer<MemberWine>() {
+            observer.observeInventory(arguments.getString("wine_id"), new Observer<MemberWine>() {
                 @Override
                 public void onChanged(@Nullable MemberWine memberWine) {
                     // Changes can arrive after the fragment is detached, when getString and
