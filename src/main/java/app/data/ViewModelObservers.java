@@ -339,17 +339,17 @@ public class ViewModelObservers {
     }
 
     /**
-     * TastingViewModel backs both profile methods. getTastings yields PromotionCounts and
+     * TastingViewModel backs both promotion methods. getTastings yields PromotionCounts and
      * getTastingNotes yields a MemberPromotion.
      */
-    public void observeProfiles(androidx.lifecycle.Observer<MemberPromotionDao.PromotionCounts> observer) {
+    public void observePromotionCounts(androidx.lifecycle.Observer<MemberPromotionDao.PromotionCounts> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(TastingViewModel.class)
                 .getTastings().observe(activity,
                 observer);
     }
 
-    public void observeProfile(androidx.lifecycle.Observer<MemberPromotion> observer) {
+    public void observeRatingPromotion(androidx.lifecycle.Observer<MemberPromotion> observer) {
         if (activity == null) return;
         new ViewModelProvider(activity).get(TastingViewModel.class)
                 .getTastingNotes().observe(activity,

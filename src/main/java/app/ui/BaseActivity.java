@@ -59,7 +59,7 @@ public abstract class BaseActivity extends NavigationActivity {
     private void checkRatingPrompt() {
         ViewModelObservers observers = new ViewModelObservers(BaseActivity.this);
 
-        observers.observeProfiles(new Observer<MemberPromotionDao.PromotionCounts>() {
+        observers.observePromotionCounts(new Observer<MemberPromotionDao.PromotionCounts>() {
             @Override
             public void onChanged(@Nullable MemberPromotionDao.PromotionCounts promotionCounts) {
                 // Data has not arrived yet, so wait for the next emission.
@@ -105,7 +105,7 @@ public abstract class BaseActivity extends NavigationActivity {
     private void observeBadgeCount() {
         ViewModelObservers observers = new ViewModelObservers(BaseActivity.this);
 
-        observers.observeProfile(new Observer<MemberPromotion>() {
+        observers.observeRatingPromotion(new Observer<MemberPromotion>() {
             @Override
             public void onChanged(@Nullable MemberPromotion promotion) {
                 if (promotion==null) {

@@ -126,7 +126,7 @@ public class CloudSyncManagerTest {
         assertEquals(Integer.valueOf(1), first(observers::observeShippingListCount));
         List<WineRecord> keywords = first(observers::observeSearchKeywords);
         assertEquals("bordeaux", keywords.get(0).keyword);
-        MemberPromotion rating = first(observers::observeProfile);
+        MemberPromotion rating = first(observers::observeRatingPromotion);
         assertEquals(1, rating.getReminderCount());
     }
 

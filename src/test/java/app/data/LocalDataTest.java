@@ -156,10 +156,10 @@ public class LocalDataTest {
 
         Member stored = first(observers::observeMember);
         assertEquals("Ann", stored.getName());
-        MemberPromotion promotion = first(observers::observeProfile);
+        MemberPromotion promotion = first(observers::observeRatingPromotion);
         assertEquals(2, promotion.getReminderCount());
         assertTrue(promotion.isStoreRating());
-        MemberPromotionDao.PromotionCounts counts = first(observers::observeProfiles);
+        MemberPromotionDao.PromotionCounts counts = first(observers::observePromotionCounts);
         assertEquals(4, counts.followerCount);
     }
 
