@@ -201,7 +201,7 @@ public class CloudSyncManager {
 
     private SyncSuccessListener successListener;
 
-    public void syncWineCellar() {
+    public void syncActivities() {
         MemberActivityDao memberActivityDao = DatabaseHolder.getDatabase().memberActivityDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         // When hasResult is false nothing is written and no listener is called. The same holds for
@@ -220,7 +220,7 @@ public class CloudSyncManager {
     }
 
 
-    public void syncWineNotes( String storeId) {
+    public void syncActivity( String activityId) {
         MemberActivityDao memberActivityDao = DatabaseHolder.getDatabase().memberActivityDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, data, errorMsg) -> {
@@ -233,7 +233,7 @@ public class CloudSyncManager {
                     }
                 }.start();
             }
-        }).fetchActivity(storeId);
+        }).fetchActivity(activityId);
     }
 
     /**
@@ -245,7 +245,7 @@ public class CloudSyncManager {
         syncProfile();
         syncCollections();
         syncShop();
-        syncWineCellar();
+        syncActivities();
         syncInventory();
         syncFavourites();
         syncSettings();
@@ -469,7 +469,7 @@ public class CloudSyncManager {
      */
     public void syncCellars() {
         syncCollections();
-        syncWineCellar();
+        syncActivities();
     }
 
     public void syncTastings() {

@@ -157,7 +157,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
                                             // The deleted id comes from the response; malformed
                                             // JSON is only logged and skips both sync calls.
                                             new CloudSyncManager(fragmentActivity).pushTasting(jsonObject.optString("memberWineId"));
-                                            new CloudSyncManager(fragmentActivity).syncWineCellar();
+                                            new CloudSyncManager(fragmentActivity).syncActivities();
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }

@@ -139,7 +139,7 @@ public class CloudSyncManagerTest {
 
         sync(3, manager -> {
             manager.pushTasting(wineId);
-            manager.syncWineNotes("" + activityId);
+            manager.syncActivity("" + activityId);
             manager.syncPurchases("1ae42c433d93081a21b85731f7069d5e9c0cfc3f");
         });
 
@@ -168,7 +168,7 @@ public class CloudSyncManagerTest {
         buy("Chateau Two", "2");
         sync(2, manager -> {
             manager.syncTastings();
-            manager.syncWineCellar();
+            manager.syncActivities();
         });
         MemberWine wine = first(observers::observeAllWines)[0];
         Integer activityId = first(observers::observeActivities).get(0).getActivity().getId();

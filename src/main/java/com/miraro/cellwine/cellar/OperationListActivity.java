@@ -503,7 +503,7 @@ public class OperationListActivity extends BaseActivity {
 
                     }
                 });
-                manager.syncWineCellar();
+                manager.syncActivities();
             }
         });
     }

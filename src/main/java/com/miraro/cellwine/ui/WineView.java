@@ -168,7 +168,7 @@ public class WineView extends LinearLayout {
                             // On success, refreshes the album and notes for this activity id; on
                             // failure, shows the returned message in a dialog.
                             new CloudSyncManager(context).updateWineAlbum(activityWine.getActivity().getId());
-                            new CloudSyncManager(context).syncWineNotes("" + activityWine.getActivity().getId());
+                            new CloudSyncManager(context).syncActivity("" + activityWine.getActivity().getId());
 
                         } else {
                             ViewUtils.showConfirmDialog(context, errorMsg, null);
@@ -855,7 +855,7 @@ public class WineView extends LinearLayout {
 
                                                 new CloudSyncManager(context).syncTastings();
                                                 new CloudSyncManager(context).syncProfiles();
-                                                new CloudSyncManager(context).syncWineCellar();
+                                                new CloudSyncManager(context).syncActivities();
                                             } else {
                                                 ViewUtils.showConfirmDialog(context, errorMsg, null);
                                             }
@@ -928,7 +928,7 @@ public class WineView extends LinearLayout {
 
                         new CloudSyncManager(context).syncTastings();
                         new CloudSyncManager(context).syncProfiles();
-                        new CloudSyncManager(context).syncWineCellar();
+                        new CloudSyncManager(context).syncActivities();
                     }
                 });
 

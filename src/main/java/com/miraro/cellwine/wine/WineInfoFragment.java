@@ -334,7 +334,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
 
                     // sync
                     new CloudSyncManager(getActivity()).syncTastings();
-                    new CloudSyncManager(getActivity()).syncWineCellar();
+                    new CloudSyncManager(getActivity()).syncActivities();
                     new CloudSyncManager(getActivity()).syncProfiles();
 
                     // The member wine no longer exists after a successful delete, so the screen
