@@ -238,17 +238,17 @@ public class CloudSyncManager {
 
     /**
      * The nine fetches start back to back and finish in any order. finishListener fires for each
-     * completion, and twice for syncSettings.
+     * completion, and twice for syncSearchKeywords.
      */
     public void syncAll(){
         syncTastings();
         syncProfile();
         syncCollections();
-        syncShop();
+        syncShippingLists();
         syncActivities();
-        syncInventory();
+        syncNotifications();
         syncFavourites();
-        syncSettings();
+        syncSearchKeywords();
         syncProfiles();
     }
     /**
@@ -376,7 +376,7 @@ public class CloudSyncManager {
         }
     }
 
-    public void syncInventory() {
+    public void syncNotifications() {
         MemberNotificationDao memberNotificationDao = DatabaseHolder.getDatabase().memberNotificationDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, data, errorMsg) -> {
@@ -393,19 +393,19 @@ public class CloudSyncManager {
         }).fetchNotifications();
     }
 
-    public void syncSettings() {
+    public void syncSearchKeywords() {
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, data, errorMsg) -> {
                     if (hasResult) {
                         // finishListener is reached twice per successful fetch: here, and again
-                        // inside pushFavourites after the insert.
-                        pushFavourites(data);
+                        // inside pushSearchKeywords after the insert.
+                        pushSearchKeywords(data);
                         if (finishListener != null) finishListener.onFinish();
                     }
                 }).fetchMemberSearchKeywords();
     }
 
-    public void syncShop() {
+    public void syncShippingLists() {
         MemberShippingListDao cartDao = DatabaseHolder.getDatabase().memberShippingListDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, data, errorMsg) -> {
@@ -510,7 +510,7 @@ public class CloudSyncManager {
     /**
      * No request is made. The caller's response is parsed and inserted on a worker thread.
      */
-    public void pushFavourites(String responseData) {
+    public void pushSearchKeywords(String responseData) {
         MemberSearchKeywordDao memberSearchKeywordDao = DatabaseHolder.getDatabase().memberSearchKeywordDao();
 
         new Thread() {

@@ -11,7 +11,7 @@ import notification.MemberNotification;
 
 /**
  * Where the news screens read the member's notifications: the Room table that
- * CloudSyncManager.syncInventory fills.
+ * CloudSyncManager.syncNotifications fills.
  */
 public class NewsFeedViewModelSetup {
 

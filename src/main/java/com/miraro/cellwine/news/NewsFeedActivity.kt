@@ -68,7 +68,7 @@ class NewsFeedActivity : BaseActivity() {
     private fun refreshFeed() {
         // A new manager is made for each refresh. The list on screen changes only when the
         // observer calls showPosts.
-        CloudSyncManager(this).syncInventory()
+        CloudSyncManager(this).syncNotifications()
     }
 
     private fun showRefreshing() {

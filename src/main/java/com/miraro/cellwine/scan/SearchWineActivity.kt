@@ -92,7 +92,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
                                 if (isSuccess) {
                                     val manager =
                                         CloudSyncManager(this@SearchWineActivity)
-                                    manager.pushFavourites(data)
+                                    manager.pushSearchKeywords(data)
                                 } else {
                                     ViewUtils.showConfirmDialog(this@SearchWineActivity, errorStr, null)
                                 }
@@ -417,7 +417,7 @@ class SearchWineActivity : BaseActivity(), ValueEventListener {
                 override fun onResult(isSuccess: Boolean, data: String, errorStr: String) {
                     if (isSuccess) {
                         val manager = CloudSyncManager(this@SearchWineActivity)
-                        manager.pushFavourites(data)
+                        manager.pushSearchKeywords(data)
                     }
                 }
             })

@@ -472,7 +472,7 @@ public class WineActionActivity extends BaseActivity {
     private void refreshWineCaches() {
         new CloudSyncManager(this).syncMemberWines();
         new CloudSyncManager(this).syncCellars();
-        new CloudSyncManager(this).syncInventory();
+        new CloudSyncManager(this).syncNotifications();
     }
 
     /**
