@@ -71,7 +71,7 @@ public class JsonWineAdapter extends RecyclerView.Adapter<WineViewHolder> {
   } else {
    final CloudSyncManager syncManager = new CloudSyncManager(activity);
    ViewModelObservers observers;
-   syncManager.syncPurchases(ids.optString(position));
+   syncManager.syncGlobalWine(ids.optString(position));
    observers = new ViewModelObservers(activity);
    observers.observeGlobalWine(ids.optString(position), new Observer<GlobalWine>() {
     @Override

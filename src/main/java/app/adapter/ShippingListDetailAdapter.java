@@ -45,7 +45,7 @@ public class ShippingListDetailAdapter extends BaseAdapter{
 
         // Starts a purchase sync for this wine's global id. The observer below renders the row
         // whenever the local record changes.
-        syncManager.syncPurchases(wine.getGlobalWineSha());
+        syncManager.syncGlobalWine(wine.getGlobalWineSha());
 
         // The context must be a FragmentActivity, or this cast throws ClassCastException.
         ViewModelObservers observers = new ViewModelObservers((FragmentActivity) context);

@@ -243,7 +243,7 @@ public class CloudSyncManager {
     public void syncAll(){
         syncTastings();
         syncProfile();
-        syncCollections();
+        syncCellarList();
         syncShippingLists();
         syncActivities();
         syncNotifications();
@@ -257,7 +257,7 @@ public class CloudSyncManager {
      */
 
 
-    public void syncCollections() {
+    public void syncCellarList() {
 
         CellarDao cellarDao = DatabaseHolder.getDatabase().cellarDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
@@ -281,9 +281,9 @@ public class CloudSyncManager {
     }
 
 
-    public void syncPurchases(String storeId) {
+    public void syncGlobalWine(String globalWineSha) {
         // A missing sha names no wine, so nothing is fetched.
-        if (TextUtils.isEmpty(storeId)) return;
+        if (TextUtils.isEmpty(globalWineSha)) return;
         WineDao wineDao = DatabaseHolder.getDatabase().wineDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, responseData, errorMessage) -> {
@@ -297,7 +297,7 @@ public class CloudSyncManager {
                     }
                 }.start();
             }
-        }).fetchGlobalWine(storeId);
+        }).fetchGlobalWine(globalWineSha);
     }
 
     public void syncProfile() {
@@ -468,7 +468,7 @@ public class CloudSyncManager {
      * action on a wine leaves them.
      */
     public void syncCellars() {
-        syncCollections();
+        syncCellarList();
         syncActivities();
     }
 

@@ -353,7 +353,7 @@ class WineRecommendViewHolder(itemView: View, private val type: String) : Recycl
 
                     // Syncs only after the post succeeds, so a failed post leaves local data
                     // unchanged.
-                    CloudSyncManager(activity).syncPurchases(globalWine.wineSha)
+                    CloudSyncManager(activity).syncGlobalWine(globalWine.wineSha)
                     CloudSyncManager(activity).syncAll()
                     showRecommendSuccessDialog(WineJsonParser.parseMemberWinePost(response))
 

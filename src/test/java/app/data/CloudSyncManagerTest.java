@@ -140,7 +140,7 @@ public class CloudSyncManagerTest {
         sync(3, manager -> {
             manager.pushTasting(wineId);
             manager.syncActivity("" + activityId);
-            manager.syncPurchases("1ae42c433d93081a21b85731f7069d5e9c0cfc3f");
+            manager.syncGlobalWine("1ae42c433d93081a21b85731f7069d5e9c0cfc3f");
         });
 
         MemberWine wine = first(o -> observers.observeMemberWine(wineId, o));

@@ -24,7 +24,7 @@ public class MyCellarListActivity extends BaseActivity {
         final RecyclerView list = findViewById(R.id.recycler);
         list.setLayoutManager(new LinearLayoutManager(this));
         new ViewModelObservers(this).observeActiveCellars(cellars -> list.setAdapter(new CellarListAdapter(this, cellars)));
-        new CloudSyncManager(this).syncCollections();
+        new CloudSyncManager(this).syncCellarList();
     }
 
     @Override

@@ -151,7 +151,7 @@ class NewTastingPostActivity : BaseActivity() {
         this.scanConfirmData = ScanConfirmData(jsonString)
         viewBinding.searchWineView.setOnImageClickListener { view -> openWineInfoEditor() }
         if (!TextUtils.isEmpty(scanConfirmData?.firstWineSha)) {
-            CloudSyncManager(this).syncPurchases(scanConfirmData?.firstWineSha)
+            CloudSyncManager(this).syncGlobalWine(scanConfirmData?.firstWineSha)
             ViewModelObservers(this)
                 .observeGlobalWine(scanConfirmData?.firstWineSha) { wine ->
                     if (wine == null) return@observeGlobalWine

@@ -329,7 +329,7 @@ public class TastingNotePostCardView extends LinearLayout implements View.OnClic
         scanData = scan;
         // Without a wine hash the user must fill the wine in by hand through the edit view.
         if (!TextUtils.isEmpty(scan.getFirstWineSha())) {
-            new CloudSyncManager(getContext()).syncPurchases(scan.getFirstWineSha());
+            new CloudSyncManager(getContext()).syncGlobalWine(scan.getFirstWineSha());
             ViewModelObservers models = new ViewModelObservers((FragmentActivity) getContext());
             models.observeGlobalWine(scan.getFirstWineSha(), new Observer<GlobalWine>() {
                 @Override

@@ -215,7 +215,7 @@ public class CellarWineListActivity extends BaseActivity {
                         if (success) {
                             // On success, collections are synced and the screen closes because its
                             // cellar is gone.
-                            new CloudSyncManager(CellarWineListActivity.this).syncCollections();
+                            new CloudSyncManager(CellarWineListActivity.this).syncCellarList();
                             finish();
                         } else {
                             ViewUtils.showConfirmDialog(CellarWineListActivity.this, errorMsg, null);

@@ -178,7 +178,7 @@ public class WineInfoActivity extends BaseActivity {
 		String wineId = getIntent().getStringExtra("wine_id");
 		if (wineId != null && !wineId.isEmpty()) {
 			syncManager = new CloudSyncManager(this);
-			syncManager.syncPurchases(wineId);
+			syncManager.syncGlobalWine(wineId);
 			return;
 		}
 

@@ -189,7 +189,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                 Analytics.logEvent("MemberWine", "MemberWine_Click_MoreOtherVintage", "");
                 // Sync starts before observing; the dialog opens empty and is filled when the
                 // local global wine arrives. Null emissions are skipped.
-                new CloudSyncManager(getActivity()).syncPurchases(globalWineId);
+                new CloudSyncManager(getActivity()).syncGlobalWine(globalWineId);
                 final VintageSelectDialog vintageDialog = new VintageSelectDialog(getContext());
                 CellWineAlertDialog d = new CellWineAlertDialog(getContext());
                 d.hideButtons();
@@ -498,7 +498,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
 
     private void loadGlobalWine(String wineId) {
         shimmerView.startShimmerAnimation();
-        new CloudSyncManager(getActivity()).syncPurchases(wineId);
+        new CloudSyncManager(getActivity()).syncGlobalWine(wineId);
         new ViewModelObservers(getActivity()).observeGlobalWine(wineId, new Observer<GlobalWine>() {
 
             @Override

@@ -142,7 +142,7 @@ class WineSocialFragment : ActivityAwareFragment() {
                                             if (success) {
                                                 // After a successful call, this wine's purchase data
                                                 // is synced by its wineSha.
-                                                CloudSyncManager(activity).syncPurchases(globalWine.wineSha)
+                                                CloudSyncManager(activity).syncGlobalWine(globalWine.wineSha)
                                             } else {
                                                 ViewUtils.showConfirmDialog(activity, errorMsg, null)
                                             }
@@ -253,7 +253,7 @@ class WineSocialFragment : ActivityAwareFragment() {
                         override fun onResult(success: Boolean, jsonData: String, errorMsg: String) {
                             hideLoading()
                             if (success) {
-                                CloudSyncManager(activity).syncPurchases(globalWine.wineSha)
+                                CloudSyncManager(activity).syncGlobalWine(globalWine.wineSha)
                                 try {
                                     AlertDialog.Builder(activity as Context)
                                             .setCancelable(false)
@@ -323,7 +323,7 @@ class WineSocialFragment : ActivityAwareFragment() {
                         if (success) {
                             // Purchases for this wine and the full data set are synced before the
                             // success dialog opens.
-                            CloudSyncManager(activity).syncPurchases(wine.wineSha)
+                            CloudSyncManager(activity).syncGlobalWine(wine.wineSha)
                             CloudSyncManager(activity).syncAll()
                             // The parsed post is passed to the dialog so NewTastingPostActivity
                             // can extend this post.

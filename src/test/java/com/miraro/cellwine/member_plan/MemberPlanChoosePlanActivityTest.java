@@ -86,8 +86,8 @@ public class MemberPlanChoosePlanActivityTest extends SignedInMember {
 
         // thirteen bottles are past the free plan's twelve
         String sha = "1ae42c433d93081a21b85731f7069d5e9c0cfc3f";
-        new CloudSyncManager(app).syncPurchases(sha);
-        new CloudSyncManager(app).syncCollections();
+        new CloudSyncManager(app).syncGlobalWine(sha);
+        new CloudSyncManager(app).syncCellarList();
         Intent intent = new Intent(app, WineInfoActivity.class).putExtra("wine_id", sha).putExtra("my_wine_vintage", "2015");
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, intent).setup().get();
         waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);

@@ -107,7 +107,7 @@ public class ScanWineActivityTest extends SignedInMember {
         assertEquals(WineInfoActivity.class.getName(), match.getComponent().getClassName());
         assertEquals(SHA, match.getStringExtra("wine_id"));
 
-        new CloudSyncManager(app).syncCollections();
+        new CloudSyncManager(app).syncCellarList();
         WineInfoActivity page = Robolectric.buildActivity(WineInfoActivity.class, match).setup().get();
         CellarScreensTest.waitFor(() -> page.findViewById(R.id.ll_wine_name_container).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.button_add_to_cellar_empty).performClick();

@@ -150,7 +150,7 @@ public class SocialScreensTest {
     }
 
     GlobalWine catalogueWine() {
-        new CloudSyncManager(app).syncPurchases(WINE_SHA);
+        new CloudSyncManager(app).syncGlobalWine(WINE_SHA);
         AtomicReference<GlobalWine> wine = new AtomicReference<>();
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         new ViewModelObservers(host).observeGlobalWine(WINE_SHA, (Observer<GlobalWine>) wine::set);

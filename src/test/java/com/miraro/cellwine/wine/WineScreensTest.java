@@ -68,8 +68,8 @@ public class WineScreensTest extends SignedInMember {
 
     /** The catalogue wine and the member's cellars in Room, as the wine page leaves them. */
     void syncWineAndCellars() {
-        new CloudSyncManager(app).syncPurchases(WINE_SHA);
-        new CloudSyncManager(app).syncCollections();
+        new CloudSyncManager(app).syncGlobalWine(WINE_SHA);
+        new CloudSyncManager(app).syncCellarList();
     }
 
     WineActionActivity open(WineActionData data) {
@@ -233,7 +233,7 @@ public class WineScreensTest extends SignedInMember {
         new MemberApiClient(app).setOnHttpCallBack((ok, response, message) -> created.set(ok))
                 .createCellar("Office", "", "", "");
         waitFor(() -> created.get() != null);
-        new CloudSyncManager(app).syncCollections();
+        new CloudSyncManager(app).syncCellarList();
 
         WineInfoActivity page = memberPage(memberWineId);
         CellarScreensTest.tap(page.findViewById(R.id.button_other_vintage));
@@ -331,7 +331,7 @@ public class WineScreensTest extends SignedInMember {
     /** No-result screen, Add a new wine, the wine typed in by hand: its region reaches its page. */
     @Test
     public void aHandEnteredWineKeepsItsRegion() {
-        new CloudSyncManager(app).syncCollections();
+        new CloudSyncManager(app).syncCellarList();
         Intent intent = new Intent(app, ScanNoResultActivity.class).putExtra("keyScanData", new ScanConfirmData("{}"));
         ScanNoResultActivity none = Robolectric.buildActivity(ScanNoResultActivity.class, intent).setup().get();
         CellarScreensTest.tap(none.findViewById(R.id.btn_apply_new_wine));
