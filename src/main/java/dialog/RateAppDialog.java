@@ -107,7 +107,7 @@ public class RateAppDialog extends Dialog {
                     @Override
                     public void onResult(boolean isSuccess, String json, String message) {
                         if (isSuccess) {
-                            new CloudSyncManager(context).pushProfile(json);
+                            new CloudSyncManager(context).pushPromotions(json);
                         }
                     }
                 }).updateRatingStatus(isRemindAgain1, true);

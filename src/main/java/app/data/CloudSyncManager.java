@@ -249,7 +249,7 @@ public class CloudSyncManager {
         syncNotifications();
         syncFavourites();
         syncSearchKeywords();
-        syncProfiles();
+        syncMemberStatus();
     }
     /**
      * Fetches the member's cellar list and replaces all local records.
@@ -421,7 +421,7 @@ public class CloudSyncManager {
                 }).fetchShippingLists();
     }
 
-    public void syncProfiles() {
+    public void syncMemberStatus() {
         MemberPromotionDao memberPromotionDao = DatabaseHolder.getDatabase().memberPromotionDao();
 
         MemberApiClient memberApiClient = new MemberApiClient(context);
@@ -446,7 +446,7 @@ public class CloudSyncManager {
     /**
      * This parses a response the caller already holds, and no request is made.
      */
-    public void pushProfile(String responseData){
+    public void pushPromotions(String responseData){
         MemberPromotionDao memberPromotionDao = DatabaseHolder.getDatabase().memberPromotionDao();
 
         new Thread() {

@@ -88,7 +88,7 @@ public abstract class BaseActivity extends NavigationActivity {
                             public void onResult(boolean cw_connect_success, String cw_profile, String facebook_profile) {
                                 if (cw_connect_success) {
                                     CloudSyncManager syncManager = new CloudSyncManager(BaseActivity.this);
-                                    syncManager.pushProfile(cw_profile);
+                                    syncManager.pushPromotions(cw_profile);
                                 }
                             }
                         }).updateRatingStatus(true, prefs.isStoreRating());

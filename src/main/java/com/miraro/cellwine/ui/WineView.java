@@ -854,7 +854,7 @@ public class WineView extends LinearLayout {
                                                 }
 
                                                 new CloudSyncManager(context).syncTastings();
-                                                new CloudSyncManager(context).syncProfiles();
+                                                new CloudSyncManager(context).syncMemberStatus();
                                                 new CloudSyncManager(context).syncActivities();
                                             } else {
                                                 ViewUtils.showConfirmDialog(context, errorMsg, null);
@@ -927,7 +927,7 @@ public class WineView extends LinearLayout {
                         ((BaseActivity) context).hideProgress();
 
                         new CloudSyncManager(context).syncTastings();
-                        new CloudSyncManager(context).syncProfiles();
+                        new CloudSyncManager(context).syncMemberStatus();
                         new CloudSyncManager(context).syncActivities();
                     }
                 });

@@ -107,7 +107,7 @@ public class ApplyNewWineConfirm extends BaseActivity {
                                 if (success) {
                                     showToastResource(R.string.k_2_6_0_2_entershippingcode_loading_alert);
                                     new CloudSyncManager(ApplyNewWineConfirm.this).syncTastings();
-                                    new CloudSyncManager(ApplyNewWineConfirm.this).syncProfiles();
+                                    new CloudSyncManager(ApplyNewWineConfirm.this).syncMemberStatus();
                                     new CloudSyncManager(ApplyNewWineConfirm.this).syncActivities();
                                     Intent intent = new Intent(ApplyNewWineConfirm.this, MainActivity.class);
                                     // If MainActivity is already in the task, CLEAR_TOP finishes

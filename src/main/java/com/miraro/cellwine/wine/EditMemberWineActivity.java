@@ -195,7 +195,7 @@ public class EditMemberWineActivity extends BaseActivity {
                     hideProgress();
                     if (success) {
                         new CloudSyncManager(EditMemberWineActivity.this).syncTastings();
-                        new CloudSyncManager(EditMemberWineActivity.this).syncProfiles();
+                        new CloudSyncManager(EditMemberWineActivity.this).syncMemberStatus();
                         finish();
                     } else {
                         ViewUtils.showConfirmDialog(EditMemberWineActivity.this, message, null);

@@ -335,7 +335,7 @@ public class WineInfoFragment extends ActivityAwareFragment {
                     // sync
                     new CloudSyncManager(getActivity()).syncTastings();
                     new CloudSyncManager(getActivity()).syncActivities();
-                    new CloudSyncManager(getActivity()).syncProfiles();
+                    new CloudSyncManager(getActivity()).syncMemberStatus();
 
                     // The member wine no longer exists after a successful delete, so the screen
                     // closes once the syncs have been started.
