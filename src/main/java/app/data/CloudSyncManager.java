@@ -114,7 +114,7 @@ public class CloudSyncManager {
      * Parsing happens on the worker thread, and finishListener is called from that thread after
      * the insert.
      */
-    public void updateWineRecord(String responseData) {
+    public void pushPost(String responseData) {
         MemberWinePostDao memberPostDao = DatabaseHolder.getDatabase().memberWinePostDao();
         new Thread() {
             @Override
@@ -247,7 +247,7 @@ public class CloudSyncManager {
         syncShippingLists();
         syncActivities();
         syncNotifications();
-        syncFavourites();
+        syncMemberPosts();
         syncSearchKeywords();
         syncMemberStatus();
     }
@@ -489,9 +489,9 @@ public class CloudSyncManager {
     }
 
     /**
-     * src is forwarded to fetchMemberWine, and the single parsed wine is inserted.
+     * memberWineId is forwarded to fetchMemberWine, and the single parsed wine is inserted.
      */
-    public void pushTasting(String src) {
+    public void syncMemberWine(String memberWineId) {
         MemberWineDao memberWineDao = DatabaseHolder.getDatabase().memberWineDao();
         MemberApiClient memberApiClient = new MemberApiClient(context);
         memberApiClient.setOnHttpCallBack((hasResult, data, errorMsg) -> {
@@ -504,7 +504,7 @@ public class CloudSyncManager {
                             }
                         }.start();
                     }
-                }).fetchMemberWine(src);
+                }).fetchMemberWine(memberWineId);
     }
 
     /**
@@ -522,7 +522,7 @@ public class CloudSyncManager {
         }.start();
     }
 
-    public void syncFavourites() {
+    public void syncMemberPosts() {
         // The page value is reset before the request, so it stays cleared even if the fetch fails.
         LocalDataStore.setMyPage("");
         MemberWinePostDao memberWinePostDao = DatabaseHolder.getDatabase().memberWinePostDao();

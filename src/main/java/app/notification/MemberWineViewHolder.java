@@ -156,7 +156,7 @@ public class MemberWineViewHolder extends RecyclerView.ViewHolder {
                                             JSONObject jsonObject = new JSONObject(content);
                                             // The deleted id comes from the response; malformed
                                             // JSON is only logged and skips both sync calls.
-                                            new CloudSyncManager(fragmentActivity).pushTasting(jsonObject.optString("memberWineId"));
+                                            new CloudSyncManager(fragmentActivity).syncMemberWine(jsonObject.optString("memberWineId"));
                                             new CloudSyncManager(fragmentActivity).syncActivities();
                                         } catch (JSONException e) {
                                             e.printStackTrace();

@@ -191,7 +191,7 @@ class WinePostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                         ViewUtils.showConfirmDialog(activity, errorMsg, null);
                     } else {
                         cell.deleteSuccessListener?.onDeleted(post)
-                        CloudSyncManager(activity).updateWineRecord(response)
+                        CloudSyncManager(activity).pushPost(response)
                         if (cell.finishOnDelete) activity.finish()
                     }
                 }

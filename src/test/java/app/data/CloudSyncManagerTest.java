@@ -138,7 +138,7 @@ public class CloudSyncManagerTest {
         Integer activityId = WineJsonParser.parseWineItemList(call(MemberApiClient::fetchActivities)).get(0).getId();
 
         sync(3, manager -> {
-            manager.pushTasting(wineId);
+            manager.syncMemberWine(wineId);
             manager.syncActivity("" + activityId);
             manager.syncGlobalWine("1ae42c433d93081a21b85731f7069d5e9c0cfc3f");
         });

@@ -51,7 +51,7 @@ public class WineTastingNoteFragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Favourites are synced every time the fragment resumes, not only on first display.
-        new CloudSyncManager(getActivity()).syncFavourites();
+        new CloudSyncManager(getActivity()).syncMemberPosts();
     }
 
     @Override

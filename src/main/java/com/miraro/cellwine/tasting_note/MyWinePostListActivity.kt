@@ -114,7 +114,7 @@ class MyWinePostListActivity : BaseActivity() {
     private fun refreshCounts() {
         val loader = CloudSyncManager(this)
         CloudSyncManager(this).syncProfile()
-        loader.syncFavourites()
+        loader.syncMemberPosts()
     }
 
     /**

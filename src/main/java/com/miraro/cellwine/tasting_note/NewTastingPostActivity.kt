@@ -805,7 +805,7 @@ class NewTastingPostActivity : BaseActivity() {
             if (success) {
                 // The saved post is stored locally and a full sync is started before leaving this
                 // screen.
-                CloudSyncManager(this@NewTastingPostActivity).updateWineRecord(response)
+                CloudSyncManager(this@NewTastingPostActivity).pushPost(response)
                 CloudSyncManager(this@NewTastingPostActivity).syncAll()
                 val intent = Intent()
                 intent.setClass(this, TastingNoteShareActivity::class.java)

@@ -44,7 +44,7 @@ public class EditMyWineNoteActivity extends BaseActivity {
             public void onResult(boolean success, String content, String message) {
                 hideProgress();
                 if (success) {
-                    new CloudSyncManager(EditMyWineNoteActivity.this).pushTasting(memberWineId);
+                    new CloudSyncManager(EditMyWineNoteActivity.this).syncMemberWine(memberWineId);
                     setResult(RESULT_OK);
                     finish();
                 } else {

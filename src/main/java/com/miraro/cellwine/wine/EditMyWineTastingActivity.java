@@ -60,7 +60,7 @@ public class EditMyWineTastingActivity extends BaseActivity {
             public void onResult(boolean success, String message, String cacheKey) {
                 hideProgress();
                 if (success) {
-                    new CloudSyncManager(EditMyWineTastingActivity.this).pushTasting(wineId);
+                    new CloudSyncManager(EditMyWineTastingActivity.this).syncMemberWine(wineId);
                     setResult(RESULT_OK);
                     finish();
                 } else {
