@@ -174,7 +174,7 @@ public class CloudSyncManager {
     /**
      * This runs with no listener, so callers get no completion signal.
      */
-    public void updateWineAlbum(Integer id) {
+    public void hideActivity(Integer id) {
         new Thread() {
             @Override
             public void run() {

@@ -175,7 +175,7 @@ public class CloudSyncManagerTest {
 
         new CloudSyncManager(app).updateWineFlag(wine.getMemberWineId());
         until(observers::observeAllWines, wines -> wines.length == 0);
-        new CloudSyncManager(app).updateWineAlbum(activityId);
+        new CloudSyncManager(app).hideActivity(activityId);
         CloudSyncManagerTest.<List<ActivityWithWine>>until(o -> observers.observeActivitiesByAction(Collections.singletonList("buy"), o), List::isEmpty);
 
         new CloudSyncManager(app).clearLocalData();

@@ -167,7 +167,7 @@ public class WineView extends LinearLayout {
 
                             // On success, refreshes the album and notes for this activity id; on
                             // failure, shows the returned message in a dialog.
-                            new CloudSyncManager(context).updateWineAlbum(activityWine.getActivity().getId());
+                            new CloudSyncManager(context).hideActivity(activityWine.getActivity().getId());
                             new CloudSyncManager(context).syncActivity("" + activityWine.getActivity().getId());
 
                         } else {
