@@ -245,7 +245,7 @@ public class WineFilterHelper {
         this.filterBar = filterBar;
 
         filterBar.showListView();
-        filterBar.setGritButtonClickListener(new View.OnClickListener() {
+        filterBar.setGridButtonClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 filterBar.showGridView();

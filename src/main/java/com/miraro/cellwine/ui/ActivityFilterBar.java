@@ -147,7 +147,7 @@ public class ActivityFilterBar extends LinearLayout {
 
         // The listener is told first, then the icons change; the icons change even when no
         // listener is set.
-        setGritButtonClickListener(new OnClickListener() {
+        setGridButtonClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Grid Button
@@ -321,7 +321,7 @@ public class ActivityFilterBar extends LinearLayout {
         this.filterCondition = filterCondition;
     }
 
-    void setGritButtonClickListener(OnClickListener clickListener) {
+    void setGridButtonClickListener(OnClickListener clickListener) {
         gridButton.setOnClickListener(clickListener);
     }
 

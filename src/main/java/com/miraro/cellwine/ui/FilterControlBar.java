@@ -497,7 +497,7 @@ public class FilterControlBar extends LinearLayout {
                 FilterControlBar.this.getEditText().setText("");
             }
         });
-        setGritButtonClickListener(new OnClickListener() {
+        setGridButtonClickListener(new OnClickListener() {
             public void onClick(View view) {
                 FilterControlBar.this.showGridView();
             }
@@ -709,7 +709,7 @@ public class FilterControlBar extends LinearLayout {
         this.fragment = fragment2;
     }
 
-    public void setGritButtonClickListener(OnClickListener onClickListener) {
+    public void setGridButtonClickListener(OnClickListener onClickListener) {
         this.gridButton.setOnClickListener(onClickListener);
     }
 
