@@ -136,7 +136,7 @@ class MainSettingActivity : BaseActivity() {
         }
     }
 
-    private fun signOut2() {
+    private fun signOutAndRestart() {
         // Local user data is cleared before the Firebase session is signed out.
         Analytics.logEvent("Settings", "Setting_Click_SignOut", "")
         val userPrefs = UserPrefs(this)
@@ -162,7 +162,7 @@ class MainSettingActivity : BaseActivity() {
         val intent = Intent(this, WebViewActivity::class.java)
 
         when (view.id) {
-            R.id.button_logout -> signOut2()
+            R.id.button_logout -> signOutAndRestart()
             R.id.tv_cart -> {
                 Analytics.logEvent("Settings", "Setting_Click_ShoppingCart", "")
                 val marketPlace = Intent()
