@@ -38,7 +38,7 @@ import app.util.ViewUtils;
 
 public class MainActivity extends BaseActivity {
 
-    UserPrefs prefs2;
+    UserPrefs userPrefs;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
         }
         setContentView(com.miraro.cellwine.R.layout.activity_main);
 
-        prefs2 = new UserPrefs(this);
+        userPrefs = new UserPrefs(this);
         openCellarDashboard();
         refreshServerData();
         handleDeepLink();
@@ -156,10 +156,10 @@ public class MainActivity extends BaseActivity {
             }).joinEventMembers(data.getQueryParameter("event"));
         } else if (data.getQueryParameter("url") != null) {
             if (data.getQueryParameter("url").equals("")) return;
-            Intent intent2 = new Intent();
-            intent2.putExtra(MarketPlaceActivity.marketPlaceUrlKey, data.getQueryParameter("url"));
-            intent2.setClass(this, MarketPlaceActivity.class);
-            startActivity(intent2);
+            Intent intent = new Intent();
+            intent.putExtra(MarketPlaceActivity.marketPlaceUrlKey, data.getQueryParameter("url"));
+            intent.setClass(this, MarketPlaceActivity.class);
+            startActivity(intent);
         }
     }
 
@@ -172,13 +172,13 @@ public class MainActivity extends BaseActivity {
     }
 
     private void openPendingMarketplace() {
-        if (!prefs2.getReferralMarketplaceUrl().equals("")) {
+        if (!userPrefs.getReferralMarketplaceUrl().equals("")) {
             Intent intent = new Intent();
-            intent.putExtra(MarketPlaceActivity.marketPlaceUrlKey, prefs2.getReferralMarketplaceUrl());
+            intent.putExtra(MarketPlaceActivity.marketPlaceUrlKey, userPrefs.getReferralMarketplaceUrl());
             intent.setClass(this, MarketPlaceActivity.class);
             startActivity(intent);
         }
-        prefs2.setReferralMarketplaceUrl("");
+        userPrefs.setReferralMarketplaceUrl("");
     }
 
     private void routeByKeyTab() {
@@ -252,7 +252,7 @@ public class MainActivity extends BaseActivity {
                 public void onResult(boolean success, String response, String msg) {
                     if (success) {
                         Member member = WineJsonParser.parseMember(response);
-                        prefs2.setMemberId("" + member.getId());
+                        userPrefs.setMemberId("" + member.getId());
                         new CloudSyncManager(MainActivity.this).syncAll();
                     } else {
                         new MemberApiClient(MainActivity.this).refreshServerUrl();
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void handleEventFromSession() {
-        if (!prefs2.getEventCode().equals("")) {
+        if (!userPrefs.getEventCode().equals("")) {
             showProgress();
             new MemberApiClient(this).setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
                 @Override
@@ -289,14 +289,14 @@ public class MainActivity extends BaseActivity {
                     hideProgress();
                     if (success) {
                         new CloudSyncManager(MainActivity.this).syncAll();
-                        if (prefs2.getEventCode().equals("dionysus") || prefs2.getEventCode().equals("fengzefulunshe"))
+                        if (userPrefs.getEventCode().equals("dionysus") || userPrefs.getEventCode().equals("fengzefulunshe"))
                             openActivity(ShippingListActivity.class);
-                        prefs2.setEventCode("");
+                        userPrefs.setEventCode("");
                     } else {
                         ViewUtils.showConfirmDialog(MainActivity.this, msg, null);
                     }
                 }
-            }).joinEventMembers(prefs2.getEventCode());
+            }).joinEventMembers(userPrefs.getEventCode());
         }
     }
 
@@ -312,15 +312,15 @@ public class MainActivity extends BaseActivity {
     }
 
     private void submitPendingEntry() {
-        if (!prefs2.getReferralCode().equals("")) {
+        if (!userPrefs.getReferralCode().equals("")) {
             new MemberApiClient(this).setOnHttpCallBack(new MemberApiClient.OnHttpCallBack() {
                 @Override
                 public void onResult(boolean success, String response, String msg) {
                     if (success) {
-                        prefs2.setReferralCode("");
+                        userPrefs.setReferralCode("");
                     }
                 }
-            }).logReferralRegister(prefs2.getReferralCode());
+            }).logReferralRegister(userPrefs.getReferralCode());
         }
     }
 }
