@@ -52,7 +52,7 @@ public class MarketPlaceActivity extends BaseActivity {
 
     public static class MarketPlaceFragment extends WebViewFragment {
 
-        public static MarketPlaceFragment newInstance2(Bundle data) {
+        public static MarketPlaceFragment newInstance(Bundle data) {
             MarketPlaceFragment fragment = new MarketPlaceFragment();
             fragment.setArguments(data);
             return fragment;
@@ -251,8 +251,8 @@ public class MarketPlaceActivity extends BaseActivity {
             public void goShippingList(String promiseId) {
                 if (activity != null) {
                     pendingCallbackId = promiseId;
-                    Intent toast = new Intent(activity, ShippingListActivity.class);
-                    startActivity(toast);
+                    Intent intent = new Intent(activity, ShippingListActivity.class);
+                    startActivity(intent);
                 }
             }
 
@@ -313,8 +313,8 @@ public class MarketPlaceActivity extends BaseActivity {
             public void goSetting(String promiseId) {
                 if (activity != null) {
                     pendingCallbackId = promiseId;
-                    Intent toast = new Intent(activity, AuthSettingActivity.class);
-                    startActivityForResult(toast, MarketPlaceActivity.settingRequestCode);
+                    Intent intent = new Intent(activity, AuthSettingActivity.class);
+                    startActivityForResult(intent, MarketPlaceActivity.settingRequestCode);
                 }
             }
 
@@ -399,7 +399,7 @@ public class MarketPlaceActivity extends BaseActivity {
 
         setContentView(R.layout.activity_simple_conatiner);
 
-        getSupportFragmentManager().beginTransaction().replace(R.id.container, MarketPlaceFragment.newInstance2(getIntent().getExtras()==null?new Bundle():getIntent().getExtras())).commitAllowingStateLoss();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, MarketPlaceFragment.newInstance(getIntent().getExtras()==null?new Bundle():getIntent().getExtras())).commitAllowingStateLoss();
     }
 
     @Override
