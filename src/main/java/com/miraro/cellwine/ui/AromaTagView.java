@@ -36,15 +36,15 @@ public class AromaTagView extends LinearLayout {
      */
     private Drawable getSelector(){
         StateListDrawable stateListDrawable = new StateListDrawable();
-        GradientDrawable shapeDrawable1 = new GradientDrawable();
-        GradientDrawable shapeDrawable2 = new GradientDrawable();
+        GradientDrawable uncheckedShape = new GradientDrawable();
+        GradientDrawable checkedShape = new GradientDrawable();
         float cornerRadius = 30;
-        shapeDrawable1.setCornerRadius(cornerRadius);
-        shapeDrawable1.setStroke(3, Color.parseColor(themeColor));
-        shapeDrawable2.setColor(Color.parseColor(themeColor));
-        shapeDrawable2.setCornerRadius(cornerRadius);
-        stateListDrawable.addState(new int[] {android.R.attr.state_checked}, shapeDrawable2);
-        stateListDrawable.addState(new int[] {}, shapeDrawable1);
+        uncheckedShape.setCornerRadius(cornerRadius);
+        uncheckedShape.setStroke(3, Color.parseColor(themeColor));
+        checkedShape.setColor(Color.parseColor(themeColor));
+        checkedShape.setCornerRadius(cornerRadius);
+        stateListDrawable.addState(new int[] {android.R.attr.state_checked}, checkedShape);
+        stateListDrawable.addState(new int[] {}, uncheckedShape);
         return stateListDrawable;
     }
 
