@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -531,8 +532,7 @@ public class FilterControlBar extends LinearLayout {
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                // 3 is the search IME action.
-                if (i != 3) {
+                if (i != EditorInfo.IME_ACTION_SEARCH) {
                     // Returning false leaves other editor actions to the default handling.
                     return false;
                 }
@@ -617,9 +617,8 @@ public class FilterControlBar extends LinearLayout {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; a cancelled filter screen leaves the filters and the list
-        // unchanged.
-        if (requestCode == 1 && resultCode == -1) {
+        // A cancelled filter screen leaves the filters and the list unchanged.
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // The whole Bundle is replaced, so a filter left out of the result is cleared.
             this.filterArgs = intent.getExtras();
             if (intent.getExtras() != null) {
