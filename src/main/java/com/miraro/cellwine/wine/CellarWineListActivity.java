@@ -53,9 +53,9 @@ public class CellarWineListActivity extends BaseActivity {
             filterBar.onActivityResult(requestCode, resultCode, intent);
         }
 
-        // A result code of 66 closes this screen for any request code, including request 4 from
-        // the edit screen.
-        if (resultCode == 66) {
+        // EditCellarActivity.RESULT_DELETED closes this screen for any request code, including
+        // request 4 from the edit screen.
+        if (resultCode == EditCellarActivity.RESULT_DELETED) {
             finish();
         }
     }
