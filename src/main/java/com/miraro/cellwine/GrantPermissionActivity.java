@@ -41,9 +41,9 @@ public class GrantPermissionActivity extends AppCompatActivity {
     public boolean startPermissionGate(Activity parentActivity, boolean finishOnGrant) {
         GrantPermissionActivity.finishOnGrant = finishOnGrant;
         List permissionList = new ArrayList<>(Arrays.asList(cameraPermissions));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionList.add(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
@@ -134,9 +134,9 @@ public class GrantPermissionActivity extends AppCompatActivity {
     public boolean hasMissingPermissions(Activity activity) {
         if (activity == null) return false;
         List permissionList = new ArrayList<>(Arrays.asList(cameraPermissions));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissionList.add(Manifest.permission.READ_MEDIA_IMAGES);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissionList.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         int result = 0;
@@ -151,9 +151,9 @@ public class GrantPermissionActivity extends AppCompatActivity {
 
     private void requestRequiredPermissions() {
         List<String> permissions = new ArrayList<>(Arrays.asList(requiredPermissions));
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         ActivityCompat.requestPermissions(this, permissions.toArray(new String[0]), 2);
