@@ -20,8 +20,7 @@ public class NewsFeed {
 
     public String getActivityAction() {
         try {
-            String value = dataSnapshot.child("action").getValue().toString();
-            return value;
+            return dataSnapshot.child("action").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -30,8 +29,7 @@ public class NewsFeed {
 
     public String getActivityBottleCost() {
         try {
-            String value = dataSnapshot.child("cost_raw").getValue().toString();
-            return value;
+            return dataSnapshot.child("cost_raw").getValue().toString();
         }
         catch (Exception e) {
             return "---";
@@ -40,8 +38,7 @@ public class NewsFeed {
 
     public String getActivityCellarName() {
         try {
-            String value = dataSnapshot.child("cellar_name").getValue().toString();
-            return value;
+            return dataSnapshot.child("cellar_name").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -50,8 +47,7 @@ public class NewsFeed {
 
     public String getActivityMemo() {
         try {
-            String value = dataSnapshot.child("note").getValue().toString();
-            return value;
+            return dataSnapshot.child("note").getValue().toString();
         }
         catch (Exception e) {
             return "---";
@@ -81,8 +77,7 @@ public class NewsFeed {
 
     public String getDate() {
         try {
-            String value = dataSnapshot.child("date").getValue().toString();
-            return value;
+            return dataSnapshot.child("date").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -106,8 +101,7 @@ public class NewsFeed {
 
     public String getMyMemberWine() {
         try {
-            String value = dataSnapshot.child("mywineid").getValue().toString();
-            return value;
+            return dataSnapshot.child("mywineid").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -116,8 +110,7 @@ public class NewsFeed {
 
     public String getName() {
         try {
-            String value = dataSnapshot.child("name").getValue().toString();
-            return value;
+            return dataSnapshot.child("name").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -137,8 +130,7 @@ public class NewsFeed {
 
     public String getPrice() {
         try {
-            String value = dataSnapshot.child("price").getValue().toString();
-            return value;
+            return dataSnapshot.child("price").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -147,8 +139,7 @@ public class NewsFeed {
 
     public String getQuantity() {
         try {
-            String value = dataSnapshot.child("quantity").getValue().toString();
-            return value;
+            return dataSnapshot.child("quantity").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -157,8 +148,7 @@ public class NewsFeed {
 
     public String getShippingCode() {
         try {
-            String value = dataSnapshot.child("shipping_code").getValue().toString();
-            return value;
+            return dataSnapshot.child("shipping_code").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -177,8 +167,7 @@ public class NewsFeed {
 
     public String getShippingTitle() {
         try {
-            String value = dataSnapshot.child("shipping_title").getValue().toString();
-            return value;
+            return dataSnapshot.child("shipping_title").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -187,8 +176,7 @@ public class NewsFeed {
 
     public String getTimeFormatter() {
         try {
-            String value = dataSnapshot.child("time_formatter").getValue().toString();
-            return value;
+            return dataSnapshot.child("time_formatter").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -197,8 +185,7 @@ public class NewsFeed {
 
     public String getType() {
         try {
-            String value = dataSnapshot.child("type").getValue().toString();
-            return value;
+            return dataSnapshot.child("type").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -207,8 +194,7 @@ public class NewsFeed {
 
     public String getUnit() {
         try {
-            String value = dataSnapshot.child("unit").getValue().toString();
-            return value;
+            return dataSnapshot.child("unit").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -217,9 +203,7 @@ public class NewsFeed {
 
     public String getUnitLength() {
         try {
-            String value = dataSnapshot.child("length").getValue().toString();
-
-            return value;
+            return dataSnapshot.child("length").getValue().toString();
         }
         catch (Exception e) {
             return "---";
@@ -228,8 +212,7 @@ public class NewsFeed {
 
     public String getVendrId() {
         try {
-            String value = dataSnapshot.child("vendor_id").getValue().toString();
-            return value;
+            return dataSnapshot.child("vendor_id").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -238,8 +221,7 @@ public class NewsFeed {
 
     public String getVintage() {
         try {
-            String value = dataSnapshot.child("vintage").getValue().toString();
-            return value;
+            return dataSnapshot.child("vintage").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -248,8 +230,7 @@ public class NewsFeed {
 
     public String getWineId() {
         try {
-            String value = dataSnapshot.child("wine_id").getValue().toString();
-            return value;
+            return dataSnapshot.child("wine_id").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -258,8 +239,7 @@ public class NewsFeed {
 
     public String getWineName() {
         try {
-            String value = dataSnapshot.child("wine_name").getValue().toString();
-            return value;
+            return dataSnapshot.child("wine_name").getValue().toString();
         }
         catch (Exception e) {
             return "";
@@ -268,9 +248,7 @@ public class NewsFeed {
 
     public boolean isEarnMoney() {
         try {
-            boolean value = (boolean) dataSnapshot.child("is_earned").getValue();
-
-            return value;
+            return (boolean) dataSnapshot.child("is_earned").getValue();
         }
         catch (Exception e) {
             return false;
