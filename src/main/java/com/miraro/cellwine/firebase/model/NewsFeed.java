@@ -210,7 +210,7 @@ public class NewsFeed {
         }
     }
 
-    public String getVendrId() {
+    public String getVendorId() {
         try {
             return dataSnapshot.child("vendor_id").getValue().toString();
         }
