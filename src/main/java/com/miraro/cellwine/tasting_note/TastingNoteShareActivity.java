@@ -117,8 +117,7 @@ public class TastingNoteShareActivity extends BaseActivity {
     public Bitmap captureCardBitmap() {
         postCardView.setDrawingCacheEnabled(true);
         postCardView.buildDrawingCache();
-        Bitmap bitmap = postCardView.getDrawingCache();
-        return bitmap;
+        return postCardView.getDrawingCache();
     }
 
     public void setupFacebookShare() {

@@ -64,8 +64,7 @@ public class TastingNoteChoosePhotoView extends LinearLayout {
         if (imgView.getDrawable() == null) return null;
         // Holds for images set through setImageBitmap, which wraps the bitmap in a BitmapDrawable.
         BitmapDrawable drawable = (BitmapDrawable) imgView.getDrawable();
-        Bitmap bitmap = drawable.getBitmap();
-        return bitmap;
+        return drawable.getBitmap();
     }
 
     public int getREQUEST_IMAGE_PICK() {
