@@ -656,34 +656,33 @@ public class FilterControlBar extends LinearLayout {
         tableRow.setVisibility(View.GONE);
         if (hasActiveFilter()) {
             linearLayout.setVisibility(View.VISIBLE);
-            String str = "";
-            if (!getCountry().equals(str) || !getRegion().equals(str)) {
+            if (!getCountry().equals("") || !getRegion().equals("")) {
                 String region = getRegion();
                 // The comma goes in only when both parts exist: "France" and "Bordeaux" give
                 // "France,Bordeaux".
-                if (!getCountry().equals(str) && !getRegion().equals(str)) {
+                if (!getCountry().equals("") && !getRegion().equals("")) {
                     region = String.format(",%s", new Object[]{region});
                 }
                 textView.setText(String.format("%s%s", new Object[]{getCountry(), region}));
                 tableRow.setVisibility(View.VISIBLE);
             }
-            if (!getValue().equals(str)) {
+            if (!getValue().equals("")) {
                 textView2.setText(getValue());
                 tableRow2.setVisibility(View.VISIBLE);
             }
-            if (!getVolume().equals(str)) {
+            if (!getVolume().equals("")) {
                 textView3.setText(getVolume());
                 tableRow3.setVisibility(View.VISIBLE);
             }
-            if (!getVintage().equals(str)) {
+            if (!getVintage().equals("")) {
                 textView4.setText(getVintage());
                 tableRow4.setVisibility(View.VISIBLE);
             }
-            if (!getWineColor().equals(str)) {
+            if (!getWineColor().equals("")) {
                 textView5.setText(getWineColor());
                 tableRow5.setVisibility(View.VISIBLE);
             }
-            if (!getWineType().equals(str)) {
+            if (!getWineType().equals("")) {
                 textView6.setText(getWineType());
                 tableRow6.setVisibility(View.VISIBLE);
             }
