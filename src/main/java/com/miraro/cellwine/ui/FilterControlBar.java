@@ -196,49 +196,49 @@ public class FilterControlBar extends LinearLayout {
     public String getCountry() {
         ArrayList<String> arrayList = this.filterArgs.getStringArrayList("country");
         if (arrayList != null && arrayList.size() != 0) {
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> countryCodes = new ArrayList<>();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add((String) it.next());
+                countryCodes.add((String) it.next());
             }
-            Iterator it2 = arrayList2.iterator();
-            String str = "";
-            while (it2.hasNext()) {
-                String str2 = (String) it2.next();
-                switch (str2) {
+            Iterator codeIterator = countryCodes.iterator();
+            String countries = "";
+            while (codeIterator.hasNext()) {
+                String country = (String) codeIterator.next();
+                switch (country) {
                     case "others":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_others);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_others);
                         break;
                     case "au":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_australia);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_australia);
                         break;
                     case "es":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_spain);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_spain);
                         break;
                     case "fr":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_france);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_france);
                         break;
                     case "it":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_italy);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_italy);
                         break;
                     case "us":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_country_USA);
+                        country = getContext().getString(R.string.k_2_5_3_filter_country_USA);
                         break;
                     default:
-                        str2 = "";
+                        country = "";
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(str2);
+                sb.append(countries);
+                sb.append(country);
                 sb.append(",");
-                str = sb.toString();
+                countries = sb.toString();
             }
             // Drops the trailing comma; a one-character result keeps it.
-            if (str.length() > 1) {
-                str = str.substring(0, str.length() - 1);
+            if (countries.length() > 1) {
+                countries = countries.substring(0, countries.length() - 1);
             }
-            return str;
+            return countries;
         }
         return "";
     }
@@ -261,39 +261,39 @@ public class FilterControlBar extends LinearLayout {
     public String getRegion() {
         ArrayList<String> arrayList = this.filterArgs.getStringArrayList("region");
         if (arrayList != null && arrayList.size() != 0) {
-            ArrayList<String> arrayList2 = new ArrayList<>();
+            ArrayList<String> regionKeys = new ArrayList<>();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add((String) it.next());
+                regionKeys.add((String) it.next());
             }
-            Iterator it2 = arrayList2.iterator();
-            String str = "";
-            while (it2.hasNext()) {
-                String str2 = (String) it2.next();
-                switch (str2) {
+            Iterator keyIterator = regionKeys.iterator();
+            String regions = "";
+            while (keyIterator.hasNext()) {
+                String region = (String) keyIterator.next();
+                switch (region) {
                     case "Bordeaux":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_region_Bordeaux);
+                        region = getContext().getString(R.string.k_2_5_3_filter_region_Bordeaux);
                         break;
                     case "Burgundy":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_region_Burgundy);
+                        region = getContext().getString(R.string.k_2_5_3_filter_region_Burgundy);
                         break;
                     case "Champagne":
-                        str2 = getContext().getString(R.string.k_2_5_3_filter_region_Champagne);
+                        region = getContext().getString(R.string.k_2_5_3_filter_region_Champagne);
                         break;
                     default:
-                        str2 = "";
+                        region = "";
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(str2);
+                sb.append(regions);
+                sb.append(region);
                 sb.append(",");
-                str = sb.toString();
+                regions = sb.toString();
             }
-            if (str.length() > 1) {
-                str = str.substring(0, str.length() - 1);
+            if (regions.length() > 1) {
+                regions = regions.substring(0, regions.length() - 1);
             }
-            return str;
+            return regions;
         }
         return "";
     }
@@ -303,13 +303,13 @@ public class FilterControlBar extends LinearLayout {
      * C 500".
      */
     public String getValue() {
-        Integer valueOf = Integer.valueOf(this.filterArgs.getInt("value_max", -1));
-        Integer valueOf2 = Integer.valueOf(this.filterArgs.getInt("value_min", -1));
-        if (valueOf.intValue() == -1 || valueOf2.intValue() == -1) {
+        Integer valueMax = Integer.valueOf(this.filterArgs.getInt("value_max", -1));
+        Integer valueMin = Integer.valueOf(this.filterArgs.getInt("value_min", -1));
+        if (valueMax.intValue() == -1 || valueMin.intValue() == -1) {
             return "";
         }
         String currency = CurrencyHelper.getCurrency();
-        return String.format("%s %s ~ %s %s", new Object[]{currency, valueOf2, currency, valueOf});
+        return String.format("%s %s ~ %s %s", new Object[]{currency, valueMin, currency, valueMax});
     }
 
     /**
@@ -317,24 +317,24 @@ public class FilterControlBar extends LinearLayout {
      * <NV>" for both.
      */
     public String getVintage() {
-        Integer valueOf = Integer.valueOf(this.filterArgs.getInt("vintage_max", -1));
-        Integer valueOf2 = Integer.valueOf(this.filterArgs.getInt("vintage_min", -1));
-        boolean z = this.filterArgs.getBoolean("vintage_nv", false);
-        String str = "";
-        if (valueOf.intValue() == -1 || valueOf2.intValue() == -1) {
-            if (z) {
+        Integer vintageMax = Integer.valueOf(this.filterArgs.getInt("vintage_max", -1));
+        Integer vintageMin = Integer.valueOf(this.filterArgs.getInt("vintage_min", -1));
+        boolean vintageNV = this.filterArgs.getBoolean("vintage_nv", false);
+        String text = "";
+        if (vintageMax.intValue() == -1 || vintageMin.intValue() == -1) {
+            if (vintageNV) {
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
+                sb.append(text);
                 sb.append(getContext().getString(R.string.k_2_5_3_filter_vintage_NV));
-                str = sb.toString();
+                text = sb.toString();
             }
-            return str;
+            return text;
         }
-        String str2 = String.format("%s ~ %s", new Object[]{valueOf2, valueOf});
-        if (!z) {
-            return str2;
+        String vintageRange = String.format("%s ~ %s", new Object[]{vintageMin, vintageMax});
+        if (!vintageNV) {
+            return vintageRange;
         }
-        return String.format("%s , %s", new Object[]{str2, getContext().getString(R.string.k_2_5_3_filter_vintage_NV)});
+        return String.format("%s , %s", new Object[]{vintageRange, getContext().getString(R.string.k_2_5_3_filter_vintage_NV)});
     }
 
     /**
@@ -343,44 +343,44 @@ public class FilterControlBar extends LinearLayout {
      */
     public String getVolume() {
         ArrayList<String> arrayList = this.filterArgs.getStringArrayList("volume");
-        String str = "";
+        String volumeText = "";
         if (arrayList != null && arrayList.size() != 0) {
-            ArrayList arrayList2 = new ArrayList();
+            ArrayList volumes = new ArrayList();
             Iterator it = arrayList.iterator();
             while (it.hasNext()) {
-                arrayList2.add(Integer.valueOf((String) it.next()));
+                volumes.add(Integer.valueOf((String) it.next()));
             }
             // Ascending order puts any size of 3000 ml or more last, so the single "3000 above"
             // label ends the text.
-            Collections.sort(arrayList2);
-            int i = 0;
-            Iterator it2 = arrayList2.iterator();
+            Collections.sort(volumes);
+            int volume = 0;
+            Iterator volumeIterator = volumes.iterator();
             while (true) {
-                if (!it2.hasNext()) {
+                if (!volumeIterator.hasNext()) {
                     break;
                 }
-                i = ((Integer) it2.next()).intValue();
+                volume = ((Integer) volumeIterator.next()).intValue();
                 // Everything from 3000 ml up is shown as a single entry.
-                if (i >= 3000) {
+                if (volume >= 3000) {
                     StringBuilder sb = new StringBuilder();
-                    sb.append(str);
+                    sb.append(volumeText);
                     sb.append(getContext().getString(R.string.k_2_5_3_filter_3000above));
                     sb.append(",");
-                    str = sb.toString();
+                    volumeText = sb.toString();
                     break;
                 }
-                StringBuilder sb2 = new StringBuilder();
-                sb2.append(str);
-                sb2.append(i);
-                sb2.append(" ml ,");
-                str = sb2.toString();
+                StringBuilder sb = new StringBuilder();
+                sb.append(volumeText);
+                sb.append(volume);
+                sb.append(" ml ,");
+                volumeText = sb.toString();
             }
-            if (str.length() > 1) {
-                str = str.substring(0, str.length() - 1);
+            if (volumeText.length() > 1) {
+                volumeText = volumeText.substring(0, volumeText.length() - 1);
             }
-            return str;
+            return volumeText;
         }
-        return str;
+        return volumeText;
     }
 
     /**
@@ -389,36 +389,36 @@ public class FilterControlBar extends LinearLayout {
     public String getWineColor() {
         ArrayList<String> arrayList = this.filterArgs.getStringArrayList("color");
         if (arrayList != null && arrayList.size() != 0) {
-            String str = "";
-            for (String str2 : arrayList) {
-                String str3;
-                switch (str2) {
+            String colors = "";
+            for (String colorKey : arrayList) {
+                String color;
+                switch (colorKey) {
                     case "":
-                        str3 = getContext().getString(R.string.k_2_5_3_filter_country_others);
+                        color = getContext().getString(R.string.k_2_5_3_filter_country_others);
                         break;
                     case "red":
-                        str3 = getContext().getString(R.string.k_2_5_3_filter_winetype_red);
+                        color = getContext().getString(R.string.k_2_5_3_filter_winetype_red);
                         break;
                     case "rose":
-                        str3 = getContext().getString(R.string.k_3_3_single_wine_info_title_winestyle_rose);
+                        color = getContext().getString(R.string.k_3_3_single_wine_info_title_winestyle_rose);
                         break;
                     case "white":
-                        str3 = getContext().getString(R.string.k_2_5_3_filter_winetype_white);
+                        color = getContext().getString(R.string.k_2_5_3_filter_winetype_white);
                         break;
                     default:
-                        str3 = "";
+                        color = "";
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(str3);
+                sb.append(colors);
+                sb.append(color);
                 sb.append(",");
-                str = sb.toString();
+                colors = sb.toString();
             }
-            if (str.length() > 1) {
-                str = str.substring(0, str.length() - 1);
+            if (colors.length() > 1) {
+                colors = colors.substring(0, colors.length() - 1);
             }
-            return str;
+            return colors;
         }
         return "";
     }
@@ -426,36 +426,36 @@ public class FilterControlBar extends LinearLayout {
     public String getWineType() {
         ArrayList<String> arrayList = this.filterArgs.getStringArrayList("type");
         if (arrayList != null && arrayList.size() != 0) {
-            String str = "";
-            for (String str2 : arrayList) {
-                String str3;
-                switch (str2) {
+            String types = "";
+            for (String typeKey : arrayList) {
+                String type;
+                switch (typeKey) {
                     case "sparkling":
-                        str3 = getContext().getString(R.string.k_winetype_sparkling);
+                        type = getContext().getString(R.string.k_winetype_sparkling);
                         break;
                     case "still":
-                        str3 = getContext().getString(R.string.k_winetype_still);
+                        type = getContext().getString(R.string.k_winetype_still);
                         break;
                     case "dessert":
-                        str3 = getContext().getString(R.string.k_winetype_dessert);
+                        type = getContext().getString(R.string.k_winetype_dessert);
                         break;
                     case "fortified":
-                        str3 = getContext().getString(R.string.k_winetype_fortified);
+                        type = getContext().getString(R.string.k_winetype_fortified);
                         break;
                     default:
-                        str3 = "";
+                        type = "";
                         break;
                 }
                 StringBuilder sb = new StringBuilder();
-                sb.append(str);
-                sb.append(str3);
+                sb.append(types);
+                sb.append(type);
                 sb.append(",");
-                str = sb.toString();
+                types = sb.toString();
             }
-            if (str.length() > 1) {
-                str = str.substring(0, str.length() - 1);
+            if (types.length() > 1) {
+                types = types.substring(0, types.length() - 1);
             }
-            return str;
+            return types;
         }
         return "";
     }
@@ -531,8 +531,8 @@ public class FilterControlBar extends LinearLayout {
             }
         });
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-                if (i != EditorInfo.IME_ACTION_SEARCH) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+                if (actionId != EditorInfo.IME_ACTION_SEARCH) {
                     // Returning false leaves other editor actions to the default handling.
                     return false;
                 }
@@ -543,9 +543,9 @@ public class FilterControlBar extends LinearLayout {
             }
         });
         setOnFilterSelectListener(new AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long j) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Positions follow the label order given to the adapter in initViews.
-                switch (i) {
+                switch (position) {
                     case 0:
                         FilterControlBar.this.sortFilter = "";
                         break;
@@ -584,10 +584,10 @@ public class FilterControlBar extends LinearLayout {
             public void afterTextChanged(Editable editable) {
             }
 
-            public void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
-            public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Every keystroke runs a full query on this thread.
                 FilterControlBar.this.keyword = charSequence.toString();
                 FilterControlBar.this.refresh();
@@ -635,27 +635,27 @@ public class FilterControlBar extends LinearLayout {
      * row disappears.
      */
     void updateFilterSummary() {
-        TextView textView = (TextView) findViewById(R.id.tv_value_country);
-        TextView textView2 = (TextView) findViewById(R.id.tv_value_text);
-        TextView textView3 = (TextView) findViewById(R.id.tv_volume_text);
-        TextView textView4 = (TextView) findViewById(R.id.tv_vintage_text);
-        TextView textView5 = (TextView) findViewById(R.id.tv_winecolor_text);
-        TextView textView6 = (TextView) findViewById(R.id.tv_winetype_text);
-        TableRow tableRow = (TableRow) findViewById(R.id.tr_showing_country);
-        TableRow tableRow2 = (TableRow) findViewById(R.id.tr_showing_value);
-        TableRow tableRow3 = (TableRow) findViewById(R.id.tr_showing_volume);
-        TableRow tableRow4 = (TableRow) findViewById(R.id.tr_showing_vintage);
-        TableRow tableRow5 = (TableRow) findViewById(R.id.tr_showing_wine_color);
-        TableRow tableRow6 = (TableRow) findViewById(R.id.tr_showing_wine_type);
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_showing_detail);
-        tableRow2.setVisibility(View.GONE);
-        tableRow3.setVisibility(View.GONE);
-        tableRow4.setVisibility(View.GONE);
-        tableRow5.setVisibility(View.GONE);
-        tableRow6.setVisibility(View.GONE);
-        tableRow.setVisibility(View.GONE);
+        TextView countryTextView = (TextView) findViewById(R.id.tv_value_country);
+        TextView valueTextView = (TextView) findViewById(R.id.tv_value_text);
+        TextView volumeTextView = (TextView) findViewById(R.id.tv_volume_text);
+        TextView vintageTextView = (TextView) findViewById(R.id.tv_vintage_text);
+        TextView wineColorTextView = (TextView) findViewById(R.id.tv_winecolor_text);
+        TextView wineTypeTextView = (TextView) findViewById(R.id.tv_winetype_text);
+        TableRow countryRow = (TableRow) findViewById(R.id.tr_showing_country);
+        TableRow valueRow = (TableRow) findViewById(R.id.tr_showing_value);
+        TableRow volumeRow = (TableRow) findViewById(R.id.tr_showing_volume);
+        TableRow vintageRow = (TableRow) findViewById(R.id.tr_showing_vintage);
+        TableRow wineColorRow = (TableRow) findViewById(R.id.tr_showing_wine_color);
+        TableRow wineTypeRow = (TableRow) findViewById(R.id.tr_showing_wine_type);
+        LinearLayout detailLayout = (LinearLayout) findViewById(R.id.ll_showing_detail);
+        valueRow.setVisibility(View.GONE);
+        volumeRow.setVisibility(View.GONE);
+        vintageRow.setVisibility(View.GONE);
+        wineColorRow.setVisibility(View.GONE);
+        wineTypeRow.setVisibility(View.GONE);
+        countryRow.setVisibility(View.GONE);
         if (hasActiveFilter()) {
-            linearLayout.setVisibility(View.VISIBLE);
+            detailLayout.setVisibility(View.VISIBLE);
             if (!getCountry().equals("") || !getRegion().equals("")) {
                 String region = getRegion();
                 // The comma goes in only when both parts exist: "France" and "Bordeaux" give
@@ -663,31 +663,31 @@ public class FilterControlBar extends LinearLayout {
                 if (!getCountry().equals("") && !getRegion().equals("")) {
                     region = String.format(",%s", new Object[]{region});
                 }
-                textView.setText(String.format("%s%s", new Object[]{getCountry(), region}));
-                tableRow.setVisibility(View.VISIBLE);
+                countryTextView.setText(String.format("%s%s", new Object[]{getCountry(), region}));
+                countryRow.setVisibility(View.VISIBLE);
             }
             if (!getValue().equals("")) {
-                textView2.setText(getValue());
-                tableRow2.setVisibility(View.VISIBLE);
+                valueTextView.setText(getValue());
+                valueRow.setVisibility(View.VISIBLE);
             }
             if (!getVolume().equals("")) {
-                textView3.setText(getVolume());
-                tableRow3.setVisibility(View.VISIBLE);
+                volumeTextView.setText(getVolume());
+                volumeRow.setVisibility(View.VISIBLE);
             }
             if (!getVintage().equals("")) {
-                textView4.setText(getVintage());
-                tableRow4.setVisibility(View.VISIBLE);
+                vintageTextView.setText(getVintage());
+                vintageRow.setVisibility(View.VISIBLE);
             }
             if (!getWineColor().equals("")) {
-                textView5.setText(getWineColor());
-                tableRow5.setVisibility(View.VISIBLE);
+                wineColorTextView.setText(getWineColor());
+                wineColorRow.setVisibility(View.VISIBLE);
             }
             if (!getWineType().equals("")) {
-                textView6.setText(getWineType());
-                tableRow6.setVisibility(View.VISIBLE);
+                wineTypeTextView.setText(getWineType());
+                wineTypeRow.setVisibility(View.VISIBLE);
             }
         } else {
-            linearLayout.setVisibility(View.GONE);
+            detailLayout.setVisibility(View.GONE);
         }
     }
 
@@ -695,16 +695,16 @@ public class FilterControlBar extends LinearLayout {
         this.cancelSearchButton.setVisibility(View.VISIBLE);
     }
 
-    public void setActivity(Activity activity2) {
-        this.activity = activity2;
+    public void setActivity(Activity activity) {
+        this.activity = activity;
     }
 
-    public void setCellarId(String str) {
-        this.cellarId = str;
+    public void setCellarId(String cellarId) {
+        this.cellarId = cellarId;
     }
 
-    public void setFragment(Fragment fragment2) {
-        this.fragment = fragment2;
+    public void setFragment(Fragment fragment) {
+        this.fragment = fragment;
     }
 
     public void setGridButtonClickListener(OnClickListener onClickListener) {
@@ -723,11 +723,11 @@ public class FilterControlBar extends LinearLayout {
         this.queryListener = onQueryFinishedListener;
     }
 
-    public void setQueryType(QueryType queryType2) {
-        this.queryType = queryType2;
+    public void setQueryType(QueryType queryType) {
+        this.queryType = queryType;
     }
 
-    public void setWineListView(WineListView wineListView2) {
-        this.wineListView = wineListView2;
+    public void setWineListView(WineListView wineListView) {
+        this.wineListView = wineListView;
     }
 }
