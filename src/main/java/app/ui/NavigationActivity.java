@@ -198,21 +198,21 @@ public class NavigationActivity extends AppCompatActivity implements RadioGroup.
      * rest stay white. Index 1 of getCompoundDrawables is the top drawable.
      */
     private void tintNavTabs(RadioGroup navibar) {
-        Button tab1 = (Button) findViewById(R.id.tab_market_place);
-        Button tab2 = (Button) findViewById(R.id.tab_my);
-        Button tab3 = (Button) findViewById(R.id.tab_wine_post);
-        Button tab4 = (Button) findViewById(R.id.tab_cellar);
+        Button marketPlaceTab = (Button) findViewById(R.id.tab_market_place);
+        Button myTab = (Button) findViewById(R.id.tab_my);
+        Button winePostTab = (Button) findViewById(R.id.tab_wine_post);
+        Button cellarTab = (Button) findViewById(R.id.tab_cellar);
 
         int tabColor = ContextCompat.getColor(this, R.color.colorWhite);
         int btnColor = ContextCompat.getColor(this, R.color.colorAccent);
-        PhotoUtil.tintDrawable(tab1.getCompoundDrawables()[1], tabColor);
-        tab1.setTextColor(tabColor);
-        PhotoUtil.tintDrawable(tab2.getCompoundDrawables()[1], tabColor);
-        tab2.setTextColor(tabColor);
-        PhotoUtil.tintDrawable(tab3.getCompoundDrawables()[1], tabColor);
-        tab3.setTextColor(tabColor);
-        PhotoUtil.tintDrawable(tab4.getCompoundDrawables()[1], tabColor);
-        tab4.setTextColor(tabColor);
+        PhotoUtil.tintDrawable(marketPlaceTab.getCompoundDrawables()[1], tabColor);
+        marketPlaceTab.setTextColor(tabColor);
+        PhotoUtil.tintDrawable(myTab.getCompoundDrawables()[1], tabColor);
+        myTab.setTextColor(tabColor);
+        PhotoUtil.tintDrawable(winePostTab.getCompoundDrawables()[1], tabColor);
+        winePostTab.setTextColor(tabColor);
+        PhotoUtil.tintDrawable(cellarTab.getCompoundDrawables()[1], tabColor);
+        cellarTab.setTextColor(tabColor);
 
         // Only RadioButton children are retinted. Any other child of the group is skipped.
         for (int i = 0; i < navibar.getChildCount(); i++) {
@@ -230,10 +230,10 @@ public class NavigationActivity extends AppCompatActivity implements RadioGroup.
      * Tints only this tab. The other tabs keep whatever color they had.
      */
     public void activateMarketPlaceTab() {
-        Button tab1 = (Button) findViewById(R.id.tab_market_place);
+        Button marketPlaceTab = (Button) findViewById(R.id.tab_market_place);
         int btnColor = ContextCompat.getColor(this, R.color.colorAccent);
-        PhotoUtil.tintDrawable(tab1.getCompoundDrawables()[1], btnColor);
-        tab1.setTextColor(btnColor);
+        PhotoUtil.tintDrawable(marketPlaceTab.getCompoundDrawables()[1], btnColor);
+        marketPlaceTab.setTextColor(btnColor);
     }
 
     public void activateCellarTab() {
