@@ -221,8 +221,8 @@ public class WebViewFragment extends RefreshFragment {
                 // A hit-test type of 0 means no tapped element, as with redirects or script
                 // navigation, and the page loads in place. A tapped link opens a new
                 // WebViewActivity instead.
-                final int type1 = view.getHitTestResult().getType();
-                if (type1 <= 0) return false;
+                final int hitTestType = view.getHitTestResult().getType();
+                if (hitTestType <= 0) return false;
 
 
                 Context ctx = getContext();
