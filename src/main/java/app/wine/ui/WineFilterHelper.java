@@ -153,9 +153,9 @@ public class WineFilterHelper {
         for (String volume : localVolumeArray) items.add(Integer.valueOf(volume));
         Collections.sort(items);
 
-        Iterator<Integer> iterator2 = items.iterator();
-        while (iterator2.hasNext()) {
-            int item = ((int) iterator2.next());
+        Iterator<Integer> iterator = items.iterator();
+        while (iterator.hasNext()) {
+            int item = iterator.next();
             if (item >= 3000) {
                 volumeText += fragment.getActivity().getString(R.string.k_2_5_3_filter_3000above) + ",";
                 break;
