@@ -33,7 +33,7 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
     protected WineListAdapter adapter;
     protected WineFilterHelper filterHelper;
     View footerView2;
-    public ViewGroup emptyView2;
+    public ViewGroup wineEmptyView;
     Bundle filterArgs = new Bundle();
     private LinearLayout detailLayout;
     private String filterAction;
@@ -174,7 +174,7 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        emptyView2 = (ViewGroup) getView().findViewById(R.id.my_wine_empty);
+        wineEmptyView = (ViewGroup) getView().findViewById(R.id.my_wine_empty);
         detailLayout = (LinearLayout) getView().findViewById(R.id.ll_showing_detail);
 
         // The header stays hidden until onChange reports results.
@@ -189,9 +189,9 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
         recyclerView.setLayoutManager(createLayoutManager());
         recyclerView.setAdapter(adapter);
 
-        // attachToRoot is true, so the empty layout is added inside emptyView2.
-        LayoutInflater.from(getContext()).inflate(R.layout.empty_wine, emptyView2, true);
-        emptyView2.findViewById(R.id.logo).setOnClickListener(new View.OnClickListener() {
+        // attachToRoot is true, so the empty layout is added inside wineEmptyView.
+        LayoutInflater.from(getContext()).inflate(R.layout.empty_wine, wineEmptyView, true);
+        wineEmptyView.findViewById(R.id.logo).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getContext(), ScanWineActivity.class));
@@ -212,7 +212,7 @@ public class MyWineListFragment extends BaseRecyclerFragment implements RealmCha
 
         headerView.setVisibility(dataExists ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(dataExists ? View.VISIBLE : View.GONE);
-        emptyView2.setVisibility(dataExists ? View.GONE : View.VISIBLE);
+        wineEmptyView.setVisibility(dataExists ? View.GONE : View.VISIBLE);
         if (footerView2 != null) footerView2.setVisibility(dataExists ? View.GONE : View.VISIBLE);
 
         stopSync();
