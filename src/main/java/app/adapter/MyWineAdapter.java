@@ -69,12 +69,12 @@ public class MyWineAdapter extends RecyclerView.Adapter<WineViewHolder2> {
 
   if (TYPE_DELETE_CW_WINE.equals(wineType)) {
    holder.bind(wines[position]);
-   holder.updateWine(wines[position]);
+   holder.setClickListeners(wines[position]);
   }
 
   if (TYPE_DELETE_CELLAR_WINE.equals(wineType)) {
    holder.bind(wines[position]);
-   holder.refreshMemberWine(wines[position]);
+   holder.setClickListenersWithDialog(wines[position]);
   }
 
   // The activity filter types index activityWines instead of wines. Each row's first member wine,
@@ -83,18 +83,18 @@ public class MyWineAdapter extends RecyclerView.Adapter<WineViewHolder2> {
    if(activityWines.get(position).getWines().size() > 0) {
     holder.bind(activityWines.get(position).getWines().get(0));
    }
-   holder.setActivityWine(activityWines.get(position));
-   holder.showActivity(activityWines.get(position), activity);
-   holder.showActivityItem(activityWines.get(position));
+   holder.bindCreateDate(activityWines.get(position));
+   holder.bindActivityCellar(activityWines.get(position), activity);
+   holder.bindSwipeActions(activityWines.get(position));
   }
 
   if("FILTER_ACTION_MY_WINE_ENJOY".equals(wineType)) {
    if(activityWines.get(position).getWines().size() > 0) {
     holder.bind(activityWines.get(position).getWines().get(0));
    }
-   holder.setActivityWine(activityWines.get(position));
-   holder.hideActivityItem(activityWines.get(position));
-   holder.showActivityItem(activityWines.get(position));
+   holder.bindCreateDate(activityWines.get(position));
+   holder.bindActivityPost(activityWines.get(position));
+   holder.bindSwipeActions(activityWines.get(position));
   }
 
  }

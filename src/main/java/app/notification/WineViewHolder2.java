@@ -36,11 +36,11 @@ public class WineViewHolder2 extends RecyclerView.ViewHolder {
     this.wineView = itemView;
   }
 
-  public void showActivity(ActivityWithWine activityWithWine, FragmentActivity fragmentActivity) {
+  public void bindActivityCellar(ActivityWithWine activityWithWine, FragmentActivity fragmentActivity) {
     wineView.bindActivityCellar(activityWithWine, fragmentActivity);
   }
 
-    public void updateWine(MemberWine memberWine) {
+    public void setClickListeners(MemberWine memberWine) {
       wineView.setClickListeners(memberWine);
     }
 
@@ -53,15 +53,15 @@ public class WineViewHolder2 extends RecyclerView.ViewHolder {
 
   }
 
-  public void refreshMemberWine(MemberWine wine) {
+  public void setClickListenersWithDialog(MemberWine wine) {
   wineView.setClickListenersWithDialog(wine);
   }
 
-  public void showActivityItem(ActivityWithWine itemData) {
+  public void bindSwipeActions(ActivityWithWine itemData) {
     wineView.bindSwipeActions(itemData);
   }
 
-  public void hideActivityItem(ActivityWithWine itemData) {
+  public void bindActivityPost(ActivityWithWine itemData) {
     wineView.bindActivityPost(itemData);
   }
 
@@ -82,7 +82,7 @@ public class WineViewHolder2 extends RecyclerView.ViewHolder {
     wineView.hideFooter();
   }
 
-  public void setActivityWine(ActivityWithWine activityWine) {
+  public void bindCreateDate(ActivityWithWine activityWine) {
     wineView.bindCreateDate(activityWine);
   }
 
