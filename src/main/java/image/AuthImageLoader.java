@@ -10,11 +10,11 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.GetTokenResult;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 
-import downloader.OkHttpClientDownloader;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
@@ -64,7 +64,7 @@ public class AuthImageLoader {
                                 // The downloader wraps the client built above, so image requests
                                 // go through that interceptor.
                                 Picasso picasso = new Picasso.Builder(context)
-                                        .downloader(new OkHttpClientDownloader(client))
+                                        .downloader(new OkHttp3Downloader(client))
                                         .build();
 
                                 picasso.load(normalizedUrl)
