@@ -1,12 +1,12 @@
 package com.miraro.cellwine.ui;
 
-import image.ImageCallback;
+import com.squareup.picasso.Callback;
 
 /**
  * Callback for loadWineImage. Success clears the shared retry counter; each error schedules
  * another attempt 1.5 s later.
  */
-class ImageLoadCallback implements ImageCallback {
+class ImageLoadCallback implements Callback {
 
     final WineView wineView;
     final String url;
