@@ -3,7 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import badge.AppIconBadge;
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 /**
  * All static state. setContext must run before any other method, since each one reads appContext.
@@ -80,7 +80,7 @@ public class BadgeCounter {
     }
 
     public static void updateBadge() {
-        AppIconBadge.applyCount(appContext, getTotalCount());
+        ShortcutBadger.applyCount(appContext, getTotalCount());
     }
 
     /** Clear only the news feed flag */
