@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -43,7 +44,6 @@ import app.util.LanguageHelper;
 import app.util.PhotoUtil;
 import app.util.UserPrefs;
 import app.util.ViewUtils;
-import dialog.ProgressDialog;
 
 /**
  * Base screen that places each subclass layout inside activity_base. It adds the bottom tabs, a
