@@ -1,8 +1,8 @@
 package app.lazy;
 
-import functions.Initializer;
 import kotlin.Lazy;
 import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Makes Kotlin lazy values, synchronized on first access.
@@ -12,7 +12,7 @@ public final class LazyFactory {
     private LazyFactory() {
     }
 
-    public static <T> Lazy<T> create(Initializer<T> initializer) {
+    public static <T> Lazy<T> create(Function0<T> initializer) {
         return LazyKt.lazy(initializer);
     }
 }
