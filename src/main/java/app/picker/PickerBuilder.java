@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import java.lang.ref.WeakReference;
 
-import image2.ImageLoader;
+import image.ImageLoader;
 
 public final class PickerBuilder {
     /**

@@ -9,7 +9,7 @@ import com.miraro.cellwine.R;
 
 import java.util.ArrayList;
 
-import image2.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Process-wide picker settings, shared by the launcher and the picker screens through getInstance.

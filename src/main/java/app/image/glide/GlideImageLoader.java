@@ -8,7 +8,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.imageload.ImageManager;
 
-import image2.ImageLoader;
+import image.ImageLoader;
 
 public class GlideImageLoader implements ImageLoader {
 

@@ -1,4 +1,4 @@
-package image2;
+package image;
 
 import android.content.Context;
 import android.net.Uri;
