@@ -5,7 +5,7 @@ import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
 
-import model.Context2;
+import model.ChartSettings;
 import renderer.AreaRenderer;
 import renderer.BackgroundRenderer;
 import renderer.BarRenderer;
@@ -49,7 +49,7 @@ public class ChartRenderer {
     private int originY;
     private int scale;
 
-    public ChartRenderer(@NonNull Context2 context) {
+    public ChartRenderer(@NonNull ChartSettings context) {
 
         // One Paint object goes to every renderer, so a style or colour set by one renderer is
         // still on the paint for the next one.

@@ -3,11 +3,11 @@ package renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import model.Context2;
+import model.ChartSettings;
 
 public class BackgroundRenderer extends ElementRenderer {
 
-    public BackgroundRenderer(Paint paint, Context2 context) {
+    public BackgroundRenderer(Paint paint, ChartSettings context) {
         super(paint, context);
     }
 

@@ -3,12 +3,12 @@ package renderer;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import model.Context2;
+import model.ChartSettings;
 import value.ChartValue;
 
 public class PointRenderer extends ElementRenderer {
 
-    public PointRenderer(Paint paint, Context2 context) {
+    public PointRenderer(Paint paint, ChartSettings context) {
         super(paint, context);
     }
 

@@ -3,5 +3,5 @@ package model;
 /**
  * Settings of a chart.
  */
-public class Context2 {
+public class ChartSettings {
 }
