@@ -2,17 +2,17 @@ package playback;
 
 import android.media.MediaPlayer;
 
-import config.Context2;
+import config.PlayerSettings;
 
 /**
  * Plays media through the platform's MediaPlayer.
  */
 public class Player {
     private final MediaPlayer mediaPlayer = new MediaPlayer();
-    private final Context2 context;
+    private final PlayerSettings context;
     private final PlayerEvents.Listener listener;
 
-    public Player(Context2 context, PlayerEvents.Listener listener) {
+    public Player(PlayerSettings context, PlayerEvents.Listener listener) {
         this.context = context;
         this.listener = listener;
     }

@@ -5,7 +5,7 @@ import playback.PlayerEvents;
 
 import androidx.annotation.NonNull;
 
-import config.Context2;
+import config.PlayerSettings;
 
 /**
  * Owns one Player built in the constructor; every method does nothing while the field is null.
@@ -13,7 +13,7 @@ import config.Context2;
 public class MediaController {
     private Player player;
 
-    public MediaController(@NonNull Context2 context, @NonNull PlayerEvents.Listener listener) {
+    public MediaController(@NonNull PlayerSettings context, @NonNull PlayerEvents.Listener listener) {
         player = new Player(context, listener);
     }
 

@@ -3,5 +3,5 @@ package config;
 /**
  * Settings of a media player.
  */
-public class Context2 {
+public class PlayerSettings {
 }
