@@ -58,7 +58,7 @@ public class Engine implements ResourceListener, Trimmable.TrimListener {
     public void onItemTrimmed(Resource<?> resource) {
         // Trim callbacks must arrive on the main thread; the recycler asserts the same.
         Util.assertMainThread();
-        recycler.recycle2(resource);
+        recycler.recycle(resource);
     }
 
     static class ExecutorPools {

@@ -14,7 +14,7 @@ class ResourceRecycler {
      */
     private boolean recycling;
 
-    public void recycle2(Resource<?> resource) {
+    public void recycle(Resource<?> resource) {
         Util.assertMainThread();
         if (recycling) {
             // already recycling: post to the main looper instead of recursing
@@ -30,7 +30,7 @@ class ResourceRecycler {
 
         @Override
         public boolean handleMessage(Message message) {
-            // Matches the what value 1 posted by recycle2; returning false leaves any other
+            // Matches the what value 1 posted by recycle; returning false leaves any other
             // message to the handler.
             if (message.what == 1) {
                 ((Resource<?>) message.obj).recycle();
