@@ -8,8 +8,8 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class BarLineChartRenderer extends ChartRenderer {
 
-    public BarLineChartRenderer(ChartAnimator chart, ViewPortHandler viewPortHandler) {
-        super(chart, viewPortHandler);
+    public BarLineChartRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
+        super(animator, viewPortHandler);
     }
 
     /**
@@ -18,7 +18,7 @@ public abstract class BarLineChartRenderer extends ChartRenderer {
     protected boolean isInBounds(Entry e, IBarLineScatterCandleBubbleDataSet set) {
         // A null entry is never in bounds; otherwise the set's value for the entry is compared
         // with a product, and being equal counts as out of bounds.
-        return e != null && !(set.getEntryIndex(e) >= set.getEntryCount() * dataProvider.getPhaseX());
+        return e != null && !(set.getEntryIndex(e) >= set.getEntryCount() * animator.getPhaseX());
     }
 
     /**

@@ -14,7 +14,7 @@ import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class ChartRenderer extends BaseRenderer {
 
-    protected ChartAnimator dataProvider;
+    protected ChartAnimator animator;
 
     /**
      * Paint for drawing the actual entries.
@@ -36,9 +36,9 @@ public abstract class ChartRenderer extends BaseRenderer {
     /**
      * Every paint is built here, so all of them are non-null after construction.
      */
-    public ChartRenderer(ChartAnimator chart, ViewPortHandler viewPortHandler) {
+    public ChartRenderer(ChartAnimator animator, ViewPortHandler viewPortHandler) {
         super(viewPortHandler);
-        this.dataProvider = chart;
+        this.animator = animator;
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setStyle(Paint.Style.FILL);
