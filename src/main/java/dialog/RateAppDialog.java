@@ -99,7 +99,7 @@ public class RateAppDialog extends Dialog {
                 }
                 // True once the user has been reminded at least once. For example, a count of 0
                 // gives false and 2 gives true.
-                final boolean isRemindAgain1 = new UserPrefs(context).getReminderCount() > 0;
+                final boolean isRemindAgain = new UserPrefs(context).getReminderCount() > 0;
 
                 // Nothing waits for this result: the store opens immediately, and a failed update
                 // is ignored.
@@ -110,7 +110,7 @@ public class RateAppDialog extends Dialog {
                             new CloudSyncManager(context).pushPromotions(json);
                         }
                     }
-                }).updateRatingStatus(isRemindAgain1, true);
+                }).updateRatingStatus(isRemindAgain, true);
                 // Strip the ".dev" suffix so the store page of the release package is opened
                 String appPackageName = context.getPackageName();
                 // replace removes every ".dev" in the name, not only the trailing one. For
