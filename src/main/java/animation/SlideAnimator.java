@@ -139,7 +139,7 @@ public class SlideAnimator extends BaseAnimator<AnimatorSet> {
     }
     // Spread the elapsed time over the sequential child animators.
     long playTime = (long) (progress * this.duration);
-    for (Animator animator : ((AnimatorSet) this.animator).getChildAnimations()) {
+    for (Animator animator : this.animator.getChildAnimations()) {
       // The cast holds because animateTo adds only ValueAnimator children.
       ValueAnimator anim = (ValueAnimator) animator;
       // Example: duration 1000 gives children of 500 each; progress 0.7 makes playTime 700, so the
