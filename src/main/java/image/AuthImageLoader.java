@@ -52,11 +52,10 @@ public class AuthImageLoader {
                                             public Response intercept(Interceptor.Chain chain) throws IOException {
                                                 // Each request is rebuilt with the token before it
                                                 // proceeds.
-                                                Response response = chain.proceed(chain.request()
+                                                return chain.proceed(chain.request()
                                                         .newBuilder()
                                                         .addHeader("Authorization", token)
                                                         .build());
-                                                return response;
                                             }
                                         })
                                         .build();
