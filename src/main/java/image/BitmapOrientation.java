@@ -15,13 +15,13 @@ public class BitmapOrientation {
         // EXIF orientations 6, 3 and 8 become 90, 180 and 270 degrees; the default 1 and the
         // mirrored values leave the bitmap as it is.
         switch(orientation) {
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotateAngle = 90; break;
 
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotateAngle = 180; break;
 
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotateAngle = 270; break;
         }
 
@@ -65,6 +65,6 @@ public class BitmapOrientation {
     public static int readOrientation(File file) throws IOException {
         ExifInterface exif = new ExifInterface(file.getAbsolutePath());
         // A missing orientation tag reads as 1, meaning no rotation.
-        return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+        return exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
     }
 }
