@@ -28,20 +28,16 @@ public class BitmapOrientation {
         // With no rotation the same Bitmap instance is returned, not a copy.
         if (rotateAngle == 0) return bitmap;
 
-        int originWidth = bitmap.getWidth();
-        int originHeight = bitmap.getHeight();
-
-        int width = originWidth;
-        int height = originHeight;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
 
         Matrix matrix = new Matrix();
         matrix.postRotate(rotateAngle); // rotate x degree
 
         // A 90 or 270 degree matrix swaps the output dimensions, so a 400x300 source becomes
         // 300x400.
-        Bitmap rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height,
+        return Bitmap.createBitmap(bitmap, 0, 0, width, height,
                 matrix, true);
-        return rotatedBitmap;
     }
 
     /**
