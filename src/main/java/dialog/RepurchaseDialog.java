@@ -115,7 +115,7 @@ public class RepurchaseDialog extends CellWineAlertDialog {
         });
         // These lookups come after setCustomView because the views live in the inflated
         // dialog_repurchase layout, which findViewById can reach only once it is attached.
-        wineImage = this.findViewById(com.facebook.login.R.id.image);
+        wineImage = this.findViewById(R.id.image);
         wineTypeIcon = this.findViewById(R.id.img_wine_type);
         vendorImage = findViewById(R.id.img_vendor);
         flagImage = this.findViewById(R.id.flag);
