@@ -1823,7 +1823,6 @@ class MemberApiClient(context: Context?) {
     }
 
     private fun attachTokenAndSendPost(builder: Request.Builder, url: String, requestBody: RequestBody?, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             // The header carries the bare ID token with no scheme prefix. The other
             // attachTokenAndSend helpers build it the same way.
@@ -1836,11 +1835,12 @@ class MemberApiClient(context: Context?) {
 
             val realRequest = builder.build()
             httpClient.newCall(realRequest).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
     private fun attachTokenAndSendDelete(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
@@ -1849,22 +1849,24 @@ class MemberApiClient(context: Context?) {
             }
             val realRequest = builder.build()
             httpClient.newCall(realRequest).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
     private fun attachTokenAndSendGet(builder: Request.Builder, url: String, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
             builder.get()
             val realRequest = builder.build()
             httpClient.newCall(realRequest).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
     private fun attachTokenAndSendPut(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
@@ -1873,11 +1875,12 @@ class MemberApiClient(context: Context?) {
             }
             val realRequest = builder.build()
             httpClient.newCall(realRequest).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
     private fun attachTokenAndSendPatch(builder: Request.Builder, url: String, body: RequestBody?, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             builder.addHeader("Authorization", task.result.token!!)
             builder.url(url)
@@ -1886,11 +1889,12 @@ class MemberApiClient(context: Context?) {
             }
             val realRequest = builder.build()
             httpClient.newCall(realRequest).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
     private fun attachTokenAndSendMultipart(builder: Request.Builder, url: String, requestBody: RequestBody, task: Task<GetTokenResult>) {
-        if (!task.isSuccessful) reportTokenFailure()
         if (task.isSuccessful) {
             // HTTP header names are case-insensitive, so this lowercase name is the same header as
             // "Authorization".
@@ -1900,6 +1904,8 @@ class MemberApiClient(context: Context?) {
                 .post(requestBody)
                 .build()
             httpClient.newCall(formBody).enqueue(responseCallback)
+        } else {
+            reportTokenFailure()
         }
     }
 
