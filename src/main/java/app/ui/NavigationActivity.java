@@ -27,6 +27,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 import com.miraro.cellwine.MainActivity;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
@@ -69,6 +72,10 @@ public class NavigationActivity extends AppCompatActivity implements RadioGroup.
      * Starts as soon as the activity is constructed, and each showProgressWithMessage restarts it.
      * When it finishes it hides the dialog, so a spinner lasts at most 30 s. onTick does nothing.
      */
+    /** The task a screen waits on through addPendingListener, and how to listen to it again. */
+    private Task<?> pendingTask;
+    private Runnable listenAgain;
+
     CountDownTimer timeoutTimer = new CountDownTimer(30000, 1000) {
         @Override
         public void onTick(long millisUntilFinished) {
@@ -175,6 +182,27 @@ public class NavigationActivity extends AppCompatActivity implements RadioGroup.
         if (!savedLocale.equals(languageSettings.getSavedLanguageCode())) {
             recreate();
         }
+    }
+
+    /**
+     * Adds listener to task, scoped to this screen, which drops it when the screen stops. Until
+     * the listener has run, onStart adds it again, so a result that arrives while the screen is
+     * stopped is delivered when it starts again.
+     */
+    protected <T> void addPendingListener(Task<T> task, OnCompleteListener<T> listener) {
+        OnCompleteListener<T> once = done -> {
+            if (pendingTask == done) pendingTask = null;
+            listener.onComplete(done);
+        };
+        pendingTask = task;
+        listenAgain = () -> task.addOnCompleteListener(this, once);
+        listenAgain.run();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (pendingTask != null) listenAgain.run();
     }
 
     @Override

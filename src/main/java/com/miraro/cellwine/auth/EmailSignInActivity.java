@@ -29,8 +29,6 @@ import com.google.firebase.auth.FirebaseAuthException;
 public class EmailSignInActivity extends NavigationActivity {
 	private TextView emailField;
 	private TextView passwordField;
-	private Task<AuthResult> pendingSignIn;
-	private OnCompleteListener<AuthResult> pendingListener;
 
 	private void attemptSignIn() {
 		// Email is checked before password, so only the first empty field gets focus and a toast.
@@ -50,16 +48,11 @@ public class EmailSignInActivity extends NavigationActivity {
 		// Dismissed first thing in the callback, whatever the result.
 		showProgressAsync();
 		FirebaseAuth auth = FirebaseAuth.getInstance();
-		// Activity-scoped listener: it is removed when the activity stops and re-added in
-		// onStart, so a result that arrives later is delivered on return.
-		pendingSignIn = auth.signInWithEmailAndPassword(email, password);
-		pendingSignIn
-			.addOnCompleteListener(this, pendingListener = new OnCompleteListener<AuthResult>() {
+		// A result that arrives while the screen is stopped is delivered when it starts again.
+		addPendingListener(auth.signInWithEmailAndPassword(email, password),
+			new OnCompleteListener<AuthResult>() {
 				@Override
 				public void onComplete(@NonNull Task<AuthResult> task) {
-					if (pendingSignIn == task) {
-						pendingSignIn = null;
-					}
 					dismissProgressAsync();
 					if (!task.isSuccessful()) {
 						Throwable e = task.getException();
@@ -154,14 +147,6 @@ public class EmailSignInActivity extends NavigationActivity {
 				ViewUtils.showKeyboard(EmailSignInActivity.this, passwordField);
 			}
 		});
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		if (pendingSignIn != null && pendingListener != null) {
-			pendingSignIn.addOnCompleteListener(this, pendingListener);
-		}
 	}
 
 }

@@ -15,20 +15,16 @@ import app.util.ViewUtils;
 import analytics.Analytics;
 
 import com.miraro.cellwine.R;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 
 /**
- * Creates an account. userNameField, pendingSignUp and finishWithResult are package-visible
- * because the completion listeners use them.
+ * Creates an account. userNameField and finishWithResult are package-visible because the
+ * completion listeners use them.
  */
 public class EmailSignUpActivity extends NavigationActivity {
     TextView userNameField;
     private TextView emailField;
     private TextView passwordField;
-    Task<AuthResult> pendingSignUp;
-    private SignUpCompleteListener pendingListener;
 
     /**
      * The hint is cleared while focused and put back on blur. It only shows when the field is
@@ -103,11 +99,9 @@ public class EmailSignUpActivity extends NavigationActivity {
 
         showProgressAsync();
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        // Activity-scoped listener: it is removed when the activity stops and re-added in
-        // onStart, so a result that arrives later is delivered on return.
-        pendingSignUp = auth.createUserWithEmailAndPassword(email, password);
-        pendingSignUp
-                .addOnCompleteListener(this, pendingListener = new SignUpCompleteListener(this, email, password));
+        // A result that arrives while the screen is stopped is delivered when it starts again.
+        addPendingListener(auth.createUserWithEmailAndPassword(email, password),
+                new SignUpCompleteListener(this, email, password));
 
 	}
 	
@@ -188,13 +182,5 @@ public class EmailSignUpActivity extends NavigationActivity {
             v.setOnClickListener(this);
         }
 		findViewById(R.id.button_cancel).setOnClickListener(this);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		if (pendingSignUp != null && pendingListener != null) {
-			pendingSignUp.addOnCompleteListener(this, pendingListener);
-		}
 	}
 }

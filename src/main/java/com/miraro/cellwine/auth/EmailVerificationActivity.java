@@ -12,8 +12,6 @@ import app.ui.NavigationActivity;
 
 import com.miraro.cellwine.MainActivity;
 import com.miraro.cellwine.R;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.auth.UserInfo;
@@ -23,8 +21,6 @@ import com.google.firebase.auth.UserInfo;
  * and checks again, then goes on to MainActivity.
  */
 public class EmailVerificationActivity extends NavigationActivity {
-	private Task<Void> pendingReload;
-	private OnCompleteListener<Void> pendingListener;
 
 	/**
 	 * For a signed-in e-mail/password user whose address is not verified, replaces the caller with
@@ -52,11 +48,7 @@ public class EmailVerificationActivity extends NavigationActivity {
 			return;
 		}
 		showProgressAsync();
-		pendingReload = user.reload();
-		pendingReload.addOnCompleteListener(this, pendingListener = task -> {
-			if (pendingReload == task) {
-				pendingReload = null;
-			}
+		addPendingListener(user.reload(), task -> {
 			dismissProgressAsync();
 			if (!task.isSuccessful()) {
 				if (task.getException() != null) {
@@ -109,13 +101,5 @@ public class EmailVerificationActivity extends NavigationActivity {
 		message.setText(getString(R.string.k_0_3_verify_email_text, user != null ? user.getEmail() : ""));
 		findViewById(R.id.button_check_again).setOnClickListener(this);
 		findViewById(R.id.button_send_again).setOnClickListener(this);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		if (pendingReload != null && pendingListener != null) {
-			pendingReload.addOnCompleteListener(this, pendingListener);
-		}
 	}
 }

@@ -11,8 +11,6 @@ import app.ui.NavigationActivity;
 import app.util.ViewUtils;
 
 import com.miraro.cellwine.R;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 
@@ -21,8 +19,6 @@ import com.google.firebase.auth.FirebaseAuthException;
  */
 public class ForgetPasswordActivity extends NavigationActivity {
 	private TextView emailField;
-	private Task<Void> pendingReset;
-	private OnCompleteListener<Void> pendingListener;
 
 	private void sendResetMail() {
 		String email = emailField.getText().toString();
@@ -32,12 +28,8 @@ public class ForgetPasswordActivity extends NavigationActivity {
 			return;
 		}
 		showProgressAsync();
-		pendingReset = FirebaseAuth.getInstance().sendPasswordResetEmail(email);
-		pendingReset
-			.addOnCompleteListener(this, pendingListener = task -> {
-				if (pendingReset == task) {
-					pendingReset = null;
-				}
+		addPendingListener(FirebaseAuth.getInstance().sendPasswordResetEmail(email),
+			task -> {
 				dismissProgressAsync();
 				if (task.isSuccessful()) {
 					showToastResource(R.string.k_system_alert_emailsent);
@@ -74,13 +66,5 @@ public class ForgetPasswordActivity extends NavigationActivity {
 		emailField = (EditText) findViewById(R.id.email);
 		findViewById(R.id.button_send).setOnClickListener(this);
 		findViewById(R.id.button_cancel).setOnClickListener(this);
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		if (pendingReset != null && pendingListener != null) {
-			pendingReset.addOnCompleteListener(this, pendingListener);
-		}
 	}
 }

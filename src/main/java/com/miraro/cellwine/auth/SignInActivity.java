@@ -15,9 +15,6 @@ import app.util.ViewUtils;
 import com.miraro.cellwine.MainActivity;
 import com.miraro.cellwine.R;
 import com.miraro.cellwine.wine.LandingPageActivity;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseUser;
@@ -29,8 +26,6 @@ import com.google.firebase.auth.FirebaseUser;
 public class SignInActivity extends NavigationActivity {
 	private static final int REQUEST_SIGN_IN = 1;
 	private static final int REQUEST_SIGN_UP = 2;
-	private Task<AuthResult> pendingSignIn;
-	private OnCompleteListener<AuthResult> pendingListener;
 
 	/**
 	 * The message that the error_codes table names for a Firebase error code, or fallback when the
@@ -65,12 +60,8 @@ public class SignInActivity extends NavigationActivity {
 
 	private void signIn(String email, String password, boolean isNewAccount) {
 		showProgressAsync();
-		pendingSignIn = FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password);
-		pendingSignIn
-			.addOnCompleteListener(this, pendingListener = task -> {
-				if (pendingSignIn == task) {
-					pendingSignIn = null;
-				}
+		addPendingListener(FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password),
+			task -> {
 				dismissProgressAsync();
 				if (task.isSuccessful()) {
 					FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
@@ -123,14 +114,6 @@ public class SignInActivity extends NavigationActivity {
 		super.onCreate(savedInstanceState);
 		if (savedInstanceState == null) {
 			openEmailScreen(getIntent().getBooleanExtra("keyIsLoginFlow", false));
-		}
-	}
-
-	@Override
-	protected void onStart() {
-		super.onStart();
-		if (pendingSignIn != null && pendingListener != null) {
-			pendingSignIn.addOnCompleteListener(this, pendingListener);
 		}
 	}
 }

@@ -28,9 +28,6 @@ class SignUpCompleteListener implements OnCompleteListener<AuthResult> {
     }
     @Override
     public void onComplete(@NonNull Task<AuthResult> task) {
-        if (activity.pendingSignUp == task) {
-            activity.pendingSignUp = null;
-        }
         activity.dismissProgressAsync();
         if (!task.isSuccessful()) {
             // A failed task with no exception shows nothing, and the screen stays open.
