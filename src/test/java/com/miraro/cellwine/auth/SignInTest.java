@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -158,6 +159,23 @@ public class SignInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
         assertEquals("secret1", shadowOf(signIn).getResultIntent().getStringExtra("password"));
         assertEquals(email, FirebaseAuth.getInstance().getCurrentUser().getEmail());
+    }
+
+    @Test
+    public void aSignInAnsweredWhileTheScreenIsStoppedFinishesItOnReturn() {
+        String email = createAccount("secret1");
+        ActivityController<EmailSignInActivity> screen = Robolectric.buildActivity(EmailSignInActivity.class).setup();
+        EmailSignInActivity signIn = screen.get();
+        type(signIn, R.id.email, email);
+        type(signIn, R.id.password, "secret1");
+        signIn.findViewById(R.id.button_sign_in).performClick();
+        screen.pause().stop();
+        idle();
+        assertFalse(signIn.isFinishing());
+        screen.start().resume();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
+        assertTrue(signIn.isFinishing());
     }
 
     @Test
