@@ -74,7 +74,7 @@ public class WineTastingNoteFragment extends Fragment {
                 final String cwWineId = memberWine.getCwWineId() + "";
                 if (cwWineId.equals(observedCwWineId)) return;
                 observedCwWineId = cwWineId;
-                new ViewModelObservers(WineTastingNoteFragment.this.getActivity()).observePostsByCwWineId(memberWine.getCwWineId() + "", new Observer<MemberWinePost[]>() {
+                new ViewModelObservers(WineTastingNoteFragment.this.getActivity()).observePostsByCwWineId(cwWineId, new Observer<MemberWinePost[]>() {
                     @Override
                     public void onChanged(@Nullable final MemberWinePost[] posts) {
                         if (posts == null || !cwWineId.equals(observedCwWineId)) return;
