@@ -340,7 +340,7 @@ public class MarketPlaceActivity extends BaseActivity {
 
                                             webView.loadUrl("javascript:resolvePromise(" + String.format("'%s','%s','%s'", promiseId, idToken, false) + ")");
                                         } else {
-                                            webView.loadUrl("javascript:resolvePromise(" + String.format("'%s','%s','%s'", promiseId, "", true) + ")");
+                                            rejectOnUiThread(promiseId);
                                         }
                                     }
                                 });
