@@ -8,6 +8,7 @@ import com.miraro.cellwine.room.local_storage_data.joinData.ActivityWithWine;
 import app.activity.MemberActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -36,9 +37,9 @@ public class ActivityWithWineCursorMapper {
 
             // the same row also carries the joined wine columns
             MemberWineCursorMapper memberWineCursorMapper = new MemberWineCursorMapper(cursor);
-            // Both mappers look columns up by name. Names they share, such as cellarId, vintage,
-            // volume, quantity, unitCostUsd and createdAt, give the activity and the wine the same
-            // column value.
+            // Both mappers look columns up by name. For names they share, such as cellarId,
+            // vintage and createdAt, the activity reads the first column (MemberActivity's) and the
+            // wine the last; the history query appends the activity's quantity as the last one.
             MemberWine memberWine = memberWineCursorMapper.readRow();
 
             activityWithWine.addWine(memberWine);
@@ -54,36 +55,38 @@ public class ActivityWithWineCursorMapper {
     }
 
     /**
-     * Reads only the current row and never moves the cursor. getColumnIndex returns -1 for an
-     * absent column, so the query must select every name listed.
+     * Reads only the current row and never moves the cursor. Each name is looked up from the first
+     * column, where the activity's own columns stand. An absent column gives -1, so the query must
+     * select every name listed.
      */
     public MemberActivity readRow() {
         MemberActivity activity = new MemberActivity();
+        List<String> columns = Arrays.asList(cursor.getColumnNames());
 
-        activity.setId(cursor.getInt(cursor.getColumnIndex("id")));
-        activity.setAction(cursor.getString(cursor.getColumnIndex("action")));
-        activity.setCellarId(cursor.getString(cursor.getColumnIndex("cellarId")));
-        activity.setDestinationCellarId(cursor.getString(cursor.getColumnIndex("destinationCellarId")));
-        activity.setShippingListTitle(cursor.getString(cursor.getColumnIndex("shippingListTitle")));
-        activity.setVendorName(cursor.getString(cursor.getColumnIndex("vendorName")));
-        activity.setMemberWineId(cursor.getInt(cursor.getColumnIndex("memberWineId")));
-        activity.setCwWineId(cursor.getInt(cursor.getColumnIndex("cwWineId")));
-        activity.setGlobalVintageWineId(cursor.getString(cursor.getColumnIndex("globalVintageWineId")));
-        activity.setGlobalWineId(cursor.getString(cursor.getColumnIndex("globalWineId")));
-        activity.setGlobalWineSha(cursor.getString(cursor.getColumnIndex("globalWineSha")));
-        activity.setVintage(cursor.getString(cursor.getColumnIndex("vintage")));
-        activity.setVolume(cursor.getInt(cursor.getColumnIndex("volume")));
-        activity.setUnitCostUsd(cursor.getDouble(cursor.getColumnIndex("unitCostUsd")));
-        activity.setCurrencyRaw(cursor.getString(cursor.getColumnIndex("currencyRaw")));
-        activity.setUnitCostRaw(cursor.getDouble(cursor.getColumnIndex("unitCostRaw")));
-        activity.setQuantity(cursor.getInt(cursor.getColumnIndex("quantity")));
-        activity.setShippingCode(cursor.getString(cursor.getColumnIndex("shippingCode")));
-        activity.setVendorId(cursor.getString(cursor.getColumnIndex("vendorId")));
-        activity.setNote(cursor.getString(cursor.getColumnIndex("note")));
-        activity.setTastingPostId(cursor.getString(cursor.getColumnIndex("tastingPostId")));
-        activity.setActionDate(cursor.getString(cursor.getColumnIndex("actionDate")));
-        activity.setCreatedAt(cursor.getString(cursor.getColumnIndex("createdAt")));
-        activity.setHiddenAt(cursor.getString(cursor.getColumnIndex("hiddenAt")));
+        activity.setId(cursor.getInt(columns.indexOf("id")));
+        activity.setAction(cursor.getString(columns.indexOf("action")));
+        activity.setCellarId(cursor.getString(columns.indexOf("cellarId")));
+        activity.setDestinationCellarId(cursor.getString(columns.indexOf("destinationCellarId")));
+        activity.setShippingListTitle(cursor.getString(columns.indexOf("shippingListTitle")));
+        activity.setVendorName(cursor.getString(columns.indexOf("vendorName")));
+        activity.setMemberWineId(cursor.getInt(columns.indexOf("memberWineId")));
+        activity.setCwWineId(cursor.getInt(columns.indexOf("cwWineId")));
+        activity.setGlobalVintageWineId(cursor.getString(columns.indexOf("globalVintageWineId")));
+        activity.setGlobalWineId(cursor.getString(columns.indexOf("globalWineId")));
+        activity.setGlobalWineSha(cursor.getString(columns.indexOf("globalWineSha")));
+        activity.setVintage(cursor.getString(columns.indexOf("vintage")));
+        activity.setVolume(cursor.getInt(columns.indexOf("volume")));
+        activity.setUnitCostUsd(cursor.getDouble(columns.indexOf("unitCostUsd")));
+        activity.setCurrencyRaw(cursor.getString(columns.indexOf("currencyRaw")));
+        activity.setUnitCostRaw(cursor.getDouble(columns.indexOf("unitCostRaw")));
+        activity.setQuantity(cursor.getInt(columns.indexOf("quantity")));
+        activity.setShippingCode(cursor.getString(columns.indexOf("shippingCode")));
+        activity.setVendorId(cursor.getString(columns.indexOf("vendorId")));
+        activity.setNote(cursor.getString(columns.indexOf("note")));
+        activity.setTastingPostId(cursor.getString(columns.indexOf("tastingPostId")));
+        activity.setActionDate(cursor.getString(columns.indexOf("actionDate")));
+        activity.setCreatedAt(cursor.getString(columns.indexOf("createdAt")));
+        activity.setHiddenAt(cursor.getString(columns.indexOf("hiddenAt")));
 
         return activity;
     }

@@ -7,6 +7,8 @@ import androidx.annotation.NonNull;
 import com.miraro.cellwine.room.local_storage_data.MemberWine;
 import com.miraro.cellwine.room.local_storage_data.WineTastingNote;
 
+import converter.StringSetConverter;
+
 /**
  * Maps wine rows from a cursor, one MemberWine per row.
  */
@@ -57,10 +59,8 @@ public class MemberWineCursorMapper {
         memberWine.setSmallestRegionName(cursor.getString(cursor.getColumnIndex("smallestRegionName")));
         memberWine.setRegionName(cursor.getString(cursor.getColumnIndex("regionName")));
 
-        // the column holds the text "null" when there is no tasting note
-        WineTastingNote tasting = "null".equals(cursor.getString(cursor.getColumnIndex("wineTastingNote"))) ? null : new WineTastingNote();
-        // Any other value, including SQL NULL, gets an empty WineTastingNote; the column's
-        // contents are never parsed.
+        // the column holds the note as JSON, or the text "null" when there is no tasting note
+        WineTastingNote tasting = StringSetConverter.fromDbValue(cursor.getString(cursor.getColumnIndex("wineTastingNote")));
         memberWine.setTasting(tasting);
 
         memberWine.setCreatedAt(cursor.getString(cursor.getColumnIndex("createdAt")));

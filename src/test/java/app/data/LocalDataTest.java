@@ -16,6 +16,7 @@ import app.activity.WineRecord;
 import app.data.wine.CellarDao;
 import app.data.wine.MemberActivityDao;
 import app.data.wine.MemberPromotionDao;
+import app.mapper.ActivityWithWineCursorMapper;
 import app.repository.NewsFeedViewModelSetup;
 
 import com.miraro.cellwine.room.AppDatabase;
@@ -51,7 +52,7 @@ public class LocalDataTest {
 
     static final String WINES = "{\"memberWines\":["
             + "{\"memberWineId\":1,\"cwWineId\":7,\"cellarId\":1,\"cwWineName\":\"Chateau Test\",\"volume\":\"750\",\"vintage\":\"2015\",\"quantity\":2,"
-            + "\"unitCostUsd\":10,\"valueUsd\":0,\"rating\":{\"total\":90},\"aroma\":[{\"id\":3}],\"createdAt\":\"2020-01-01\"},"
+            + "\"unitCostUsd\":10,\"valueUsd\":0,\"rating\":{\"total\":90},\"tasting\":{\"tannin\":4},\"aroma\":[{\"id\":3}],\"createdAt\":\"2020-01-01\"},"
             + "{\"memberWineId\":2,\"cwWineId\":7,\"cellarId\":2,\"cwWineName\":\"Chateau Test\",\"volume\":\"750\",\"vintage\":\"2015\",\"quantity\":4,"
             + "\"unitCostUsd\":10,\"valueUsd\":25,\"createdAt\":\"2020-01-02\"}]}";
 
@@ -128,7 +129,7 @@ public class LocalDataTest {
 
     @Test
     public void activitiesComeWithTheirWineAndCountTheBottlesPerAction() throws Exception {
-        String json = "{\"memberActivities\":[{\"id\":11,\"action\":\"buy\",\"memberWineId\":1,\"quantity\":2,\"actionDate\":\"2020-01-01\"},"
+        String json = "{\"memberActivities\":[{\"id\":11,\"action\":\"buy\",\"cellarId\":\"3\",\"memberWineId\":1,\"quantity\":2,\"actionDate\":\"2020-01-01\"},"
                 + "{\"id\":12,\"action\":\"gift\",\"memberWineId\":2,\"quantity\":4,\"actionDate\":\"2020-01-02\"}]}";
         write(() -> {
             db.memberWineDao().replaceAll(WineJsonParser.parseMemberWineList(WINES));
@@ -141,6 +142,13 @@ public class LocalDataTest {
         assertEquals(Integer.valueOf(2), activities.get(0).getWines().get(0).getMemberWineId());
         MemberActivityDao.BottleTotals totals = first(observers::observeBottleTotals);
         assertEquals(2, totals.boughtBottles);
+
+        // the history list's join, mapped row by row: the activity keeps its cellar, the wine its own and its tasting note
+        ActivityWithWine bought = new ActivityWithWineCursorMapper(db.query("select *,memberActivity.quantity as quantity from MemberActivity"
+                + " inner join MemberWine on MemberActivity.memberWineID = MemberWine.memberWineID where MemberActivity.id = 11", null)).readAll().get(0);
+        assertEquals("3", bought.getActivity().getCellarId());
+        assertEquals(Integer.valueOf(1), bought.getWines().get(0).getCellarId());
+        assertEquals(Integer.valueOf(4), bought.getWines().get(0).getTasting().getTannin());
         assertEquals(4, totals.receivedBottles);
     }
 
