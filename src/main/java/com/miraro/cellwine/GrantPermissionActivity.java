@@ -82,6 +82,8 @@ public class GrantPermissionActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // a rotation recreates the screen, which still waits for the grant
+        if (!isFinishing()) return;
         grantListener = null;
         redirectClass = null;
         finishOnGrant = true;
@@ -92,15 +94,8 @@ public class GrantPermissionActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode == 2) {
             if (grantResults.length > 0) {
-                // first denied result, or granted when every permission was granted
-                int result = 0;
-                for (int i : grantResults) {
-                    if (i != PackageManager.PERMISSION_GRANTED) {
-                        result = i;
-                        break;
-                    }
-                }
-                if (result == PackageManager.PERMISSION_GRANTED) {
+                // granted once the gate's camera and photo permissions are; location is optional
+                if (!hasMissingPermissions(this)) {
 
                     if (redirectClass != null && finishOnGrant) {
                         System.out.println("caca requestCode inin:" + GrantPermissionActivity.requestCode);
