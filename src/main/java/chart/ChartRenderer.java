@@ -107,7 +107,7 @@ public class ChartRenderer {
     }
 
     public void drawLegend(@NonNull  Canvas canvas, @NonNull ChartValue target) {
-        if (areaRenderer != null) areaRenderer.draw(canvas, target, originY, scale);
+        if (legendRenderer != null) legendRenderer.draw(canvas, target, originY, scale);
     }
 
     public void drawTooltip(@NonNull  Canvas canvas, @NonNull ChartValue target) {
@@ -115,7 +115,7 @@ public class ChartRenderer {
     }
 
     public void drawArea(@NonNull  Canvas canvas, @NonNull ChartValue target) {
-        if (legendRenderer != null) legendRenderer.draw(canvas, target, originY, scale);
+        if (areaRenderer != null) areaRenderer.draw(canvas, target, originY, scale);
     }
 
     public void drawTitle(@NonNull  Canvas canvas, @NonNull ChartValue target) {

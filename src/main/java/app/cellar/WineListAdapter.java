@@ -93,6 +93,10 @@ public class WineListAdapter extends RealmRecyclerViewAdapter<RealmFilterableWin
             double max = valueMax == 0 ? Double.MAX_VALUE : valueMax;
             query.between("value", valueMin, max);
         }
+        // The cost bounds, from the filter's cost range, apply to the cost of one bottle.
+        if (profitMax != null && profitMin != null) {
+            query.between("unitCost", profitMin, profitMax);
+        }
         if (vintages != null) {
            query.in("vintage", vintages);
         }

@@ -24,5 +24,7 @@ public class WineSearchAdapter extends WineAdapter {
 	@Override
 	protected void populateViewHolder(WineViewHolder holder, final Wine wine, int position) {
 		super.populateViewHolder(holder, wine, position);
+		// the row's key is the wine's, not the search hit's node
+		holder.bind(wine.searchWineKey, wine, position);
 	}
 }
