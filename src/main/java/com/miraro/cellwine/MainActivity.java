@@ -34,7 +34,6 @@ import app.util.LocationHelper;
 import app.util.RemoteConfigHelper;
 import app.util.ShippingPrefs;
 import app.util.UserPrefs;
-import app.util.ViewUtils;
 
 public class MainActivity extends BaseActivity {
 
@@ -150,7 +149,8 @@ public class MainActivity extends BaseActivity {
                         if (data.getQueryParameter("event").equals("dionysus") || data.getQueryParameter("event").equals("fengzefulunshe"))
                             openActivity(ShippingListActivity.class);
                     } else {
-                        ViewUtils.showConfirmDialog(MainActivity.this, msg, null);
+                        // this screen has finished at start, so the message gets a screen of its own
+                        ConfirmDialogActivity.launch(MainActivity.this, -1, "", msg, getString(R.string.k_button_confirm));
                     }
                 }
             }).joinEventMembers(data.getQueryParameter("event"));
@@ -293,7 +293,8 @@ public class MainActivity extends BaseActivity {
                             openActivity(ShippingListActivity.class);
                         userPrefs.setEventCode("");
                     } else {
-                        ViewUtils.showConfirmDialog(MainActivity.this, msg, null);
+                        // this screen has finished at start, so the message gets a screen of its own
+                        ConfirmDialogActivity.launch(MainActivity.this, -1, "", msg, getString(R.string.k_button_confirm));
                     }
                 }
             }).joinEventMembers(userPrefs.getEventCode());

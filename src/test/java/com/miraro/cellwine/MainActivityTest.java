@@ -13,6 +13,7 @@ import android.content.Context;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.RemoteMessage;
+import com.miraro.cellwine.alert.ConfirmDialogActivity;
 import com.miraro.cellwine.cellar.CellarDashboardActivity;
 import com.miraro.cellwine.cellar.CellarScreensTest;
 import com.miraro.cellwine.marketplace.MarketPlaceActivity;
@@ -108,6 +109,14 @@ public class MainActivityTest {
         started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/open?action=redirect&target=member_plan")), MemberPlanChoosePlanActivity.class);
         // An event link joins the member to the event on the backend first.
         started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/event?event=dionysus")), ShippingListActivity.class);
+        // A join the backend can't answer is told on a screen of its own, as the launcher has finished.
+        String server = MemberApiClient.Companion.getServerUrl();
+        MemberApiClient.Companion.setServerUrl("http://127.0.0.1:1/");
+        try {
+            started(new Intent(Intent.ACTION_VIEW, Uri.parse("winecellar://app/event?event=dionysus")), ConfirmDialogActivity.class);
+        } finally {
+            MemberApiClient.Companion.setServerUrl(server);
+        }
     }
 
     /** Fires the tap of the notification that a push with this redirect shows, as the system would. */
