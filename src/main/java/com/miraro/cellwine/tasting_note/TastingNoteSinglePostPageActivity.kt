@@ -57,9 +57,6 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
                 if (!success) {
                     setupCommentButton()
                 } else {
-                    // This progress bar is hidden only by a successful comment load, never by this
-                    // callback.
-                    viewBinding.progressBar.visibility = View.VISIBLE
                     showWinePost(response)
                 }
             }
@@ -67,6 +64,8 @@ class TastingNoteSinglePostPageActivity : BaseActivity() {
     }
 
     private fun loadComments() {
+        // shown while the comments load; a successful load hides it
+        viewBinding.progressBar.visibility = View.VISIBLE
         MemberApiClient(this).setOnHttpCallBack(object : MemberApiClient.OnHttpCallBack {
             public override fun onResult(success: Boolean, response: String, errorMsg: String) {
                 // On failure, the comment views already shown are left as they are.

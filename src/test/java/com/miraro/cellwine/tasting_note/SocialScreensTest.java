@@ -332,7 +332,8 @@ public class SocialScreensTest {
         assertEquals(postId, open.getStringExtra("keyTastingId"));
 
         // the post's page: an empty comment is not sent, two comments and a like are
-        TastingNoteSinglePostPageActivity page = Robolectric.buildActivity(TastingNoteSinglePostPageActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<TastingNoteSinglePostPageActivity> shown = Robolectric.buildActivity(TastingNoteSinglePostPageActivity.class, open).setup();
+        TastingNoteSinglePostPageActivity page = shown.get();
         waitFor(() -> page.findViewById(R.id.wine_post).getVisibility() == android.view.View.VISIBLE);
         android.view.ViewGroup comments = page.findViewById(R.id.ll_comments);
         CellarScreensTest.tap(page.findViewById(R.id.tv_send));
@@ -345,6 +346,10 @@ public class SocialScreensTest {
         CellarScreensTest.tap(page.findViewById(R.id.img_like_post));
         waitFor(() -> optString(call(api -> api.fetchPostDetail(postId)), "tastingPostLikeTotal").equals("1"));
         assertEquals("2", optString(call(api -> api.fetchPostDetail(postId)), "tastingPostCommentTotal"));
+        // back on the page from another screen, the post reloads and no spinner is left turning
+        shown.pause().stop().restart().start().resume();
+        waitFor(() -> !((androidx.swiperefreshlayout.widget.SwipeRefreshLayout) page.findViewById(R.id.swipeContainer)).isRefreshing());
+        assertEquals(android.view.View.GONE, page.findViewById(R.id.pb_progressBar).getVisibility());
 
         // her row in Following reads the comments one under another, each the row's width
         MainWinePostActivity again = Robolectric.buildActivity(MainWinePostActivity.class, toFollowing).setup().get();
