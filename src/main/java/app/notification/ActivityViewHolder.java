@@ -365,10 +365,11 @@ public class ActivityViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadCellarNameTo() {
+        final Object item = itemView.getTag();
         new ViewModelObservers(hostActivity).observeCellarById(activity.getDestinationCellarId(), new Observer<Cellar>() {
             @Override
             public void onChanged(@Nullable Cellar cellar) {
-                if (cellar == null) {
+                if (cellar == null || itemView.getTag() != item) {
                     return;
                 }
 
